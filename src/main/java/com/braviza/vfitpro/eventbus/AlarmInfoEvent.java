@@ -1,0 +1,7 @@
+package com.braviza.vfitpro.eventbus;
+
+/**
+ * Carries no data; posting it only signals the event itself.
+ */
+public class AlarmInfoEvent {
+}

@@ -1,0 +1,4 @@
+package com.braviza.vfitpro.ui.module.account.register;
+
+public interface RegisterContract {
+}

@@ -1,0 +1,56 @@
+package com.braviza.vfitpro.ui.module.main.device.bluetooth.devicelist;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braviza.vfitpro.R;
+
+/**
+ * Fragment绑定
+ */
+public class BleDeviceListFragment_ViewBinding implements Unbinder {
+    /**
+     * Cleared by unbind; a second unbind then throws.
+     */
+    private BleDeviceListFragment target;
+
+    @UiThread
+    public BleDeviceListFragment_ViewBinding(BleDeviceListFragment target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the layout lacks the id or the view has another type; the field
+        // name goes into the message.
+        target.rvBleDeviceList = Utils.findRequiredViewAsType(source, R.id.rv_ble_device_list, "field 'rvBleDeviceList'", RecyclerView.class);
+        target.srlBleDeviceList = Utils.findRequiredViewAsType(source, R.id.srl_ble_device_list, "field 'srlBleDeviceList'", SwipeRefreshLayout.class);
+        target.pbScanning = Utils.findRequiredViewAsType(source, R.id.pb_scanning, "field 'pbScanning'", ProgressBar.class);
+        target.tvScanState = Utils.findRequiredViewAsType(source, R.id.tv_scan_state, "field 'tvScanState'", TextView.class);
+
+    }
+
+    /**
+     * Subclasses that override must call super so these fields are nulled.
+     */
+    @CallSuper
+    @Override
+    public void unbind() {
+        BleDeviceListFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.rvBleDeviceList = null;
+        target.srlBleDeviceList = null;
+        target.pbScanning = null;
+        target.tvScanState = null;
+    }
+}

@@ -1,0 +1,189 @@
+package com.braviza.vfitpro.ui.module.main.health;
+
+import com.braviza.vfitpro.entity.device.TargetInfo;
+import com.braviza.vfitpro.entity.device.UnitSetting;
+import com.braviza.vfitpro.entity.health.WeatherBean;
+import com.braviza.vfitpro.entity.health.heart.HeartRateInfo;
+import com.braviza.vfitpro.entity.health.lipids.BloodLipidsInfo;
+import com.braviza.vfitpro.entity.health.oxygen.BloodOxygenInfo;
+import com.braviza.vfitpro.entity.health.pressure.BloodPressureInfo;
+import com.braviza.vfitpro.entity.health.sleep.SleepRecord;
+import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
+import com.braviza.vfitpro.entity.health.sport.SportRecord;
+import com.braviza.vfitpro.entity.health.sugar.BloodSugarInfo;
+import com.braviza.vfitpro.entity.health.temp.TempInfo;
+import com.braviza.vfitpro.entity.health.uricacid.UricAcidInfo;
+import com.braviza.vfitpro.ui.base.contract.BaseContract;
+
+import java.util.Map;
+
+/**
+ * MVP 控制类，负责定义View层、Presenter层和Model层直接的通信接口
+ */
+public interface HealthContract {
+
+    /**
+     * The health screen calls these to render each metric. Status ints and hint strings are passed
+     * exactly as the presenter builds them.
+     */
+    interface IHealthView extends BaseContract.IBaseView {
+        /**
+         * 设置功能列表
+         */
+        void setFunctionList(boolean isShowBlood, boolean isShowBloodOxygen, boolean isShowBloodPressure, boolean isShowSleep,
+                             boolean isShowHeartRate, boolean isShowSport, boolean isShowTemp, boolean isShowBloodSugar);
+
+        /**
+         * 显示运动模式
+         */
+        void showSport(String duration, int distance, String kcal, String steps, String pace, int sportMode);
+
+        /**
+         * 显示血糖
+         */
+        void showBloodSugar(String bloodSugar,int bloodSugarStatus);
+
+        /**
+         * 显示血氧
+         */
+        void showBloodOxygen(String bloodOxygen,int bloodOxygenStatus);
+
+        /**
+         * 显示血压
+         */
+        void showBloodPressure(String bloodPressure, String bloodPressureHint);
+        /**
+         * 显示血脂
+         */
+        void showBloodLipids(String bloodLipids,int bloodLipidsStatus);
+        /**
+         * 显示尿酸
+         */
+        void showUricAcid(String uricAcid,int uricAcidStatus);
+
+        /**
+         * 显示体温
+         */
+        void showTemp(String temp, String tempHint);
+
+        /**
+         * 显示心率
+         */
+        void showHeartRate(String heartRate,int heartRateStatus);
+
+        /**
+         * 显示睡眠
+         */
+        void showSleep(String time, int hour, int minutes);
+
+        /**
+         * 显示计步
+         */
+        void showStepNumber(TargetInfo targetInfo, int currentStep, int miles, String mileStr, int calories);
+
+        /**
+         * 显示天气查询成功
+         */
+        void showWeatherInfoSuccess(WeatherBean bean);
+    }
+
+    /**
+     * Receives unit settings, feature switches, per-metric records and weather results, then turns
+     * them into calls on IHealthView.
+     */
+    interface IHealthPresenter extends BaseContract.IBasePresenter {
+        /**
+         * 单位设置
+         */
+        void onUnitSetting(UnitSetting unitSetting);
+
+        /**
+         * 功能设置监听
+         */
+        void onFunctionControl(boolean isShowBlood, boolean isShowBloodOxygen, boolean isShowBloodPressure, boolean isShowSleep,
+                               boolean isShowHeartRate, boolean isShowSport, boolean isShowTemp, boolean isShowBloodSugar);
+
+        /**
+         * 体温信息监听
+         */
+        void setTemp(TempInfo info);
+
+        /**
+         * 血糖信息监听
+         */
+        void setBloodSugar(BloodSugarInfo info);
+
+        /**
+         * 血氧信息监听
+         */
+        void setBloodOxygen(BloodOxygenInfo info);
+
+        /**
+         * 血压信息监听
+         */
+        void setBloodPressure(BloodPressureInfo info);
+        /**
+         * 血脂信息监听
+         */
+        void setBloodLipids(BloodLipidsInfo info);
+        /**
+         * 尿酸信息监听
+         */
+        void setUricAcid(UricAcidInfo info);
+        /**
+         * 心率信息监听
+         */
+        void setHeartRate(HeartRateInfo info);
+
+        /**
+         * 睡眠信息监听
+         */
+        void setSleep(SleepRecord info);
+
+        /**
+         * 计步模式监听
+         */
+        void setStepNumber(TargetInfo targetInfo, SportRecord record);
+
+        /**
+         * 运动模式监听
+         */
+        void setSport(SportModeInfo info);
+
+        /**
+         * 天气信息查询
+         */
+        void onWeatherInfoResult(String time,WeatherBean bean);
+
+        /**
+         * 天气信息查询错误
+         */
+        void onWeatherInfoError();
+    }
+
+    /**
+     * Data side: syncs with the watch, queries stored health data, and fetches and forwards
+     * weather.
+     */
+    interface IHealthModel {
+        /**
+         * 更新手表数据
+         */
+        void syncData();
+
+        /**
+         * 查询健康数据
+         */
+        void queryHealthData();
+
+        /**
+         * 天气信息查询
+         */
+        void getWeatherInfo(Map<String, String> headers, String longitude, String dimension, String lang, String unit, String time);
+
+        /**
+         * 发送天气数据
+         */
+        void sendWeatherData(WeatherBean bean);
+    }
+}
