@@ -2,6 +2,8 @@ package com.jieli.jl_health_http.interceptor;
 
 import androidx.annotation.NonNull;
 
+import com.jieli.jl_health_http.HttpConstant;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -20,7 +22,7 @@ public class BaseUrlInterceptor implements Interceptor {
         Request originRequest = chain.request();
         String baseUrlKey = originRequest.header("base_url");
         if (baseUrlKey != null && baseUrlKey.equals("logcat")) {
-            Request request = createNewRequest(originRequest, "https://log.service.example");
+            Request request = createNewRequest(originRequest, HttpConstant.BASE_URL_LOGCAT);
             if (request != null) return chain.proceed(request);
         }
         return chain.proceed(chain.request());

@@ -25,6 +25,7 @@ public class MockClient {
                 // BASE_URL is switched before the server has started, so requests made in between
                 // can fail to connect.
                 HttpConstant.BASE_URL = "http://127.0.0.1:8888/";
+                HttpConstant.BASE_URL_LOGCAT = HttpConstant.BASE_URL;
                 try {
                     //启动http服务器
                     server.start(8888);
