@@ -25,11 +25,11 @@ public abstract class BasePresenter<V extends BaseContract.IBaseView, M extends 
      */
     protected abstract M initModel();
 
-    public V getView() {
+    protected V getView() {
         return view;
     }
 
-    public M getModel() {
+    protected M getModel() {
         return model;
     }
 
