@@ -32,7 +32,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
         public final static Property Minute = new Property(6, int.class, "minute", false, "minute");
         public final static Property State = new Property(7, int.class, "state", false, "state");
         public final static Property Time_stamp = new Property(8, long.class, "time_stamp", false, "time_stamp");
-    }
+    };
 
 
     public AlarmInfoDao(DaoConfig config) {
@@ -113,6 +113,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public AlarmInfo readEntity(Cursor cursor, int offset) {
         AlarmInfo entity = new AlarmInfo( //
@@ -129,6 +130,7 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, AlarmInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -142,12 +144,14 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
         entity.setTime_stamp(cursor.getLong(offset + 8));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(AlarmInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(AlarmInfo entity) {
         if(entity != null) {
@@ -157,14 +161,15 @@ public class AlarmInfoDao extends AbstractDao<AlarmInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(AlarmInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(AlarmInfo entity) {
+        return entity.getId() != null;
+    }
+
 }

@@ -35,7 +35,7 @@ public class BloodLipidsInfoDao extends AbstractDao<BloodLipidsInfo, Long> {
         public final static Property BloodTriglycerides = new Property(5, int.class, "bloodTriglycerides", false, "blood_triglycerides");
         public final static Property BloodHighlipoprotein = new Property(6, int.class, "bloodHighlipoprotein", false, "blood_highlipoprotein");
         public final static Property BloodLowlipoprotein = new Property(7, int.class, "bloodLowlipoprotein", false, "blood_lowlipoprotein");
-    }
+    };
 
     private Query<BloodLipidsInfo> bloodLipidsRecord_ListBloodLipidsQuery;
 
@@ -107,6 +107,7 @@ public class BloodLipidsInfoDao extends AbstractDao<BloodLipidsInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodLipidsInfo readEntity(Cursor cursor, int offset) {
         BloodLipidsInfo entity = new BloodLipidsInfo( //
@@ -122,6 +123,7 @@ public class BloodLipidsInfoDao extends AbstractDao<BloodLipidsInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodLipidsInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -134,12 +136,14 @@ public class BloodLipidsInfoDao extends AbstractDao<BloodLipidsInfo, Long> {
         entity.setBloodLowlipoprotein(cursor.getInt(offset + 7));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodLipidsInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodLipidsInfo entity) {
         if(entity != null) {
@@ -149,16 +153,17 @@ public class BloodLipidsInfoDao extends AbstractDao<BloodLipidsInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(BloodLipidsInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodLipidsInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listBloodLipids" to-many relationship of BloodLipidsRecord. */
     public List<BloodLipidsInfo> _queryBloodLipidsRecord_ListBloodLipids(long recordId) {
         synchronized (this) {

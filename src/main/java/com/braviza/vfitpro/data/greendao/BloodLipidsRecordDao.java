@@ -38,7 +38,7 @@ public class BloodLipidsRecordDao extends AbstractDao<BloodLipidsRecord, Long> {
         public final static Property MaxBloodTriglycerides = new Property(12, int.class, "maxBloodTriglycerides", false, "max_blood_triglycerides");
         public final static Property MaxBloodHighlipoprotein = new Property(13, int.class, "maxBloodHighlipoprotein", false, "max_blood_highlipoprotein");
         public final static Property MaxBloodLowlipoprotein = new Property(14, int.class, "maxBloodLowlipoprotein", false, "max_blood_lowlipoprotein");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -146,6 +146,7 @@ public class BloodLipidsRecordDao extends AbstractDao<BloodLipidsRecord, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodLipidsRecord readEntity(Cursor cursor, int offset) {
         BloodLipidsRecord entity = new BloodLipidsRecord( //
@@ -168,6 +169,7 @@ public class BloodLipidsRecordDao extends AbstractDao<BloodLipidsRecord, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodLipidsRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -187,12 +189,14 @@ public class BloodLipidsRecordDao extends AbstractDao<BloodLipidsRecord, Long> {
         entity.setMaxBloodLowlipoprotein(cursor.getInt(offset + 14));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodLipidsRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodLipidsRecord entity) {
         if(entity != null) {
@@ -202,14 +206,15 @@ public class BloodLipidsRecordDao extends AbstractDao<BloodLipidsRecord, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(BloodLipidsRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodLipidsRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

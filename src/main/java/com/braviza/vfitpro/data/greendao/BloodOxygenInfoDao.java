@@ -32,7 +32,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
         public final static Property RecordId = new Property(2, long.class, "recordId", false, "record_id");
         public final static Property Time = new Property(3, int.class, "time", false, "time");
         public final static Property BloodOxygen = new Property(4, int.class, "bloodOxygen", false, "blood_oxygen");
-    }
+    };
 
     private Query<BloodOxygenInfo> bloodOxygenRecord_ListBloodOxygenQuery;
 
@@ -95,6 +95,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodOxygenInfo readEntity(Cursor cursor, int offset) {
         BloodOxygenInfo entity = new BloodOxygenInfo( //
@@ -107,6 +108,7 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodOxygenInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -116,12 +118,14 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
         entity.setBloodOxygen(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodOxygenInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodOxygenInfo entity) {
         if(entity != null) {
@@ -131,16 +135,17 @@ public class BloodOxygenInfoDao extends AbstractDao<BloodOxygenInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(BloodOxygenInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodOxygenInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listBloodOxygen" to-many relationship of BloodOxygenRecord. */
     public List<BloodOxygenInfo> _queryBloodOxygenRecord_ListBloodOxygen(long recordId) {
         synchronized (this) {

@@ -29,7 +29,7 @@ public class BloodOxygenRecordDao extends AbstractDao<BloodOxygenRecord, Long> {
         public final static Property AvgBloodOxygen = new Property(3, int.class, "avgBloodOxygen", false, "avg_blood_oxygen");
         public final static Property MinBloodOxygen = new Property(4, int.class, "minBloodOxygen", false, "min_blood_oxygen");
         public final static Property MaxBloodOxygen = new Property(5, int.class, "maxBloodOxygen", false, "max_blood_oxygen");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -110,6 +110,7 @@ public class BloodOxygenRecordDao extends AbstractDao<BloodOxygenRecord, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodOxygenRecord readEntity(Cursor cursor, int offset) {
         BloodOxygenRecord entity = new BloodOxygenRecord( //
@@ -123,6 +124,7 @@ public class BloodOxygenRecordDao extends AbstractDao<BloodOxygenRecord, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodOxygenRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -133,12 +135,14 @@ public class BloodOxygenRecordDao extends AbstractDao<BloodOxygenRecord, Long> {
         entity.setMaxBloodOxygen(cursor.getInt(offset + 5));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodOxygenRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodOxygenRecord entity) {
         if(entity != null) {
@@ -148,14 +152,15 @@ public class BloodOxygenRecordDao extends AbstractDao<BloodOxygenRecord, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(BloodOxygenRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodOxygenRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

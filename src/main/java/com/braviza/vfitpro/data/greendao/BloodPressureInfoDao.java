@@ -33,7 +33,7 @@ public class BloodPressureInfoDao extends AbstractDao<BloodPressureInfo, Long> {
         public final static Property Time = new Property(3, int.class, "time", false, "time");
         public final static Property Systolic = new Property(4, int.class, "systolic", false, "systolic");
         public final static Property Diastolic = new Property(5, int.class, "diastolic", false, "diastolic");
-    }
+    };
 
     private Query<BloodPressureInfo> bloodPressureRecord_ListBloodPressureQuery;
 
@@ -99,6 +99,7 @@ public class BloodPressureInfoDao extends AbstractDao<BloodPressureInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodPressureInfo readEntity(Cursor cursor, int offset) {
         BloodPressureInfo entity = new BloodPressureInfo( //
@@ -112,6 +113,7 @@ public class BloodPressureInfoDao extends AbstractDao<BloodPressureInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodPressureInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -122,12 +124,14 @@ public class BloodPressureInfoDao extends AbstractDao<BloodPressureInfo, Long> {
         entity.setDiastolic(cursor.getInt(offset + 5));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodPressureInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodPressureInfo entity) {
         if(entity != null) {
@@ -137,16 +141,17 @@ public class BloodPressureInfoDao extends AbstractDao<BloodPressureInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(BloodPressureInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodPressureInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listBloodPressure" to-many relationship of BloodPressureRecord. */
     public List<BloodPressureInfo> _queryBloodPressureRecord_ListBloodPressure(long recordId) {
         synchronized (this) {

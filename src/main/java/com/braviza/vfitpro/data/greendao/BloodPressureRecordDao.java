@@ -32,7 +32,7 @@ public class BloodPressureRecordDao extends AbstractDao<BloodPressureRecord, Lon
         public final static Property AvgDiastolic = new Property(6, int.class, "avgDiastolic", false, "avg_diastolic");
         public final static Property MinDiastolic = new Property(7, int.class, "minDiastolic", false, "min_diastolic");
         public final static Property MaxDiastolic = new Property(8, int.class, "maxDiastolic", false, "max_diastolic");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -122,6 +122,7 @@ public class BloodPressureRecordDao extends AbstractDao<BloodPressureRecord, Lon
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodPressureRecord readEntity(Cursor cursor, int offset) {
         BloodPressureRecord entity = new BloodPressureRecord( //
@@ -138,6 +139,7 @@ public class BloodPressureRecordDao extends AbstractDao<BloodPressureRecord, Lon
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodPressureRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -151,12 +153,14 @@ public class BloodPressureRecordDao extends AbstractDao<BloodPressureRecord, Lon
         entity.setMaxDiastolic(cursor.getInt(offset + 8));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodPressureRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodPressureRecord entity) {
         if(entity != null) {
@@ -166,14 +170,15 @@ public class BloodPressureRecordDao extends AbstractDao<BloodPressureRecord, Lon
         }
     }
 
-    @Override
-    public boolean hasKey(BloodPressureRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodPressureRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

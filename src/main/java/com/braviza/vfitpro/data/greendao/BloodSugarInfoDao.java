@@ -32,7 +32,7 @@ public class BloodSugarInfoDao extends AbstractDao<BloodSugarInfo, Long> {
         public final static Property RecordId = new Property(2, long.class, "recordId", false, "record_id");
         public final static Property Time = new Property(3, int.class, "time", false, "time");
         public final static Property BloodSugar = new Property(4, int.class, "bloodSugar", false, "blood_sugar");
-    }
+    };
 
     private Query<BloodSugarInfo> bloodSugarRecord_ListBloodSugarQuery;
 
@@ -95,6 +95,7 @@ public class BloodSugarInfoDao extends AbstractDao<BloodSugarInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodSugarInfo readEntity(Cursor cursor, int offset) {
         BloodSugarInfo entity = new BloodSugarInfo( //
@@ -107,6 +108,7 @@ public class BloodSugarInfoDao extends AbstractDao<BloodSugarInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodSugarInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -116,12 +118,14 @@ public class BloodSugarInfoDao extends AbstractDao<BloodSugarInfo, Long> {
         entity.setBloodSugar(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodSugarInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodSugarInfo entity) {
         if(entity != null) {
@@ -131,16 +135,17 @@ public class BloodSugarInfoDao extends AbstractDao<BloodSugarInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(BloodSugarInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodSugarInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listBloodSugar" to-many relationship of BloodSugarRecord. */
     public List<BloodSugarInfo> _queryBloodSugarRecord_ListBloodSugar(long recordId) {
         synchronized (this) {

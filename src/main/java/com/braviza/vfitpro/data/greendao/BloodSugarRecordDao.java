@@ -29,7 +29,7 @@ public class BloodSugarRecordDao extends AbstractDao<BloodSugarRecord, Long> {
         public final static Property AvgBloodSugar = new Property(3, int.class, "avgBloodSugar", false, "avg_blood_sugar");
         public final static Property MinBloodSugar = new Property(4, int.class, "minBloodSugar", false, "min_blood_sugar");
         public final static Property MaxBloodSugar = new Property(5, int.class, "maxBloodSugar", false, "max_blood_sugar");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -110,6 +110,7 @@ public class BloodSugarRecordDao extends AbstractDao<BloodSugarRecord, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public BloodSugarRecord readEntity(Cursor cursor, int offset) {
         BloodSugarRecord entity = new BloodSugarRecord( //
@@ -123,6 +124,7 @@ public class BloodSugarRecordDao extends AbstractDao<BloodSugarRecord, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, BloodSugarRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -133,12 +135,14 @@ public class BloodSugarRecordDao extends AbstractDao<BloodSugarRecord, Long> {
         entity.setMaxBloodSugar(cursor.getInt(offset + 5));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(BloodSugarRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(BloodSugarRecord entity) {
         if(entity != null) {
@@ -148,14 +152,15 @@ public class BloodSugarRecordDao extends AbstractDao<BloodSugarRecord, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(BloodSugarRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(BloodSugarRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

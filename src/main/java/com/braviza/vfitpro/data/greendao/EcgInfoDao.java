@@ -29,7 +29,7 @@ public class EcgInfoDao extends AbstractDao<EcgInfo, Long> {
         public final static Property AvgHeartRate = new Property(3, int.class, "avgHeartRate", false, "avg_heart_rate");
         public final static Property EcgType = new Property(4, int.class, "ecgType", false, "ecg_type");
         public final static Property EcgFile = new Property(5, String.class, "ecgFile", false, "ecg_file");
-    }
+    };
 
 
     public EcgInfoDao(DaoConfig config) {
@@ -101,6 +101,7 @@ public class EcgInfoDao extends AbstractDao<EcgInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public EcgInfo readEntity(Cursor cursor, int offset) {
         EcgInfo entity = new EcgInfo( //
@@ -114,6 +115,7 @@ public class EcgInfoDao extends AbstractDao<EcgInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, EcgInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -124,12 +126,14 @@ public class EcgInfoDao extends AbstractDao<EcgInfo, Long> {
         entity.setEcgFile(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(EcgInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(EcgInfo entity) {
         if(entity != null) {
@@ -139,14 +143,15 @@ public class EcgInfoDao extends AbstractDao<EcgInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(EcgInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(EcgInfo entity) {
+        return entity.getId() != null;
+    }
+
 }

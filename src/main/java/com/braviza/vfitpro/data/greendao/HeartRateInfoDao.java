@@ -32,7 +32,7 @@ public class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
         public final static Property RecordId = new Property(2, long.class, "recordId", false, "record_id");
         public final static Property Time = new Property(3, int.class, "time", false, "time");
         public final static Property HeartRate = new Property(4, int.class, "heartRate", false, "heart_rate");
-    }
+    };
 
     private Query<HeartRateInfo> heartRateRecord_ListHeartRateQuery;
 
@@ -95,6 +95,7 @@ public class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public HeartRateInfo readEntity(Cursor cursor, int offset) {
         HeartRateInfo entity = new HeartRateInfo( //
@@ -107,6 +108,7 @@ public class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, HeartRateInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -116,12 +118,14 @@ public class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
         entity.setHeartRate(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(HeartRateInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(HeartRateInfo entity) {
         if(entity != null) {
@@ -131,16 +135,17 @@ public class HeartRateInfoDao extends AbstractDao<HeartRateInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(HeartRateInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(HeartRateInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listHeartRate" to-many relationship of HeartRateRecord. */
     public List<HeartRateInfo> _queryHeartRateRecord_ListHeartRate(long recordId) {
         synchronized (this) {

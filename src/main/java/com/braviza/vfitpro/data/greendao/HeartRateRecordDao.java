@@ -29,7 +29,7 @@ public class HeartRateRecordDao extends AbstractDao<HeartRateRecord, Long> {
         public final static Property AvgHeartRate = new Property(3, int.class, "avgHeartRate", false, "avg_heart_rate");
         public final static Property MinHeartRate = new Property(4, int.class, "minHeartRate", false, "min_heart_rate");
         public final static Property MaxHeartRate = new Property(5, int.class, "maxHeartRate", false, "max_heart_rate");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -110,6 +110,7 @@ public class HeartRateRecordDao extends AbstractDao<HeartRateRecord, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public HeartRateRecord readEntity(Cursor cursor, int offset) {
         HeartRateRecord entity = new HeartRateRecord( //
@@ -123,6 +124,7 @@ public class HeartRateRecordDao extends AbstractDao<HeartRateRecord, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, HeartRateRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -133,12 +135,14 @@ public class HeartRateRecordDao extends AbstractDao<HeartRateRecord, Long> {
         entity.setMaxHeartRate(cursor.getInt(offset + 5));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(HeartRateRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(HeartRateRecord entity) {
         if(entity != null) {
@@ -148,14 +152,15 @@ public class HeartRateRecordDao extends AbstractDao<HeartRateRecord, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(HeartRateRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(HeartRateRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

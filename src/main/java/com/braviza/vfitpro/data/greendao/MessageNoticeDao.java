@@ -28,7 +28,7 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
         public final static Property SmsRemind = new Property(2, int.class, "smsRemind", false, "sms_remind");
         public final static Property MessageRemind = new Property(3, int.class, "messageRemind", false, "message_remind");
         public final static Property MessageSwitch = new Property(4, int.class, "messageSwitch", false, "message_switch");
-    }
+    };
 
 
     public MessageNoticeDao(DaoConfig config) {
@@ -81,6 +81,7 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
         return cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public MessageNotice readEntity(Cursor cursor, int offset) {
         MessageNotice entity = new MessageNotice( //
@@ -93,6 +94,7 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, MessageNotice entity, int offset) {
         entity.setDeviceId(cursor.getLong(offset + 0));
@@ -102,12 +104,14 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
         entity.setMessageSwitch(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(MessageNotice entity, long rowId) {
         entity.setDeviceId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(MessageNotice entity) {
         if(entity != null) {
@@ -117,14 +121,15 @@ public class MessageNoticeDao extends AbstractDao<MessageNotice, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(MessageNotice entity) {
-        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(MessageNotice entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
 }

@@ -28,7 +28,7 @@ public class PrivateBloodPressureDao extends AbstractDao<PrivateBloodPressure, L
         public final static Property Systolic = new Property(2, int.class, "systolic", false, "systolic");
         public final static Property Diastolic = new Property(3, int.class, "diastolic", false, "diastolic");
         public final static Property Type = new Property(4, int.class, "type", false, "type");
-    }
+    };
 
 
     public PrivateBloodPressureDao(DaoConfig config) {
@@ -81,6 +81,7 @@ public class PrivateBloodPressureDao extends AbstractDao<PrivateBloodPressure, L
         return cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public PrivateBloodPressure readEntity(Cursor cursor, int offset) {
         PrivateBloodPressure entity = new PrivateBloodPressure( //
@@ -93,6 +94,7 @@ public class PrivateBloodPressureDao extends AbstractDao<PrivateBloodPressure, L
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, PrivateBloodPressure entity, int offset) {
         entity.setDeviceId(cursor.getLong(offset + 0));
@@ -102,12 +104,14 @@ public class PrivateBloodPressureDao extends AbstractDao<PrivateBloodPressure, L
         entity.setType(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(PrivateBloodPressure entity, long rowId) {
         entity.setDeviceId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(PrivateBloodPressure entity) {
         if(entity != null) {
@@ -117,14 +121,15 @@ public class PrivateBloodPressureDao extends AbstractDao<PrivateBloodPressure, L
         }
     }
 
-    @Override
-    public boolean hasKey(PrivateBloodPressure entity) {
-        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(PrivateBloodPressure entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
 }

@@ -27,7 +27,7 @@ public class PrivateBloodSugarDao extends AbstractDao<PrivateBloodSugar, Long> {
         public final static Property State = new Property(1, int.class, "state", false, "state");
         public final static Property BloodSugar = new Property(2, int.class, "bloodSugar", false, "blood_sugar");
         public final static Property Type = new Property(3, int.class, "type", false, "type");
-    }
+    };
 
 
     public PrivateBloodSugarDao(DaoConfig config) {
@@ -77,6 +77,7 @@ public class PrivateBloodSugarDao extends AbstractDao<PrivateBloodSugar, Long> {
         return cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public PrivateBloodSugar readEntity(Cursor cursor, int offset) {
         PrivateBloodSugar entity = new PrivateBloodSugar( //
@@ -88,6 +89,7 @@ public class PrivateBloodSugarDao extends AbstractDao<PrivateBloodSugar, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, PrivateBloodSugar entity, int offset) {
         entity.setDeviceId(cursor.getLong(offset + 0));
@@ -96,12 +98,14 @@ public class PrivateBloodSugarDao extends AbstractDao<PrivateBloodSugar, Long> {
         entity.setType(cursor.getInt(offset + 3));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(PrivateBloodSugar entity, long rowId) {
         entity.setDeviceId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(PrivateBloodSugar entity) {
         if(entity != null) {
@@ -111,14 +115,15 @@ public class PrivateBloodSugarDao extends AbstractDao<PrivateBloodSugar, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(PrivateBloodSugar entity) {
-        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(PrivateBloodSugar entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
 }

@@ -31,7 +31,7 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
         public final static Property EndHour = new Property(5, int.class, "endHour", false, "end_hour");
         public final static Property EndMinute = new Property(6, int.class, "endMinute", false, "end_minute");
         public final static Property WeekRepeat = new Property(7, int.class, "weekRepeat", false, "week_repeat");
-    }
+    };
 
 
     public SedentaryRemindDao(DaoConfig config) {
@@ -93,6 +93,7 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
         return cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public SedentaryRemind readEntity(Cursor cursor, int offset) {
         SedentaryRemind entity = new SedentaryRemind( //
@@ -108,6 +109,7 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SedentaryRemind entity, int offset) {
         entity.setDeviceId(cursor.getLong(offset + 0));
@@ -120,12 +122,14 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
         entity.setWeekRepeat(cursor.getInt(offset + 7));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SedentaryRemind entity, long rowId) {
         entity.setDeviceId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(SedentaryRemind entity) {
         if(entity != null) {
@@ -135,14 +139,15 @@ public class SedentaryRemindDao extends AbstractDao<SedentaryRemind, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(SedentaryRemind entity) {
-        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(SedentaryRemind entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
 }

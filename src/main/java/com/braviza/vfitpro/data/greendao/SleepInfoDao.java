@@ -32,7 +32,7 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
         public final static Property RecordId = new Property(2, long.class, "recordId", false, "record_id");
         public final static Property StartTime = new Property(3, int.class, "startTime", false, "start_time");
         public final static Property SleepType = new Property(4, int.class, "sleepType", false, "sleep_type");
-    }
+    };
 
     private Query<SleepInfo> sleepRecord_ListSleepQuery;
 
@@ -95,6 +95,7 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public SleepInfo readEntity(Cursor cursor, int offset) {
         SleepInfo entity = new SleepInfo( //
@@ -107,6 +108,7 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SleepInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -116,12 +118,14 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
         entity.setSleepType(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SleepInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(SleepInfo entity) {
         if(entity != null) {
@@ -131,16 +135,17 @@ public class SleepInfoDao extends AbstractDao<SleepInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(SleepInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(SleepInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listSleep" to-many relationship of SleepRecord. */
     public List<SleepInfo> _querySleepRecord_ListSleep(long recordId) {
         synchronized (this) {

@@ -30,7 +30,7 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         public final static Property DeepSleepTime = new Property(4, int.class, "deepSleepTime", false, "deep_sleep_time");
         public final static Property LightSleepTime = new Property(5, int.class, "lightSleepTime", false, "light_sleep_time");
         public final static Property WakeFrequency = new Property(6, int.class, "wakeFrequency", false, "wake_frequency");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -114,6 +114,7 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public SleepRecord readEntity(Cursor cursor, int offset) {
         SleepRecord entity = new SleepRecord( //
@@ -128,6 +129,7 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SleepRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -139,12 +141,14 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         entity.setWakeFrequency(cursor.getInt(offset + 6));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SleepRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(SleepRecord entity) {
         if(entity != null) {
@@ -154,14 +158,15 @@ public class SleepRecordDao extends AbstractDao<SleepRecord, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(SleepRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(SleepRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

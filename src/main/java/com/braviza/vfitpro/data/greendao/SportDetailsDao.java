@@ -32,7 +32,7 @@ public class SportDetailsDao extends AbstractDao<SportDetails, Long> {
         public final static Property RecordId = new Property(2, long.class, "recordId", false, "record_id");
         public final static Property Time = new Property(3, String.class, "time", false, "time");
         public final static Property StepNumber = new Property(4, int.class, "stepNumber", false, "step_number");
-    }
+    };
 
     private Query<SportDetails> sportRecord_ListSportDetailsQuery;
 
@@ -103,6 +103,7 @@ public class SportDetailsDao extends AbstractDao<SportDetails, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public SportDetails readEntity(Cursor cursor, int offset) {
         SportDetails entity = new SportDetails( //
@@ -115,6 +116,7 @@ public class SportDetailsDao extends AbstractDao<SportDetails, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SportDetails entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -124,12 +126,14 @@ public class SportDetailsDao extends AbstractDao<SportDetails, Long> {
         entity.setStepNumber(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SportDetails entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(SportDetails entity) {
         if(entity != null) {
@@ -139,16 +143,17 @@ public class SportDetailsDao extends AbstractDao<SportDetails, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(SportDetails entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(SportDetails entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listSportDetails" to-many relationship of SportRecord. */
     public List<SportDetails> _querySportRecord_ListSportDetails(long recordId) {
         synchronized (this) {

@@ -37,7 +37,7 @@ public class SportModeInfoDao extends AbstractDao<SportModeInfo, Long> {
         public final static Property AvgPace = new Property(11, int.class, "avgPace", false, "avg_pace");
         public final static Property MaxPace = new Property(12, int.class, "maxPace", false, "max_pace");
         public final static Property Track = new Property(13, String.class, "track", false, "track");
-    }
+    };
 
 
     public SportModeInfoDao(DaoConfig config) {
@@ -133,6 +133,7 @@ public class SportModeInfoDao extends AbstractDao<SportModeInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public SportModeInfo readEntity(Cursor cursor, int offset) {
         SportModeInfo entity = new SportModeInfo( //
@@ -154,6 +155,7 @@ public class SportModeInfoDao extends AbstractDao<SportModeInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SportModeInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -172,12 +174,14 @@ public class SportModeInfoDao extends AbstractDao<SportModeInfo, Long> {
         entity.setTrack(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SportModeInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(SportModeInfo entity) {
         if(entity != null) {
@@ -187,14 +191,15 @@ public class SportModeInfoDao extends AbstractDao<SportModeInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(SportModeInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(SportModeInfo entity) {
+        return entity.getId() != null;
+    }
+
 }

@@ -30,7 +30,7 @@ public class SportRecordDao extends AbstractDao<SportRecord, Long> {
         public final static Property TotalDistance = new Property(4, int.class, "totalDistance", false, "total_distance");
         public final static Property TotalCalories = new Property(5, int.class, "totalCalories", false, "total_calories");
         public final static Property TotalTime = new Property(6, int.class, "totalTime", false, "total_time");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -114,6 +114,7 @@ public class SportRecordDao extends AbstractDao<SportRecord, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public SportRecord readEntity(Cursor cursor, int offset) {
         SportRecord entity = new SportRecord( //
@@ -128,6 +129,7 @@ public class SportRecordDao extends AbstractDao<SportRecord, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SportRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -139,12 +141,14 @@ public class SportRecordDao extends AbstractDao<SportRecord, Long> {
         entity.setTotalTime(cursor.getInt(offset + 6));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(SportRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(SportRecord entity) {
         if(entity != null) {
@@ -154,14 +158,15 @@ public class SportRecordDao extends AbstractDao<SportRecord, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(SportRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(SportRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

@@ -24,7 +24,7 @@ public class SportSettingDao extends AbstractDao<SportSetting, Void> {
      */
     public static class Properties {
         public final static Property AutoPause = new Property(0, int.class, "autoPause", false, "auto_pause");
-    }
+    };
 
 
     public SportSettingDao(DaoConfig config) {
@@ -65,6 +65,7 @@ public class SportSettingDao extends AbstractDao<SportSetting, Void> {
         return null;
     }    
 
+    /** @inheritdoc */
     @Override
     public SportSetting readEntity(Cursor cursor, int offset) {
         SportSetting entity = new SportSetting( //
@@ -73,30 +74,34 @@ public class SportSettingDao extends AbstractDao<SportSetting, Void> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SportSetting entity, int offset) {
         entity.setAutoPause(cursor.getInt(offset + 0));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Void updateKeyAfterInsert(SportSetting entity, long rowId) {
         // Unsupported or missing PK type
         return null;
     }
     
+    /** @inheritdoc */
     @Override
     public Void getKey(SportSetting entity) {
         return null;
     }
 
-    @Override
-    public boolean hasKey(SportSetting entity) {
-        return false;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(SportSetting entity) {
+        return false;
+    }
+
 }

@@ -32,7 +32,7 @@ public class UricAcidInfoDao extends AbstractDao<UricAcidInfo, Long> {
         public final static Property RecordId = new Property(2, long.class, "recordId", false, "record_id");
         public final static Property Time = new Property(3, int.class, "time", false, "time");
         public final static Property UricAcid = new Property(4, int.class, "uricAcid", false, "uric_acid");
-    }
+    };
 
     private Query<UricAcidInfo> uricAcidRecord_ListUricAcidQuery;
 
@@ -95,6 +95,7 @@ public class UricAcidInfoDao extends AbstractDao<UricAcidInfo, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public UricAcidInfo readEntity(Cursor cursor, int offset) {
         UricAcidInfo entity = new UricAcidInfo( //
@@ -107,6 +108,7 @@ public class UricAcidInfoDao extends AbstractDao<UricAcidInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, UricAcidInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -116,12 +118,14 @@ public class UricAcidInfoDao extends AbstractDao<UricAcidInfo, Long> {
         entity.setUricAcid(cursor.getInt(offset + 4));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(UricAcidInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(UricAcidInfo entity) {
         if(entity != null) {
@@ -131,16 +135,17 @@ public class UricAcidInfoDao extends AbstractDao<UricAcidInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(UricAcidInfo entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(UricAcidInfo entity) {
+        return entity.getId() != null;
+    }
+
     /** Internal query to resolve the "listUricAcid" to-many relationship of UricAcidRecord. */
     public List<UricAcidInfo> _queryUricAcidRecord_ListUricAcid(long recordId) {
         synchronized (this) {

@@ -29,7 +29,7 @@ public class UricAcidRecordDao extends AbstractDao<UricAcidRecord, Long> {
         public final static Property AvgUricAcid = new Property(3, int.class, "avgUricAcid", false, "avg_uric_acid");
         public final static Property MinUricAcid = new Property(4, int.class, "minUricAcid", false, "min_uric_acid");
         public final static Property MaxUricAcid = new Property(5, int.class, "maxUricAcid", false, "max_uric_acid");
-    }
+    };
 
     private DaoSession daoSession;
 
@@ -110,6 +110,7 @@ public class UricAcidRecordDao extends AbstractDao<UricAcidRecord, Long> {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public UricAcidRecord readEntity(Cursor cursor, int offset) {
         UricAcidRecord entity = new UricAcidRecord( //
@@ -123,6 +124,7 @@ public class UricAcidRecordDao extends AbstractDao<UricAcidRecord, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, UricAcidRecord entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -133,12 +135,14 @@ public class UricAcidRecordDao extends AbstractDao<UricAcidRecord, Long> {
         entity.setMaxUricAcid(cursor.getInt(offset + 5));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(UricAcidRecord entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(UricAcidRecord entity) {
         if(entity != null) {
@@ -148,14 +152,15 @@ public class UricAcidRecordDao extends AbstractDao<UricAcidRecord, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(UricAcidRecord entity) {
-        return entity.getId() != null;
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(UricAcidRecord entity) {
+        return entity.getId() != null;
+    }
+
 }

@@ -34,7 +34,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         public final static Property MenstrualStartDate = new Property(8, String.class, "menstrualStartDate", false, "menstrual_start_date");
         public final static Property MenstrualDayNumber = new Property(9, int.class, "menstrualDayNumber", false, "menstrual_day_number");
         public final static Property MenstrualWeek = new Property(10, int.class, "menstrualWeek", false, "menstrual_week");
-    }
+    };
 
 
     public UserInfoDao(DaoConfig config) {
@@ -161,6 +161,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         return cursor.getLong(offset + 0);
     }    
 
+    /** @inheritdoc */
     @Override
     public UserInfo readEntity(Cursor cursor, int offset) {
         UserInfo entity = new UserInfo( //
@@ -179,6 +180,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         return entity;
     }
      
+    /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, UserInfo entity, int offset) {
         entity.setUserId(cursor.getLong(offset + 0));
@@ -194,12 +196,14 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         entity.setMenstrualWeek(cursor.getInt(offset + 10));
      }
     
+    /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(UserInfo entity, long rowId) {
         entity.setUserId(rowId);
         return rowId;
     }
     
+    /** @inheritdoc */
     @Override
     public Long getKey(UserInfo entity) {
         if(entity != null) {
@@ -209,14 +213,15 @@ public class UserInfoDao extends AbstractDao<UserInfo, Long> {
         }
     }
 
-    @Override
-    public boolean hasKey(UserInfo entity) {
-        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
-    }
-
+    /** @inheritdoc */
     @Override    
     protected final boolean isEntityUpdateable() {
         return true;
     }
     
+    @Override
+    public boolean hasKey(UserInfo entity) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
+    }
+
 }
