@@ -154,7 +154,7 @@ public interface BaseApi {
      * @return ResponseContent
      */
     @POST("app-device/userBindDevice")
-    Observable<ResponseContent<Object>> bindDevice(@Header("access-token") String accessToken,
+    Observable<ResponseContent<String>> bindDevice(@Header("access-token") String accessToken,
                                                    @Body RequestBody body);
 
     /**
