@@ -19,7 +19,6 @@ import com.braviza.vfitpro.dialog.BaseDialog;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.ui.base.contract.BaseContract;
 import com.braviza.vfitpro.ui.base.presenter.BasePresenter;
-import com.braviza.vfitpro.ui.module.account.SplashActivity;
 import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.utils.FragmentUtil;
 import com.orhanobut.logger.Logger;
@@ -122,13 +121,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     /**
-     * Logs the user out and opens the login screen as a new task.
+     * Logs the user out and opens the login screen (the app's launcher screen, asked to show login)
+     * as a new task.
      *
      * @param forceQuit true when the server ended the session, so login tells the user why
      */
     public void readyGoLogin(boolean forceQuit) {
         UserManager.getInstance().logout();
-        Intent intent = new Intent(this, SplashActivity.class);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         intent.putExtra("login", true);
         intent.putExtra("force_quit", forceQuit);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
