@@ -125,7 +125,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
         // device is connected and function-control switch 4 is not closed.
         if (getPresenter().isJLDevice()) {
             btnBloodPressureTest.setVisibility(View.GONE);
-            String functionControl = DeviceManager.getInstance().getFunctionControlClose();
+            int functionControl = DeviceManager.getInstance().getFunctionControlClose();
             boolean state = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
             boolean ret = getPresenter().isConnectDevice();
             btnBloodPressurePrivate.setVisibility(ret && !state ? View.VISIBLE : View.GONE);
@@ -312,7 +312,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     @Override
     public void onBluetoothConnectState(boolean isActive) {
         if (getPresenter().isJLDevice()) {
-            String functionControl = DeviceManager.getInstance().getFunctionControlClose();
+            int functionControl = DeviceManager.getInstance().getFunctionControlClose();
             boolean state = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
             btnBloodPressurePrivate.setVisibility(isActive && !state ? View.VISIBLE : View.GONE);
         } else {

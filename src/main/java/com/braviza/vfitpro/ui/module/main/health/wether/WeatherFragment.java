@@ -108,8 +108,8 @@ public class WeatherFragment extends BaseImmersiveFragment<WeatherPresenter> imp
         // Each row is filled only if the day list is long enough, so a short list leaves later
         // rows untouched; a null day list throws here.
         if (dayList.size() > 0) {
-            String aue = ProtocolUtils.getTemp(dayList.get(0).getMin(), getPresenter().getTempUnit()) + temUnit;
-            String peak = ProtocolUtils.getTemp(dayList.get(0).getMax(), getPresenter().getTempUnit()) + temUnit;
+            String aue = ProtocolUtils.getTemp(Double.valueOf(dayList.get(0).getMin()), getPresenter().getTempUnit()) + temUnit;
+            String peak = ProtocolUtils.getTemp(Double.valueOf(dayList.get(0).getMax()), getPresenter().getTempUnit()) + temUnit;
             String string = temperatureHighLow + aue + "~" + peak;
             SpannableString sp = new SpannableString(string);
             // Only the temperature text after the "today" prefix is enlarged, e.g. in "Today
@@ -120,8 +120,8 @@ public class WeatherFragment extends BaseImmersiveFragment<WeatherPresenter> imp
 
 
         if (dayList.size() > 1) {
-            String aue = ProtocolUtils.getTemp(dayList.get(1).getMin(), getPresenter().getTempUnit()) + temUnit;
-            String peak = ProtocolUtils.getTemp(dayList.get(1).getMax(), getPresenter().getTempUnit()) + temUnit;
+            String aue = ProtocolUtils.getTemp(Double.valueOf(dayList.get(1).getMin()), getPresenter().getTempUnit()) + temUnit;
+            String peak = ProtocolUtils.getTemp(Double.valueOf(dayList.get(1).getMax()), getPresenter().getTempUnit()) + temUnit;
             String string = aue + "~" + peak;
             // Index 1 fills the row named today and index 2 the row named yesterday; the field
             // names are kept as they stand.
@@ -131,8 +131,8 @@ public class WeatherFragment extends BaseImmersiveFragment<WeatherPresenter> imp
         }
 
         if (dayList.size() > 2) {
-            String aue = ProtocolUtils.getTemp(dayList.get(2).getMin(), getPresenter().getTempUnit()) + temUnit;
-            String peak = ProtocolUtils.getTemp(dayList.get(2).getMax(), getPresenter().getTempUnit()) + temUnit;
+            String aue = ProtocolUtils.getTemp(Double.valueOf(dayList.get(2).getMin()), getPresenter().getTempUnit()) + temUnit;
+            String peak = ProtocolUtils.getTemp(Double.valueOf(dayList.get(2).getMax()), getPresenter().getTempUnit()) + temUnit;
             String string =  aue + "~" + peak;
             ivWeatherYesterday.setImageResource(setImag(dayList.get(2).getDayCondCode()));
             lrtvWeatherYesterday.setLeftText(string);

@@ -200,7 +200,7 @@ public class EcgDetailsFragment extends BaseImmersiveFragment {
 		}
 	}
 	
-	@OnClick(R.id.bt_ecg_details_upload)
+	@OnClick(R.id.bt_ecg_details_export_pdf)
 	public void onViewClicked() {
 		showLoading(R.string.loading);
 		Observable.just(GreenDaoManager.getInstance().getDaoSession())
