@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,6 +19,7 @@ import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
@@ -74,8 +76,19 @@ public class Utils {
         return LANGUAGES.contains(languageCode) ? languageCode : "en";
     }
 
+    /**
+     * The phone's Android ID; a phone without one gets a random id, kept in the preferences.
+     */
     public static String getDeviceId(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(id)) {
+            id = PrefUtil.getStringValue(context, "PREF_KEY_APP_DEVICE_ID", "");
+            if (id.isEmpty()) {
+                id = UUID.randomUUID().toString();
+                PrefUtil.setStringValue(context, "PREF_KEY_APP_DEVICE_ID", id);
+            }
+        }
+        return id;
     }
 
     public static String getPackageName(Context context) {
