@@ -33,6 +33,7 @@ import com.braviza.vfitpro.jl.bluetooth.BluetoothHelper;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.service.NewsNotificationListenerService;
+import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.ui.base.view.BaseFragment;
 import com.braviza.vfitpro.ui.base.view.BaseImmersiveActivity;
 import com.braviza.vfitpro.ui.base.view.BaseImmersiveFragment;
@@ -242,6 +243,14 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> {
             showShortToast(R.string.toast_app_quit);
             firstPressedTime = System.currentTimeMillis();
         }
+    }
+
+    private BluetoothDevice getDevice() {
+        return getPresenter().getDevice();
+    }
+
+    private boolean isJLDevice() {
+        return HaiFitApplication.getAppInstance().isJLDevice();
     }
 
     /**

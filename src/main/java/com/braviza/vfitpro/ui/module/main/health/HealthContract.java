@@ -179,7 +179,7 @@ public interface HealthContract {
         /**
          * 天气信息查询
          */
-        void getWeatherInfo(Map<String, String> headers, String longitude, String dimension, String lang, String unit, String time);
+        void getWeatherInfo(Map<String, String> cityMap, String cityCode, String country, String province, String city, String longitude, String latitude);
 
         /**
          * 发送天气数据

@@ -146,7 +146,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
     @Override
     protected void onClickData(View view, String time) {
         List<String> listDate = getPresenter().getListDate();
-        Map<String, List<String>> mapSelectDate = getPresenter().getMapSelectDate();
+        Map<String, List<Integer>> mapSelectDate = getPresenter().getMapSelectDate();
         // Without any recorded dates there is nothing to pick, so the picker is not shown.
         if (listDate == null || listDate.isEmpty() || mapSelectDate == null || mapSelectDate.isEmpty()) {
             return;

@@ -172,7 +172,7 @@ public class UricAcidFragment extends SwitchDateFragment<UricAcidPresenter> impl
     @Override
     protected void onClickData(View v, String text) {
         List<String> listData = getPresenter().getListDate();
-        Map<String, List<String>> map = getPresenter().getMapSelectDate();
+        Map<String, List<Integer>> map = getPresenter().getMapSelectDate();
         PopupWindowDialog.showSelectDateDialog(healthActivity, v, text, listData, map, selectDate -> {
             tv_time.setText(selectDate);
             refreshDayData(selectDate);
