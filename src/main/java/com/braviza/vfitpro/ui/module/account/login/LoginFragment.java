@@ -41,6 +41,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.orhanobut.logger.Logger;
@@ -191,6 +192,10 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
 
         mWeixinAPI = WXAPIFactory.createWXAPI(mSplashActivity, "YOUR_WECHAT_APP_ID", true);
         mWeixinAPI.registerApp("YOUR_WECHAT_APP_ID");
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new MyFacebookCallback());
+        mGoogleSignInClient = GoogleSignIn.getClient(mSplashActivity,
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build());
     }
 
     @Override

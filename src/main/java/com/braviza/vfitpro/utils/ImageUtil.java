@@ -1,0 +1,153 @@
+package com.braviza.vfitpro.utils;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Picture picking for a portrait: the gallery or the camera gives a picture, the system crop
+ * screen cuts it square, and the cropped file is what the caller uploads. The camera and crop
+ * write to fixed files in the app's picture folder; their paths and Uris are kept here for the
+ * result handlers.
+ */
+public class ImageUtil {
+
+    /**
+     * The app's FileProvider (AndroidManifest.xml), through which the camera and crop screens get
+     * the files to write.
+     */
+    private static final String AUTHORITY = "com.braviza.vfitpro.provider";
+    private static final int CROP_SIZE = 300;
+
+    private static String imgPathOri;
+    private static Uri imgUriOri;
+    private static String imgPathCrop;
+
+    private ImageUtil() {
+    }
+
+    public static String getImgPathOri() {
+        return imgPathOri;
+    }
+
+    public static Uri getImgUriOri() {
+        return imgUriOri;
+    }
+
+    public static String getImgPathCrop() {
+        return imgPathCrop;
+    }
+
+    /**
+     * Opens the gallery; the picked picture's Uri comes back as the result's data.
+     */
+    public static void openGallery(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Opens the camera, which saves its photo to {@link #getImgPathOri()}.
+     */
+    public static void openCamera(Activity activity, int requestCode) {
+        File file = pictureFile(activity, "portrait_ori.jpg");
+        imgPathOri = file.getAbsolutePath();
+        imgUriOri = FileProvider.getUriForFile(activity, AUTHORITY, file);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUriOri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Opens the system crop screen on the picture at uri, which saves a square cut of it to
+     * {@link #getImgPathCrop()}.
+     */
+    public static void cropPhoto(Activity activity, Uri uri, int requestCode) {
+        File file = pictureFile(activity, "portrait_crop.jpg");
+        imgPathCrop = file.getAbsolutePath();
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", CROP_SIZE);
+        intent.putExtra("outputY", CROP_SIZE);
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, AUTHORITY, file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * A file path for the picture at uri: the file itself for a file Uri or a media entry with a
+     * path, else a copy in the app's cache. Null when uri is null or can't be read.
+     */
+    public static String formatUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        ContentResolver resolver = context.getContentResolver();
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(0);
+                if (path != null && new File(path).exists()) {
+                    return path;
+                }
+            }
+        } catch (RuntimeException e) {
+            // Not a media entry: copied below.
+        }
+        File copy = new File(context.getCacheDir(), "portrait_pick.jpg");
+        try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Asks the media scanner to list the picture at path in the gallery.
+     */
+    public static void addPicToGallery(Context context, String path) {
+        if (path == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(new File(path)));
+        context.sendBroadcast(intent);
+    }
+
+    private static File pictureFile(Context context, String name) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        dir.mkdirs();
+        return new File(dir, name);
+    }
+}
