@@ -15,6 +15,7 @@ import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.FileDownloadManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.utils.PrefUtil;
 import com.braviza.vfitpro.utils.ToastHelper;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -68,6 +69,7 @@ public class HaiFitApplication extends Application {
         UserManager.getInstance().init(this);
         DeviceManager.getInstance().init(this);
         BleManager.getInstance().init(this);
+        DeviceDataHandler.getInstance().init();
         FileDownloadManager.getInstance().init(this);
         ActivityManager.getInstance().init(this);
     }
