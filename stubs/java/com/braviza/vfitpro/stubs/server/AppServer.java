@@ -2,11 +2,12 @@
  * Stand-in for the app's own server (the one api.BaseApi calls), which can't be had here: a small
  * working replacement on okhttp's MockWebServer. Accounts, tokens, profiles, targets, portraits
  * and device bindings are kept in memory (Accounts, Devices); app and firmware versions, dials,
- * tips and weather come from its data folder, stubs/server-data (Catalog).
+ * tips and weather come from its data folder, stubs/server-data (Catalog); problem reports and
+ * the verification codes it would mail are printed to its console.
  * Every answer is the app's envelope {code, msg, data}; the codes are listed in ApiException.
  * Start it with one command from the project folder (port 8080 is the app's default base URL):
  *   mvn -o -q compile exec:java -Dexec.mainClass=com.braviza.vfitpro.stubs.server.AppServer
- *   (-Dexec.args="PORT DATA_FOLDER" to change either), or in-process with
+ *   (-Dexec.arguments=PORT,DATA_FOLDER to change either), or in-process with
  *   new AppServer(new File("stubs/server-data")).start(0), which returns its base URL.
  */
 package com.braviza.vfitpro.stubs.server;
@@ -139,6 +140,9 @@ public class AppServer {
                 accounts.delete(user, c.text("password"));
                 devices.unbindAll(user);
                 return null;
+            case "POST /problem-feedback/submitProblemDescription":
+                feedback(c);
+                return null;
             // profile and targets
             case "GET /app-user-info/userInfo":
                 return accounts.info(c.user());
@@ -211,26 +215,27 @@ public class AppServer {
      */
     private Map<String, String> portrait(Call c) {
         long user = c.user();
-        MediaType type = MediaType.parse(String.valueOf(c.request.getHeader("Content-Type")));
-        String boundary = type == null ? null : type.parameter("boundary");
-        if (boundary == null) {
-            throw new ApiException(ApiException.BAD_REQUEST, "multipart body expected");
+        Upload file = c.filePart();
+        if (file == null || file.bytes.length == 0) {
+            throw new ApiException(ApiException.BAD_REQUEST, "no file part");
         }
-        try (MultipartReader reader = new MultipartReader(c.request.getBody().clone(), boundary)) {
-            MultipartReader.Part part;
-            while ((part = reader.nextPart()) != null) {
-                String disposition = String.valueOf(part.headers().get("Content-Disposition"));
-                if (disposition.contains("name=\"file\"")) {
-                    String url = c.base() + "files/" + accounts.keepPortrait(user, disposition, part.body().readByteArray());
-                    Map<String, String> answer = new LinkedHashMap<>();
-                    answer.put("fileUrl", url);
-                    return answer;
-                }
-            }
-        } catch (IOException e) {
-            throw new ApiException(ApiException.BAD_REQUEST, "unreadable upload: " + e.getMessage());
-        }
-        throw new ApiException(ApiException.BAD_REQUEST, "no file part");
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("fileUrl", c.base() + "files/" + accounts.keepPortrait(user, file.disposition, file.bytes));
+        return answer;
+    }
+
+    /**
+     * A user's problem report, with the picture of its "file" part if any: there is no support
+     * desk here, so it is written to the console.
+     */
+    private void feedback(Call c) {
+        long user = c.user();
+        String text = c.query("problemDescription");
+        Upload file = c.filePart();
+        int picture = file == null ? 0 : file.bytes.length;
+        System.out.println("[app server stand-in] feedback on " + c.url.queryParameter("appName") + " from user "
+                + user + " <" + c.url.queryParameter("submitterMail") + ">: " + text
+                + (picture > 0 ? " (picture of " + picture + " bytes)" : ""));
     }
 
     /**
@@ -261,6 +266,16 @@ public class AppServer {
         body.add("data", gson.toJsonTree(data));
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(gson.toJson(body));
+    }
+
+    private static final class Upload {
+        final String disposition;
+        final byte[] bytes;
+
+        Upload(String disposition, byte[] bytes) {
+            this.disposition = disposition;
+            this.bytes = bytes;
+        }
     }
 
     /**
@@ -322,6 +337,27 @@ public class AppServer {
                 throw new ApiException(ApiException.BAD_REQUEST, key + " is required");
             }
             return value;
+        }
+
+        /** The "file" part of a multipart body, or null when there is none. */
+        Upload filePart() {
+            MediaType type = MediaType.parse(String.valueOf(request.getHeader("Content-Type")));
+            String boundary = type == null ? null : type.parameter("boundary");
+            if (boundary == null) {
+                throw new ApiException(ApiException.BAD_REQUEST, "multipart body expected");
+            }
+            try (MultipartReader reader = new MultipartReader(request.getBody().clone(), boundary)) {
+                MultipartReader.Part part;
+                while ((part = reader.nextPart()) != null) {
+                    String disposition = String.valueOf(part.headers().get("Content-Disposition"));
+                    if (disposition.contains("name=\"file\"")) {
+                        return new Upload(disposition, part.body().readByteArray());
+                    }
+                }
+                return null;
+            } catch (IOException e) {
+                throw new ApiException(ApiException.BAD_REQUEST, "unreadable upload: " + e.getMessage());
+            }
         }
 
         int number(String key) {
