@@ -74,6 +74,11 @@ public class PrivateModeModel extends BluetoothModel<PrivateModeContract.IPrivat
     public void sendPrivateBloodPressure(PrivateBloodPressure privateBloodPressure) {
         // Kept until the device answers; it is written to the database only on success.
         this.privateBloodPressure = privateBloodPressure;
+        // A reference new to this screen has device id 0; it is kept for the current device, where
+        // the queries look for it.
+        if (privateBloodPressure.getDeviceId() == 0) {
+            privateBloodPressure.setDeviceId(DeviceManager.getInstance().getDeviceId());
+        }
         byte[] bytes = ProtocolAppToDevice.setPrivateBloodPressure(privateBloodPressure.getState(),
                 privateBloodPressure.getSystolic(), privateBloodPressure.getDiastolic(), privateBloodPressure.getType());
         sendData(bytes);
@@ -82,6 +87,9 @@ public class PrivateModeModel extends BluetoothModel<PrivateModeContract.IPrivat
     @Override
     public void sendPrivateBloodSugar(PrivateBloodSugar privateBloodSugar) {
         this.privateBloodSugar = privateBloodSugar;
+        if (privateBloodSugar.getDeviceId() == 0) {
+            privateBloodSugar.setDeviceId(DeviceManager.getInstance().getDeviceId());
+        }
         byte[] bytes = ProtocolAppToDevice.setPrivateBloodSugar(privateBloodSugar.getState(),
                 privateBloodSugar.getBloodSugar(), privateBloodSugar.getType());
         sendData(bytes);
