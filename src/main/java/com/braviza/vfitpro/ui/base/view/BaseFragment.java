@@ -1,5 +1,6 @@
 package com.braviza.vfitpro.ui.base.view;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -37,6 +38,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     private P presenter;
     private Unbinder unbinder;
+    /**
+     * The dialog the page has open, closed with the page's view.
+     */
+    protected Dialog baseDialog;
     private final ActivityResultLauncher<Intent> resultLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this);
 
@@ -80,6 +85,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (baseDialog != null && baseDialog.isShowing()) {
+            baseDialog.dismiss();
+        }
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
