@@ -64,6 +64,7 @@ public class AudioIDs {
     final public static String audio_id_you_have_completed =  "you_have_completed";
     final public static String audio_id_the_rhythm_of_this_is_you_want_to_fly =  "the_rhythm_of_this_is_you_want_to_fly";
     final public static String audio_id_target_is_close_to =  "target_is_close_to";
+    final public static String audio_id_you_run_have_legs_ah_is_going_to_catch_up_with_the_bolt =  "you_run_have_legs_ah_is_going_to_catch_up_with_the_bolt";
     final public static String audio_id_you_are_advance_more_come_on =  "you_are_advance_more_come_on";
     final public static String audio_id_distance =  "distance";
     final public static String audio_id_time =  "time";
