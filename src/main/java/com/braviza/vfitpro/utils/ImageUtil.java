@@ -5,11 +5,18 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
+
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +147,61 @@ public class ImageUtil {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         intent.setData(Uri.fromFile(new File(path)));
         context.sendBroadcast(intent);
+    }
+
+    /**
+     * The activity's window as it shows now.
+     */
+    public static Bitmap screenShot(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * The whole content of a scroll view on white, the part scrolled out of sight included.
+     */
+    public static Bitmap screenShot(NestedScrollView scrollView) {
+        int height = 0;
+        for (int i = 0; i < scrollView.getChildCount(); i++) {
+            height += scrollView.getChildAt(i).getHeight();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(scrollView.getWidth(), 1), Math.max(height, 1),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        scrollView.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * The scroll view's content with the map's own picture drawn over the map at its top (a map
+     * view draws through its own surface, which a view capture leaves blank).
+     */
+    public static Bitmap getMapAndViewScreenShot(Bitmap mapBitmap, NestedScrollView scrollView) {
+        Bitmap bitmap = screenShot(scrollView);
+        if (mapBitmap != null) {
+            new Canvas(bitmap).drawBitmap(mapBitmap, 0, 0, null);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Saves the bitmap as a PNG named fileName in the folder dirName of the app's picture folder,
+     * which the FileProvider shares; returns the file.
+     */
+    public static File saveImage(Context context, String dirName, String fileName, Bitmap bitmap) {
+        File dir = pictureFile(context, dirName);
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Logger.e(e, "saveImage");
+        }
+        return file;
     }
 
     private static File pictureFile(Context context, String name) {
