@@ -1,0 +1,332 @@
+/*
+ * Stand-in for the health watch, a device that can't run here. It plays the watch's side of the
+ * BLE link: the advertisement a scan finds (service 0xF618, the 2-byte watch id as manufacturer
+ * data), the GATT service the app connects to (one characteristic written by the app, one that
+ * notifies), and the watch protocol: it joins the app's 20-byte packets into commands and answers
+ * them with frames it builds itself (answers, device info, battery, function switches, stored
+ * health records) from the values a run gives it.
+ */
+package com.braviza.vfitpro.stubs.watch;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.SystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+public class WatchStandIn {
+
+    public static final UUID SERVICE_UUID = UUID.fromString("0000f618-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE_UUID = UUID.fromString("0000f619-0000-1000-8000-00805f9b34fb");
+    public static final UUID NOTIFY_UUID = UUID.fromString("0000f61a-0000-1000-8000-00805f9b34fb");
+    private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    private static final int PACKET = 20;
+    private static final int ANSWER = 4;
+    private static final int REPORT = 2;
+    // data types of the frames the watch sends
+    private static final int DEVICE_INFO = 1;
+    private static final int BATTERY = 2;
+    private static final int FUNCTION_CONTROL = 3;
+    private static final int HEART_RATE = 7;
+    private static final int STEPS = 8;
+    private static final int BLOOD_PRESSURE = 18;
+    private static final int BLOOD_OXYGEN = 20;
+    // app commands
+    private static final int CMD_TIME = 104;
+    private static final int CMD_APP_SYNC = 110;
+    private static final int CMD_SYNC_HEALTH = 148;
+
+    private final String name;
+    private final String address;
+    private final int watchId;
+    private int battery = 100;
+    private byte[] deviceInfo = new byte[6];
+    private int functionControl;
+    private final List<int[]> heartRates = new ArrayList<>();
+    private final List<int[]> steps = new ArrayList<>();
+    private final List<int[]> bloodPressures = new ArrayList<>();
+    private final List<int[]> bloodOxygens = new ArrayList<>();
+
+    private final ByteArrayOutputStream command = new ByteArrayOutputStream();
+    private final List<Integer> commands = new ArrayList<>();
+    private long clockSeconds;
+    private int timeFormat = -1;
+
+    /**
+     * @param watchId 0..0xFFFF, sent in the advertisement (as its hex text, the id the app lists)
+     */
+    public WatchStandIn(String name, String address, int watchId) {
+        this.name = name;
+        this.address = address;
+        this.watchId = watchId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setBattery(int battery) {
+        this.battery = battery;
+    }
+
+    /**
+     * Ids of the firmware parts the watch reports: total, customer, hardware, code, picture, font.
+     */
+    public void setDeviceInfo(int idTotal, int customerId, int hardwareId, int codeId, int pictureId, int fontId) {
+        deviceInfo = new byte[]{(byte) idTotal, (byte) customerId, (byte) hardwareId, (byte) codeId,
+                (byte) pictureId, (byte) fontId};
+    }
+
+    public void setFunctionControl(int functionControl) {
+        this.functionControl = functionControl;
+    }
+
+    /** A heart rate the watch measured at time (seconds since 1970). */
+    public void addHeartRate(int time, int rate) {
+        heartRates.add(new int[]{time, rate});
+    }
+
+    /** One day's activity, date in seconds since 1970. */
+    public void addSteps(int date, int stepCount, int calorie, int distance) {
+        steps.add(new int[]{stepCount, calorie, distance, 0, date});
+    }
+
+    public void addBloodPressure(int time, int systolic, int diastolic) {
+        bloodPressures.add(new int[]{time, systolic, diastolic});
+    }
+
+    public void addBloodOxygen(int time, int value) {
+        bloodOxygens.add(new int[]{time, value});
+    }
+
+    /** Records not yet taken by the app. */
+    public int storedRecordCount() {
+        return heartRates.size() + steps.size() + bloodPressures.size() + bloodOxygens.size();
+    }
+
+    /** The watch's clock as the app last set it, in seconds since 1970; 0 before. */
+    public long getClockSeconds() {
+        return clockSeconds;
+    }
+
+    /** 0 for 12-hour, 1 for 24-hour; -1 before the app set it. */
+    public int getTimeFormat() {
+        return timeFormat;
+    }
+
+    /** The commands the watch received, in order. */
+    public List<Integer> getCommands() {
+        return new ArrayList<>(commands);
+    }
+
+    /**
+     * What a scan finds: the name, service 0xF618 and the watch id, as raw advertising data.
+     */
+    public ScanResult advertisement(BluetoothDevice device, int rssi) {
+        byte[] nameBytes = name.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream adv = new ByteArrayOutputStream();
+        adv.write(2); adv.write(0x01); adv.write(0x06);                       // flags
+        adv.write(3); adv.write(0x03); adv.write(0x18); adv.write(0xF6);      // 16-bit service 0xF618
+        adv.write(nameBytes.length + 1); adv.write(0x09); adv.write(nameBytes, 0, nameBytes.length);
+        adv.write(5); adv.write(0xFF); adv.write(0x01); adv.write(0x00);      // company 0x0001
+        adv.write(watchId & 0xFF); adv.write((watchId >> 8) & 0xFF);
+        ScanRecord record = ScanRecord.parseFromBytes(adv.toByteArray());
+        return new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos());
+    }
+
+    /** The GATT service the watch offers. */
+    public BluetoothGattService gattService() {
+        BluetoothGattService service = new BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY_UUID,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG_UUID,
+                BluetoothGattDescriptor.PERMISSION_WRITE | BluetoothGattDescriptor.PERMISSION_READ));
+        service.addCharacteristic(notify);
+        return service;
+    }
+
+    /**
+     * One write of the app (a 20-byte packet); returns the notifications the watch sends back,
+     * once the packet completes a command.
+     */
+    public List<byte[]> onWrite(byte[] packet) {
+        if (packet.length == 0 || (packet[0] == 0) != (command.size() == 0)) {
+            command.reset();
+            if (packet.length == 0 || packet[0] != 0) {
+                return new ArrayList<>();
+            }
+        }
+        command.write(packet, 0, packet.length);
+        byte[] frame = command.toByteArray();
+        if (frame.length < PACKET * ((frame[2] & 0xFF) + 1)) {
+            return new ArrayList<>();
+        }
+        command.reset();
+        return handle(frame[4] & 0xFF, frame[5] & 0xFF, content(frame));
+    }
+
+    private static byte[] content(byte[] frame) {
+        int length = (frame[8] & 0xFF) | (frame[9] & 0xFF) << 8;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(frame, 10, 10);
+        for (int i = PACKET; i + PACKET <= frame.length; i += PACKET) {
+            out.write(frame, i + 1, PACKET - 1);
+        }
+        return Arrays.copyOf(out.toByteArray(), length);
+    }
+
+    private List<byte[]> handle(int actionType, int cmd, byte[] data) {
+        commands.add(actionType == ANSWER ? -cmd : cmd);
+        List<byte[]> out = new ArrayList<>();
+        if (actionType == ANSWER) {
+            if (cmd == CMD_SYNC_HEALTH && data.length > 0 && data[0] == 0) {
+                heartRates.clear();
+                steps.clear();
+                bloodPressures.clear();
+                bloodOxygens.clear();
+            }
+            return out;
+        }
+        switch (cmd) {
+            case CMD_APP_SYNC:
+                // [size 2][count][blocks of length 2, id, content]
+                for (int i = 0, index = 3; i < (data[2] & 0xFF) && index + 3 <= data.length; i++) {
+                    int length = le(data, index, 2);
+                    applySetting(data[index + 2] & 0xFF, Arrays.copyOfRange(data, index + 3, index + length));
+                    index += length;
+                }
+                out.addAll(frame(ANSWER, cmd, new byte[]{0}));
+                out.addAll(frame(REPORT, DEVICE_INFO, deviceInfo));
+                out.addAll(frame(REPORT, BATTERY, new byte[]{(byte) battery}));
+                byte[] functions = new byte[8];
+                putLe(functions, 0, functionControl, 4);
+                out.addAll(frame(REPORT, FUNCTION_CONTROL, functions));
+                break;
+            case CMD_SYNC_HEALTH:
+                out.addAll(frame(REPORT, CMD_SYNC_HEALTH, healthBundle()));
+                break;
+            default:
+                applySetting(cmd, data);
+                out.addAll(frame(ANSWER, cmd, new byte[]{0}));
+                break;
+        }
+        return out;
+    }
+
+    private void applySetting(int id, byte[] data) {
+        if (id == CMD_TIME && data.length >= 9) {
+            clockSeconds = le(data, 0, 4) & 0xFFFFFFFFL;
+            timeFormat = data[8] & 1;
+        }
+    }
+
+    /** Every stored kind as a block: [length 2][kind][size 2][count][records]. */
+    private byte[] healthBundle() {
+        ByteArrayOutputStream blocks = new ByteArrayOutputStream();
+        int count = 0;
+        count += block(blocks, HEART_RATE, heartRates, new int[]{4, 1});
+        count += block(blocks, STEPS, steps, new int[]{4, 4, 4, 4, 4});
+        count += block(blocks, BLOOD_PRESSURE, bloodPressures, new int[]{4, 1, 1});
+        count += block(blocks, BLOOD_OXYGEN, bloodOxygens, new int[]{4, 1});
+        byte[] body = blocks.toByteArray();
+        byte[] bundle = new byte[3 + body.length];
+        putLe(bundle, 0, bundle.length, 2);
+        bundle[2] = (byte) count;
+        System.arraycopy(body, 0, bundle, 3, body.length);
+        return bundle;
+    }
+
+    private static int block(ByteArrayOutputStream out, int kind, List<int[]> records, int[] widths) {
+        if (records.isEmpty()) {
+            return 0;
+        }
+        int recordSize = 0;
+        for (int width : widths) {
+            recordSize += width;
+        }
+        byte[] block = new byte[3 + 3 + records.size() * recordSize];
+        putLe(block, 0, block.length, 2);
+        block[2] = (byte) kind;
+        putLe(block, 3, block.length - 3, 2);
+        block[5] = (byte) records.size();
+        int index = 6;
+        for (int[] record : records) {
+            for (int i = 0; i < widths.length; i++) {
+                putLe(block, index, record[i], widths[i]);
+                index += widths[i];
+            }
+        }
+        out.write(block, 0, block.length);
+        return 1;
+    }
+
+    /**
+     * The watch's frame: header packet (index 0, pid 0, count of following packets, serial 0,
+     * command type, data type, CRC-16 big-endian, length little-endian, 10 content bytes), then
+     * packets of a 1-byte index and 19 content bytes.
+     */
+    static List<byte[]> frame(int cmdType, int dataType, byte[] content) {
+        int following = content.length <= 10 ? 0 : (content.length - 10 + 18) / 19;
+        List<byte[]> packets = new ArrayList<>();
+        byte[] header = new byte[PACKET];
+        header[2] = (byte) following;
+        header[4] = (byte) cmdType;
+        header[5] = (byte) dataType;
+        int crc = crc16(content);
+        header[6] = (byte) (crc >> 8);
+        header[7] = (byte) crc;
+        putLe(header, 8, content.length, 2);
+        System.arraycopy(content, 0, header, 10, Math.min(10, content.length));
+        packets.add(header);
+        for (int i = 0; i < following; i++) {
+            byte[] packet = new byte[PACKET];
+            packet[0] = (byte) (i + 1);
+            int from = 10 + i * 19;
+            System.arraycopy(content, from, packet, 1, Math.min(19, content.length - from));
+            packets.add(packet);
+        }
+        return packets;
+    }
+
+    /** CRC-16, polynomial 0x8005, start 0, bits taken most significant first. */
+    static int crc16(byte[] data) {
+        int crc = 0;
+        for (byte b : data) {
+            crc ^= (b & 0xFF) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x8005 : crc << 1;
+            }
+        }
+        return crc & 0xFFFF;
+    }
+
+    private static int le(byte[] data, int offset, int width) {
+        int value = 0;
+        for (int i = width - 1; i >= 0; i--) {
+            value = value << 8 | (data[offset + i] & 0xFF);
+        }
+        return value;
+    }
+
+    private static void putLe(byte[] data, int offset, int value, int width) {
+        for (int i = 0; i < width; i++) {
+            data[offset + i] = (byte) (value >> (8 * i));
+        }
+    }
+}
