@@ -192,10 +192,6 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
 
         mWeixinAPI = WXAPIFactory.createWXAPI(mSplashActivity, "YOUR_WECHAT_APP_ID", true);
         mWeixinAPI.registerApp("YOUR_WECHAT_APP_ID");
-        callbackManager = CallbackManager.Factory.create();
-        LoginManager.getInstance().registerCallback(callbackManager, new MyFacebookCallback());
-        mGoogleSignInClient = GoogleSignIn.getClient(mSplashActivity,
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build());
     }
 
     @Override
@@ -247,12 +243,16 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
                 break;
             case R.id.iv_facebook_login:
                 isFacebookLogin = true;
+                callbackManager = CallbackManager.Factory.create();
+                LoginManager.getInstance().registerCallback(callbackManager, new MyFacebookCallback());
                 LoginManager.getInstance()
                         .logInWithReadPermissions(mSplashActivity,
                                 Collections.singletonList("public_profile"));
                 break;
             case R.id.iv_google_login:
                 isGoogleLogin = true;
+                mGoogleSignInClient = GoogleSignIn.getClient(mSplashActivity,
+                        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).build());
                 Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                 startActivityForResult(signInIntent, RC_SIGN_IN);
                 break;
