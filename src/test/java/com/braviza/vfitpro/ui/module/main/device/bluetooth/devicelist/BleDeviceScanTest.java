@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.ble.BleManager;
 import com.braviza.vfitpro.ble.WatchLink;
 import com.braviza.vfitpro.entity.device.ScanDeviceInfo;
+import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
 
 import org.junit.After;
@@ -35,7 +37,8 @@ public class BleDeviceScanTest {
         @Override public void onBleSwitchState(int state) { }
         @Override public void onScanState(int state) { scanStates.add(state); }
         @Override public void addDevice(ScanDeviceInfo info) { devices.add(info); }
-        @Override public void closeBindDevice() { }
+        boolean closed;
+        @Override public void closeBindDevice() { closed = true; }
         @Override public void showLoading(int resId) { }
         @Override public void dismissLoading() { }
         @Override public void showShortToast(int resId) { }
@@ -67,6 +70,25 @@ public class BleDeviceScanTest {
         assertEquals("2A07", found.getId());
         assertEquals("HW16", found.getName());
         assertEquals("C4:7C:8D:6A:21:0F", found.getMac());
+    }
+
+    @Test
+    public void pickedWatchIsBoundOnTheServerAndConnected() throws Exception {
+        StandInServer.start();
+        StandInServer.signUp("watch.owner@example.com", "secret12");
+        BluetoothAdapter adapter = WatchLink.bluetoothOn();
+        WatchLink.attach(adapter, new WatchStandIn("HW16", "C4:7C:8D:6A:21:0F", 0x2A07));
+        presenter = new BleDeviceListPresenter(view);
+        presenter.startScan();
+
+        presenter.bindDevice(view.devices.get(0));
+        StandInServer.await(() -> view.closed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(DeviceManager.getInstance().getDeviceId() > 0);
+        assertEquals("HW16_2A07", DeviceManager.getInstance().getDeviceName());
+        assertEquals("C4:7C:8D:6A:21:0F", DeviceManager.getInstance().getDeviceMac());
+        assertTrue(BleManager.getInstance().isConnected("C4:7C:8D:6A:21:0F"));
     }
 
     @Test
