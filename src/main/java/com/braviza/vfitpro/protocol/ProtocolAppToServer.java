@@ -6,7 +6,9 @@ import android.util.Log;
 import com.braviza.vfitpro.entity.user.UserInfo;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.UserManager;
+import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.ui.module.main.device.bloodpressure.BloodPressureCalibrateContract;
+import com.braviza.vfitpro.utils.PrefUtil;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -54,6 +56,18 @@ public class ProtocolAppToServer
     private static final String URL_DELETE_CALIBRATE_PARAMS_HEAD = "https://test-health.vita-course.com/gromit/account/";
     private static final String URL_GET_CALIBRATE_PARAMS_LIST_HEAD = "https://test-health.vita-course.com/gromit/exterior/information/";
 
+
+    /**
+     * Setting that points the addresses above at another server, given as its scheme, host and
+     * port (e.g. a stand-in on this machine, "http://127.0.0.1:8090"); unset keeps them as they are.
+     */
+    public static final String PREF_KEY_ALGORITHM_SERVER = "PREF_KEY_ALGORITHM_SERVER";
+    private static final String ALGORITHM_SERVER = "https://test-health.vita-course.com";
+
+    private static String url(String fixedUrl) {
+        String server = PrefUtil.getStringValue(HaiFitApplication.getAppInstance(), PREF_KEY_ALGORITHM_SERVER, "");
+        return TextUtils.isEmpty(server) ? fixedUrl : server + fixedUrl.substring(ALGORITHM_SERVER.length());
+    }
 
     private static final String KEY_FOR_BLOOD_PRESSURE_SERVER_CERTIFICATION = "YOUR_APP_KEY";
     private static final String URL_CALIBRATE_PARAMS_COMMIT_TAIL = "/mulcal/foreign/updateload/s2";
@@ -109,7 +123,7 @@ public class ProtocolAppToServer
 
         //3. 构建请求
         Request request = new Request.Builder()
-                .url(URL_LOGIN_BLOOD_PRESSURE_ALGORITHM_SERVER)
+                .url(url(URL_LOGIN_BLOOD_PRESSURE_ALGORITHM_SERVER))
                 .post(formBody)
                 .build();
 
@@ -270,7 +284,7 @@ public class ProtocolAppToServer
 
 
         //4. 构建请求
-        String url = URL_CALIBRATE_PARAMS_COMMIT_HEAD+UserManager.getInstance().getCalibratePid()+
+        String url = url(URL_CALIBRATE_PARAMS_COMMIT_HEAD)+UserManager.getInstance().getCalibratePid()+
                 URL_CALIBRATE_PARAMS_COMMIT_TAIL;
 
         // The vtoken saved at login must be present. A null token here makes the OkHttp header
@@ -351,7 +365,7 @@ public class ProtocolAppToServer
         OkHttpClient okHttpClient = new OkHttpClient();
 
         //3. 构建请求地址和参数
-        String url = URL_GET_CALIBRATE_PARAMS_HEAD+UserManager.getInstance().getCalibratePid()+
+        String url = url(URL_GET_CALIBRATE_PARAMS_HEAD)+UserManager.getInstance().getCalibratePid()+
                 URL_GET_CALIBRATE_PARAMS_TAIL;
         // HttpUrl.parse returns null for a malformed URL, and the next line would then throw.
         HttpUrl httpUrl = HttpUrl.parse(url);
@@ -462,7 +476,7 @@ public class ProtocolAppToServer
         OkHttpClient okHttpClient = new OkHttpClient();
 
         //3. 构建请求地址和参数
-        String url = URL_GET_CALIBRATE_PARAMS_LIST_HEAD+UserManager.getInstance().getCalibratePid()+
+        String url = url(URL_GET_CALIBRATE_PARAMS_LIST_HEAD)+UserManager.getInstance().getCalibratePid()+
                 URL_GET_CALIBRATE_PARAMS_LIST_TAIL;
         // HttpUrl.parse returns null for a malformed URL, and the next line would then throw.
         HttpUrl httpUrl = HttpUrl.parse(url);
@@ -559,7 +573,7 @@ public class ProtocolAppToServer
 
 
         //4. 构建请求
-        String url = URL_DELETE_CALIBRATE_PARAMS_HEAD+UserManager.getInstance().getCalibratePid()+
+        String url = url(URL_DELETE_CALIBRATE_PARAMS_HEAD)+UserManager.getInstance().getCalibratePid()+
                 URL_DELETE_CALIBRATE_PARAMS_TAIL;
 
         // The vtoken from login is required here too.

@@ -52,6 +52,13 @@ public class BaseModel<P extends BaseContract.IBasePresenter> {
     }
 
     /**
+     * Attaches the presenter again after {@link #close()}.
+     */
+    public void open(P presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
      * Cancels the model's requests and detaches the presenter.
      */
     public void close() {

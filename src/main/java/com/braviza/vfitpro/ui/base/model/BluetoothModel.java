@@ -85,6 +85,12 @@ public class BluetoothModel<P extends BaseContract.IBasePresenter> extends BaseM
     }
 
     @Override
+    public void open(P presenter) {
+        super.open(presenter);
+        registerEventBus();
+    }
+
+    @Override
     public void close() {
         unregisterEventBus();
         super.close();

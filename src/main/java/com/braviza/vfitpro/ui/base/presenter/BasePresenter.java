@@ -58,6 +58,17 @@ public abstract class BasePresenter<V extends BaseContract.IBaseView, M extends 
     }
 
     /**
+     * Opens the presenter again after {@link #close()}, when its view comes back: the model calls
+     * back to it again.
+     */
+    @SuppressWarnings("unchecked")
+    public void initPresenter() {
+        if (model != null) {
+            model.open(this);
+        }
+    }
+
+    /**
      * Releases the presenter when its view goes: pending requests are cancelled and the model no
      * longer calls back.
      */

@@ -122,7 +122,9 @@ public class FemaleHealthFragment extends BaseImmersiveFragment<FemaleHealthPres
         userInfo = getPresenter().getUserInfo();
         // Month labels use this pattern and are split on the localized year string to show only
         // the month part.
-        pattern = "yyyy" + getString(R.string.year) + "MM" + getString(R.string.health_common_month);
+        // The units are quoted so that letters in them (as in "year") are not read as pattern
+        // letters.
+        pattern = "yyyy'" + getString(R.string.year) + "'MM'" + getString(R.string.health_common_month) + "'";
 
         // 初始化第一个表
         String calendarDate = DateUtils.getCurrentDate(pattern);
