@@ -4,7 +4,8 @@
  * data), the GATT service the app connects to (one characteristic written by the app, one that
  * notifies), and the watch protocol: it joins the app's 20-byte packets into commands and answers
  * them with frames it builds itself (answers, device info, battery, function switches, stored
- * health records) from the values a run gives it.
+ * health records) from the values a run gives it. The RCSP packets of a JL watch, in frames of
+ * their own command type, go to its flash (WatchFlash).
  */
 package com.braviza.vfitpro.stubs.watch;
 
@@ -61,6 +62,7 @@ public class WatchStandIn {
     private final List<Integer> commands = new ArrayList<>();
     private long clockSeconds;
     private int timeFormat = -1;
+    private final WatchFlash flash = new WatchFlash();
 
     /**
      * @param watchId 0..0xFFFF, sent in the advertisement (as its hex text, the id the app lists)
@@ -128,6 +130,11 @@ public class WatchStandIn {
         return timeFormat;
     }
 
+    /** The flash of a JL watch: its dials, backgrounds and firmware, reached by RCSP packets. */
+    public WatchFlash getFlash() {
+        return flash;
+    }
+
     /** The commands the watch received, in order. */
     public List<Integer> getCommands() {
         return new ArrayList<>(commands);
@@ -192,6 +199,9 @@ public class WatchStandIn {
     }
 
     private List<byte[]> handle(int actionType, int cmd, byte[] data) {
+        if (actionType == WatchFlash.RCSP_FRAME) {
+            return flash.onPacket(data);
+        }
         commands.add(actionType == ANSWER ? -cmd : cmd);
         List<byte[]> out = new ArrayList<>();
         if (actionType == ANSWER) {

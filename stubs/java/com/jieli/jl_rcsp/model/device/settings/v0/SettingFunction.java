@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the watch vendor's RCSP SDK (not served by any registry): a version 0 setting,
+ * [0][function][value...]; the function number says which setting it is (1 brightness,
+ * 2 flashlight, 3 bound state, 4 function resource, 5 network).
+ */
+package com.jieli.jl_rcsp.model.device.settings.v0;
+
+import com.jieli.jl_rcsp.model.device.settings.SettingData;
+
+public class SettingFunction extends SettingData {
+    private final int function;
+
+    public SettingFunction(byte[] data) {
+        super(data);
+        function = this.data.length > 1 ? this.data[1] & 0xFF : 0;
+    }
+
+    public int getFunction() {
+        return function;
+    }
+
+    /** The first value byte, or -1 when there is none. */
+    int value() {
+        return data.length > 2 ? data[2] & 0xFF : -1;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{function=" + function + ", value=" + value() + "}";
+    }
+}
