@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -133,6 +134,24 @@ public class SportWorkoutTest {
         assertTrue(duration > 120);
         assertTrue(workout.isHidden());
         assertTrue(FragmentUtil.getVisibleFragment(activity) instanceof SportDetailsGaoDeFragment);
+    }
+
+    @Test
+    public void runUnder200MetresStoppedAnywayIsNotSaved() throws Exception {
+        UserManager.getInstance().setUserId(USER + 1);
+        SportActivity activity = startWorkout(OUTDOOR_RUNNING);
+        seconds(5);
+        fix(new LatLng(22.5400, 113.9500));
+        seconds(60);
+        fix(new LatLng(22.5405, 113.9500));
+        hold(activity, R.id.view_start_sport_pause);
+        hold(activity, R.id.view_start_sport_stop);
+        // The page asks first: continue, or end without a record.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(SportData.getInstance().getSportMode(USER + 1, DeviceManager.getInstance().getDeviceId()).isEmpty());
     }
 
     /** SportActivity as the sport tab's start button opens it. */
