@@ -30,6 +30,7 @@ import com.braviza.vfitpro.ui.module.main.health.sport.details.SportDetailsGaoDe
 import com.braviza.vfitpro.ui.module.main.sport.start.StartSportGaoDeFragment;
 import com.braviza.vfitpro.utils.FragmentUtil;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +44,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -132,6 +136,11 @@ public class SportWorkoutTest {
         int duration = record.getEndTime() - record.getStartTime();
         assertEquals(shown, String.format(Locale.ROOT, "00:%02d:%02d", duration / 60, duration % 60));
         assertTrue(duration > 120);
+        assertEquals(duration * 1000.0 / record.getDistance(), record.getAvgPace(), 2);
+        JSONArray locus = new JSONArray(new String(Files.readAllBytes(new File(record.getTrack()).toPath()), StandardCharsets.UTF_8))
+                .getJSONObject(0).getJSONArray("locus");
+        assertEquals(4, locus.length());
+        assertEquals(last.latitude, locus.getJSONObject(3).getDouble("latitude"), 1e-9);
         assertTrue(workout.isHidden());
         assertTrue(FragmentUtil.getVisibleFragment(activity) instanceof SportDetailsGaoDeFragment);
     }
