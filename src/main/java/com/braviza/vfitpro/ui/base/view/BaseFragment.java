@@ -60,18 +60,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
 
     protected abstract void initData();
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        presenter = initPresenter();
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = initLayout(inflater, container);
         unbinder = ButterKnife.bind(this, view);
+        // Made once the views are bound: a presenter or its model may show data while it is built.
+        if (presenter == null) {
+            presenter = initPresenter();
+        }
         return view;
     }
 
