@@ -6,8 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -23,12 +28,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
- * Picture picking for a portrait: the gallery or the camera gives a picture, the system crop
- * screen cuts it square, and the cropped file is what the caller uploads. The camera and crop
- * write to fixed files in the app's picture folder; their paths and Uris are kept here for the
- * result handlers.
+ * Picture picking for a portrait or a custom dial: the gallery or the camera gives a picture, the
+ * system crop screen cuts it square (a dial's picture to the dial's size), and the cropped file is
+ * what the caller uploads or sends. The camera and crop write to fixed files in the app's picture
+ * folder; their paths and Uris are kept here for the result handlers. Also the dial screens'
+ * reading, rounding and copying of pictures.
  */
 public class ImageUtil {
 
@@ -85,15 +93,27 @@ public class ImageUtil {
      * {@link #getImgPathCrop()}.
      */
     public static void cropPhoto(Activity activity, Uri uri, int requestCode) {
-        File file = pictureFile(activity, "portrait_crop.jpg");
+        crop(activity, uri, CROP_SIZE, CROP_SIZE, "portrait_crop.jpg", requestCode);
+    }
+
+    /**
+     * Opens the system crop screen on the picture at uri, which saves a width x height cut of it
+     * (a dial's size) to {@link #getImgPathCrop()}.
+     */
+    public static void cropPhoto(Activity activity, Uri uri, int width, int height, int requestCode) {
+        crop(activity, uri, width, height, "dial_crop.jpg", requestCode);
+    }
+
+    private static void crop(Activity activity, Uri uri, int width, int height, String fileName, int requestCode) {
+        File file = pictureFile(activity, fileName);
         imgPathCrop = file.getAbsolutePath();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", CROP_SIZE);
-        intent.putExtra("outputY", CROP_SIZE);
+        intent.putExtra("aspectX", width);
+        intent.putExtra("aspectY", height);
+        intent.putExtra("outputX", width);
+        intent.putExtra("outputY", height);
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, AUTHORITY, file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -202,6 +222,63 @@ public class ImageUtil {
             Logger.e(e, "saveImage");
         }
         return file;
+    }
+
+    /** True when path names a file that is there. */
+    public static boolean checkImageExist(String path) {
+        return path != null && !path.isEmpty() && new File(path).isFile();
+    }
+
+    /** The picture at path, or null. */
+    public static Bitmap imageToBitmap(String path) {
+        return checkImageExist(path) ? BitmapFactory.decodeFile(path) : null;
+    }
+
+    /** The picture at path scaled to width x height, or null. */
+    public static Bitmap imageToBitmap(String path, int width, int height) {
+        Bitmap bitmap = imageToBitmap(path);
+        return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /** The bytes of the file at path, or null when it can't be read. */
+    public static byte[] imageToBytes(String path) {
+        try {
+            return Files.readAllBytes(new File(path).toPath());
+        } catch (IOException | RuntimeException e) {
+            Logger.e(e, "imageToBytes");
+            return null;
+        }
+    }
+
+    /**
+     * The bitmap scaled to width x height with its corners rounded by radius (half the width
+     * gives a round dial); null for a null bitmap.
+     */
+    public static Bitmap roundBitmapByShader(Bitmap bitmap, int width, int height, int radius) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        Bitmap rounded = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        new Canvas(rounded).drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
+        return rounded;
+    }
+
+    /** Copies the picture at srcPath to destPath; returns the copy, or null when it failed. */
+    public static File saveImage(String srcPath, String destPath) {
+        File dest = new File(destPath);
+        try {
+            if (dest.getParentFile() != null) {
+                dest.getParentFile().mkdirs();
+            }
+            Files.copy(new File(srcPath).toPath(), dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return dest;
+        } catch (IOException | RuntimeException e) {
+            Logger.e(e, "saveImage");
+            return null;
+        }
     }
 
     private static File pictureFile(Context context, String name) {
