@@ -1,0 +1,170 @@
+package com.braviza.vfitpro.ui.module.account;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.braviza.vfitpro.api.StandInServer;
+import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.manager.UserManager;
+import com.braviza.vfitpro.ui.module.account.login.LoginFragment;
+import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeFragment;
+import com.braviza.vfitpro.ui.module.account.verify.personinfo.PersonInfoFragment;
+import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeContract;
+import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeModel;
+import com.braviza.vfitpro.utils.FragmentUtil;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Drives the account pages as a user does: the app starts at its launcher screen (SplashActivity)
+ * against the app-server stand-in, pages are reached by tapping, fields filled in by typing.
+ */
+final class AccountScreens {
+
+    private AccountScreens() {
+    }
+
+    /**
+     * The stand-in server answers; the user agreement was accepted on an earlier start.
+     */
+    static void prepare() throws IOException {
+        StandInServer.start();
+        UserManager.getInstance().setIsFirst(false);
+    }
+
+    /**
+     * Starts the app and waits out the 3 s splash.
+     */
+    static SplashActivity launch() {
+        enableTaps();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return splash;
+    }
+
+    /**
+     * The page on screen, which must be of the given type.
+     */
+    static <T extends Fragment> T page(SplashActivity splash, Class<T> type) {
+        idle();
+        Fragment fragment = FragmentUtil.getVisibleFragment(splash);
+        assertTrue("on screen: " + fragment, type.isInstance(fragment));
+        return type.cast(fragment);
+    }
+
+    static void type(Fragment page, int id, String text) {
+        ((EditText) page.requireView().findViewById(id)).setText(text);
+    }
+
+    static void tap(Fragment page, int id) {
+        tap(page.requireView().findViewById(id));
+    }
+
+    /**
+     * The looper runs before and after, as the click listeners drop taps in a row.
+     */
+    static void tap(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    /**
+     * Waits for the server's answer to reach the page on screen.
+     */
+    static <T extends Fragment> T await(SplashActivity splash, Class<T> type) {
+        StandInServer.await(() -> type.isInstance(FragmentUtil.getVisibleFragment(splash)));
+        return page(splash, type);
+    }
+
+    /**
+     * Waits until the splash screen hands over to another screen, and returns the intent.
+     */
+    static Intent awaitNextScreen(SplashActivity splash) {
+        Intent[] next = new Intent[1];
+        StandInServer.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * Signs up with a phone number through VerifyCodeModel, which also logs in (UserManager), as
+     * StandInServer.signUp does with a mail address.
+     */
+    static void signUpByPhone(String phone, String password) throws IOException {
+        String code = StandInServer.sendCode(phone, 1);
+        boolean[] bound = new boolean[1];
+        new VerifyCodeModel(new VerifyCodeContract.IVerifyCodePresenter() {
+            @Override
+            public void getValidateCodeSuccess(int expiredPeriod) {
+            }
+
+            @Override
+            public void getValidateCodeFailed() {
+            }
+
+            @Override
+            public void onBindSuccessResult() {
+                bound[0] = true;
+            }
+
+            @Override
+            public void onRequestFail(int code, boolean show) {
+                throw new AssertionError("sign-up refused: " + code);
+            }
+
+            @Override
+            public void onRequestSuccess() {
+            }
+        }).bindOrRegisterPhone("test-phone", "China", "+86", code, password, phone);
+        StandInServer.await(() -> bound[0]);
+    }
+
+    /**
+     * Registers a new mail account from the login page and returns on the personal data page.
+     */
+    static PersonInfoFragment register(SplashActivity splash, String email) throws IOException {
+        tap(page(splash, LoginFragment.class), R.id.tv_login_register);
+        VerifyCodeFragment register = page(splash, VerifyCodeFragment.class);
+        type(register, R.id.et_account_email, email);
+        type(register, R.id.medt_input_code, StandInServer.sendCode(email, 1));
+        type(register, R.id.medt_input_psw, "secret12");
+        tap(register, R.id.mbtn_register);
+        return await(splash, PersonInfoFragment.class);
+    }
+
+    /**
+     * ButterKnife's tap debounce is one static flag that a task on the main looper sets back; a
+     * test that ended before that task ran would leave taps off for the tests after it.
+     */
+    private static void enableTaps() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
