@@ -212,15 +212,24 @@ public class AlgorithmServer {
 
     /**
      * Keeps a calibration: the reference pressures and, from the PM packets (hex text), the mean
-     * of their bytes within the valid PPG range; its parameters (co) are these as hex bytes:
+     * of their bytes within the valid PPG range (sts..ets, when it lies within the packets); its
+     * parameters (co) are these as hex bytes:
      * systolic, diastolic, the mean (2 bytes, low first) and the count of bytes it took.
      */
+    private static long longNumber(Map<String, String> params, String name) {
+        try {
+            return Long.parseLong(required(params, name));
+        } catch (NumberFormatException e) {
+            throw new Failure(118, "invalid parameter " + name);
+        }
+    }
+
     private JsonObject commit(Account account, Map<String, String> params) {
         int sys = number(params, "sys");
         int dia = number(params, "dia");
         int size = number(params, "pm_size");
-        int start = number(params, "sts");
-        int end = number(params, "ets");
+        long start = longNumber(params, "sts");
+        long end = longNumber(params, "ets");
         if (sys <= dia || size <= 0) {
             throw new Failure(118, "invalid pressures or size");
         }
@@ -234,7 +243,9 @@ public class AlgorithmServer {
         long sum = 0;
         int count = 0;
         int bytes = pm.length() / 2;
-        for (int i = Math.max(0, start); i < bytes && (end <= start || i <= end); i++) {
+        // the valid PPG range when it lies within the packets, otherwise all of them
+        boolean range = start >= 0 && start < end && end < bytes;
+        for (int i = range ? (int) start : 0; i <= (range ? end : bytes - 1); i++) {
             sum += Integer.parseInt(pm.substring(2 * i, 2 * i + 2), 16);
             count++;
         }

@@ -42,7 +42,7 @@ public class FemaleHealthDataModel extends BluetoothModel<FemaleHealthDataContra
         // millisecond stamp is divided by 1000 and narrowed to int.
         int time = (int)(DateUtils.stringTimeToTimeStamp(userInfo.getMenstrualStartDate(),"yyyy-MM-dd")/1000);
         sendData(ProtocolAppToDevice.menstrualPeriodInfo(1,
-                time, userInfo.getMenstrualDayNumber(), userInfo.getMenstrualWeek(),
+                time, userInfo.getMenstrualWeek(), userInfo.getMenstrualDayNumber(),
                 0,0,1,1,1,1,1));
     }
 
