@@ -36,6 +36,7 @@ import java.util.HashSet;
 /**
  * Google and Facebook login: the provider's sign-in screen can't run here, so each test answers
  * for it with the result that screen hands back; the app logs in with the provider's user id.
+ * (The login page shows only the WeChat icon; these two icons are hidden but their taps are wired.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -53,6 +54,8 @@ public class ThirdPartyLoginTest {
         tap(page(splash, LoginFragment.class), R.id.iv_google_login);
         ShadowActivity.IntentForResult signIn = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(signIn.intent, shadowOf(splash).getNextStartedActivity());
+        // The SDK's own factory of the account its sign-in screen returns (id, token, mail, names,
+        // photo, expiry, obfuscated id, scopes).
         GoogleSignInAccount account = GoogleSignInAccount.zaa("google-user-7", null, "g7@example.com",
                 "G Seven", null, null, null, 3600L, "google-user-7", new HashSet<>());
         Intent answer = new Intent().putExtra("googleSignInAccount", account)
