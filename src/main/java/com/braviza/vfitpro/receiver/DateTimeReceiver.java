@@ -27,7 +27,8 @@ public class DateTimeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (Intent.ACTION_DATE_CHANGED.equals(action) ||
-                Intent.ACTION_TIME_CHANGED.equals(action) || Intent.ACTION_TIME_TICK.equals(action)) {
+                Intent.ACTION_TIME_CHANGED.equals(action) || Intent.ACTION_TIME_TICK.equals(action)
+                || Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
             Logger.d("时间改变");
             boolean isConnected = isConnectDevice();
             if (isConnected) {

@@ -5,7 +5,8 @@
  * notifies), and the watch protocol: it joins the app's 20-byte packets into commands and answers
  * them with frames it builds itself (answers, device info, battery, function switches, stored
  * health records) from the values a run gives it. The RCSP packets of a JL watch, in frames of
- * their own command type, go to its flash (WatchFlash).
+ * their own command type, go to its flash (WatchFlash). It shows the notices it is sent (calls, SMS,
+ * apps) as the alert switches the app set allow, and keeps the call control and music volume sent.
  */
 package com.braviza.vfitpro.stubs.watch;
 
@@ -44,6 +45,13 @@ public class WatchStandIn {
     private static final int BLOOD_OXYGEN = 20;
     // app commands
     private static final int CMD_TIME = 104;
+    private static final int CMD_NOTICE = 107;
+    private static final int CMD_MUSIC = 113;
+    private static final int CMD_CALL_CONTROL = 117;
+    private static final int CMD_CALL_REMIND = 122;
+    private static final int CMD_SMS_REMIND = 123;
+    private static final int CMD_MESSAGE_REMIND = 124;
+    private static final int MUSIC_VOLUME = 10;
     private static final int CMD_APP_SYNC = 110;
     private static final int CMD_SYNC_HEALTH = 148;
 
@@ -62,6 +70,14 @@ public class WatchStandIn {
     private final List<Integer> commands = new ArrayList<>();
     private long clockSeconds;
     private int timeFormat = -1;
+    // which notices the watch shows: calls (type 1), SMS (2), apps (type 3 + i for bit i)
+    private boolean callRemind = true;
+    private boolean smsRemind = true;
+    private boolean messageRemind = true;
+    private int appSwitches = 0x7FF;
+    private final List<String> notices = new ArrayList<>();
+    private int callControl = -1;
+    private int volume = -1;
     private final WatchFlash flash = new WatchFlash();
 
     /**
@@ -133,6 +149,21 @@ public class WatchStandIn {
     /** The flash of a JL watch: its dials, backgrounds and firmware, reached by RCSP packets. */
     public WatchFlash getFlash() {
         return flash;
+    }
+
+    /** The notices the watch showed, oldest first: the type, then its texts ("8 Ann|Hello"). */
+    public List<String> getNotices() {
+        return new ArrayList<>(notices);
+    }
+
+    /** The last call control the app sent (1 answered, 2 ended); -1 before. */
+    public int getCallControl() {
+        return callControl;
+    }
+
+    /** The phone's music volume as the app last sent it, 0..100; -1 before. */
+    public int getVolume() {
+        return volume;
     }
 
     /** The commands the watch received, in order. */
@@ -243,7 +274,37 @@ public class WatchStandIn {
         if (id == CMD_TIME && data.length >= 9) {
             clockSeconds = le(data, 0, 4) & 0xFFFFFFFFL;
             timeFormat = data[8] & 1;
+        } else if (id == CMD_CALL_REMIND && data.length >= 1) {
+            callRemind = data[0] != 0;
+        } else if (id == CMD_SMS_REMIND && data.length >= 1) {
+            smsRemind = data[0] != 0;
+        } else if (id == CMD_MESSAGE_REMIND && data.length >= 5) {
+            messageRemind = data[0] != 0;
+            appSwitches = le(data, 1, 4);
+        } else if (id == CMD_NOTICE && data.length >= 6) {
+            showNotice(data);
+        } else if (id == CMD_CALL_CONTROL && data.length >= 1) {
+            callControl = data[0];
+        } else if (id == CMD_MUSIC && data.length >= 3 && data[0] == MUSIC_VOLUME) {
+            volume = data[2] & 0xFF;
         }
+    }
+
+    /** [time 4][type][count][entries: attribute, length, text], shown when its type is on. */
+    private void showNotice(byte[] data) {
+        int type = data[4] & 0xFF;
+        boolean on = type == 1 ? callRemind : type == 2 ? smsRemind
+                : messageRemind && type >= 3 && (appSwitches >> (type - 3) & 1) == 1;
+        if (!on) {
+            return;
+        }
+        StringBuilder notice = new StringBuilder().append(type);
+        for (int i = 0, index = 6; i < (data[5] & 0xFF) && index + 2 <= data.length; i++) {
+            int length = Math.min(data[index + 1] & 0xFF, data.length - index - 2);
+            notice.append(i == 0 ? ' ' : '|').append(new String(data, index + 2, length, StandardCharsets.UTF_8));
+            index += 2 + length;
+        }
+        notices.add(notice.toString());
     }
 
     /** Every stored kind as a block: [length 2][kind][size 2][count][records]. */

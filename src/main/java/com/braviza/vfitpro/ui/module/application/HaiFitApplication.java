@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.braviza.vfitpro.BuildConfig;
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.ble.BleManager;
+import com.braviza.vfitpro.ble.VolumeChangeObserver;
 import com.braviza.vfitpro.entity.user.CountryCode;
 import com.braviza.vfitpro.manager.ActivityManager;
 import com.braviza.vfitpro.manager.DeviceManager;
@@ -69,6 +70,7 @@ public class HaiFitApplication extends Application {
         UserManager.getInstance().init(this);
         DeviceManager.getInstance().init(this);
         BleManager.getInstance().init(this);
+        new VolumeChangeObserver(this).registerReceiver();
         DeviceDataHandler.getInstance().init();
         FileDownloadManager.getInstance().init(this);
         ActivityManager.getInstance().init(this);
