@@ -7,6 +7,7 @@ import static com.braviza.vfitpro.ui.module.account.AccountScreens.prepare;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +17,15 @@ import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.ui.module.account.login.LoginFragment;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.wxapi.WXEntryActivity;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +38,9 @@ import java.util.Collections;
 import java.util.HashSet;
 
 /**
- * Google and Facebook login: the provider's sign-in screen can't run here, so each test answers
- * for it with the result that screen hands back; the app logs in with the provider's user id.
- * (The login page shows only the WeChat icon; these two icons are hidden but their taps are wired.)
+ * WeChat, Google and Facebook login: the provider's sign-in screen can't run here, so each test
+ * answers for it with what that screen hands back; the app logs in with the provider's user id.
+ * (The login page shows only the WeChat icon; the other two are hidden but their taps are wired.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -47,6 +51,24 @@ public class ThirdPartyLoginTest {
     public void setUp() throws Exception {
         prepare();
         splash = launch();
+    }
+
+    @Test
+    public void weChatAnswerLogsIn() {
+        // WeChat isn't on this phone: the SDK says so and the tap asks nothing of it.
+        tap(page(splash, LoginFragment.class), R.id.iv_wechat_login);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // WeChat opens the app's entry activity, and the SDK hands it the response.
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-auth-code";
+        resp.openId = "wechat-user-3";
+        entry.onResp(resp);
+
+        assertEquals(MainActivity.class.getName(), awaitNextScreen(splash).getComponent().getClassName());
+        assertFalse(UserManager.getInstance().getAccessToken().isEmpty());
     }
 
     @Test
