@@ -1,0 +1,74 @@
+package com.braviza.vfitpro.ui.module.main.health;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.braviza.vfitpro.entity.device.TargetInfo;
+import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.manager.GreenDaoManager;
+import com.braviza.vfitpro.manager.UserManager;
+import com.braviza.vfitpro.utils.DateUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the health screen tests share: a logged-in user with a bound watch, the detail screen
+ * HealthActivity opens by name, and reading and tapping its views.
+ */
+public final class HealthScreens {
+
+    public static final long USER = 5;
+    public static final long DEVICE = 8;
+
+    private HealthScreens() {
+    }
+
+    /** The user as after logging in: its id, its daily targets and the bound watch's id. */
+    public static void login() {
+        UserManager.getInstance().setUserId(USER);
+        DeviceManager.getInstance().setDeviceId(DEVICE);
+        GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao()
+                .insertOrReplace(new TargetInfo(USER, 8, 0, 8000, 5000, 1, 0, 300));
+    }
+
+    /** HealthActivity showing the screen the health tab opens by this fragment name. */
+    public static Activity open(Class<? extends Fragment> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("fragment_name", screen.getSimpleName());
+        Activity activity = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        idle();
+    }
+
+    /** Seconds of today's (days = 0) or an earlier day's local time "HH:mm", as the watch sends. */
+    public static int sec(int daysAgo, String time) {
+        String day = DateUtils.getBeforeDay(DateUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd", daysAgo);
+        return (int) (DateUtils.stringTimeToTimeStamp(day + " " + time, "yyyy-MM-dd HH:mm") / 1000);
+    }
+}
