@@ -69,6 +69,16 @@ public class WatchFlash {
         }
     }
 
+    /** A background of one colour, shown on the dial. */
+    public void addBackground(String dialPath, String bgPath, int width, int height, int argb) {
+        int[] image = new int[2 + width * height];
+        Arrays.fill(image, argb);
+        image[0] = width;
+        image[1] = height;
+        backgrounds.put(bgPath, image);
+        dialBackgrounds.put(dialPath, bgPath);
+    }
+
     public void setSdkType(int sdkType) {
         this.sdkType = sdkType;
     }
