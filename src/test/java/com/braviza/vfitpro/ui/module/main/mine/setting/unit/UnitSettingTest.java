@@ -1,6 +1,11 @@
 package com.braviza.vfitpro.ui.module.main.mine.setting.unit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.ble.BleManager;
@@ -8,17 +13,19 @@ import com.braviza.vfitpro.ble.WatchLink;
 import com.braviza.vfitpro.entity.device.UnitSetting;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.ui.module.main.mine.RecordingView;
-import com.braviza.vfitpro.ui.module.main.mine.privatemode.PrivateModeContract;
-import com.braviza.vfitpro.ui.module.main.mine.privatemode.PrivateModePresenter;
+import com.braviza.vfitpro.ui.module.main.health.HealthActivity;
+import com.braviza.vfitpro.ui.module.main.health.sugar.BloodSugarFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A unit picked on the unit settings is kept for the bound watch and read back by the health
- * screens (here the private blood sugar page of the health tab).
+ * screens (here the blood sugar page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitSettingTest {
@@ -41,7 +48,12 @@ public class UnitSettingTest {
         presenter.setUnitSettingData(R.id.rb_miles, 0x10);
         presenter.close();
 
-        assertEquals(1, new PrivateModePresenter(new HealthPage()).getGluUnit());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)
+                .putExtra("fragment_name", BloodSugarFragment.class.getSimpleName());
+        HealthActivity health = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("mg/dL", ((TextView) health.findViewById(R.id.tv_common_unit)).getText().toString());
+
         presenter = new UnitSettingPresenter(screen);
         presenter.getUnitSettingData();
         assertEquals(1, screen.shown.getGluUnit());
@@ -55,16 +67,6 @@ public class UnitSettingTest {
         @Override
         public void showUnitSetting(UnitSetting unitSetting) {
             shown = unitSetting;
-        }
-    }
-
-    private static class HealthPage extends RecordingView implements PrivateModeContract.IPrivateModeView {
-        @Override
-        public void setSuccess() {
-        }
-
-        @Override
-        public void setFail() {
         }
     }
 }
