@@ -66,10 +66,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
                              @Nullable Bundle savedInstanceState) {
         View view = initLayout(inflater, container);
         unbinder = ButterKnife.bind(this, view);
-        // Made once the views are bound: a presenter or its model may show data while it is built.
-        if (presenter == null) {
-            presenter = initPresenter();
-        }
         return view;
     }
 
@@ -77,6 +73,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initUI();
+        // Made once the page is set up: a presenter or its model may show data while it is built.
+        getPresenter();
         initData();
     }
 
@@ -93,6 +91,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
     }
 
     public P getPresenter() {
+        if (presenter == null) {
+            presenter = initPresenter();
+        }
         return presenter;
     }
 
