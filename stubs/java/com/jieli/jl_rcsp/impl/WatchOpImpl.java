@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -358,11 +357,6 @@ public abstract class WatchOpImpl {
         WatchCommand(int opCode, byte[] params, Reply reply) {
             super(opCode, TYPE_RESPONSE, params);
             this.reply = reply;
-        }
-
-        @Override
-        public String toString() {
-            return "WatchCommand{op=" + getOpCode() + ", sn=" + getOpCodeSn() + ", params=" + Arrays.toString(getParam()) + "}";
         }
     }
 }

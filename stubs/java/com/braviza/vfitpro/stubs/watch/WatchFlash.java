@@ -49,9 +49,10 @@ public class WatchFlash {
     private final Map<String, int[]> backgrounds = new HashMap<>();
     private final Map<String, String> dialBackgrounds = new HashMap<>();
     private String currentDial = "";
-    private int sdkType;
+    /** The watch's chip family, as it reports it. */
+    private static final int SDK_TYPE = 0;
+    private static final long CAPACITY = 4 * 1024 * 1024;
     private int dialSystemState;
-    private long capacity = 4 * 1024 * 1024;
     private byte[] firmware = new byte[0];
 
     // the file coming in
@@ -77,19 +78,6 @@ public class WatchFlash {
         image[1] = height;
         backgrounds.put(bgPath, image);
         dialBackgrounds.put(dialPath, bgPath);
-    }
-
-    public void setSdkType(int sdkType) {
-        this.sdkType = sdkType;
-    }
-
-    /** A damaged dial system (state != 0) is reported when the link comes up, until restored. */
-    public void setDialSystemState(int state) {
-        dialSystemState = state;
-    }
-
-    public void setCapacity(long capacity) {
-        this.capacity = capacity;
     }
 
     public List<String> getDials() {
@@ -143,7 +131,7 @@ public class WatchFlash {
         String text = new String(params, StandardCharsets.UTF_8);
         switch (opCode) {
             case OP_TARGET_INFO:
-                out.write(sdkType);
+                out.write(SDK_TYPE);
                 out.write(dialSystemState);
                 return STATUS_OK;
             case OP_LIST_DIALS:
@@ -206,7 +194,7 @@ public class WatchFlash {
         incomingSize = le(params, at);
         incomingCrc = le(params, at + 4);
         incomingPath = isFirmware ? null : new String(params, at + 8, params.length - at - 8, StandardCharsets.UTF_8);
-        if (!isFirmware && usedSpace() + incomingSize > capacity) {
+        if (!isFirmware && usedSpace() + incomingSize > CAPACITY) {
             return STATUS_NO_SPACE;
         }
         return STATUS_OK;

@@ -27,10 +27,6 @@ public class CommandBase<P, R> {
         return opCode;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public P getParam() {
         return param;
     }
@@ -44,17 +40,9 @@ public class CommandBase<P, R> {
         return this;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public CommandBase<P, R> setStatus(int status) {
         this.status = status;
         return this;
-    }
-
-    public R getResponse() {
-        return response;
     }
 
     public void setResponse(R response) {

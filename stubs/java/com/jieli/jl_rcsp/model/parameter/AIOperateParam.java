@@ -39,10 +39,4 @@ public class AIOperateParam {
         this.thumbPath = thumbPath;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "AIOperateParam{op=" + op + ", flag=" + flag + ", style=" + aiDialStyle
-                + ", uiState=" + aiDialFunUIState + ", thumb=" + thumbPath + "}";
-    }
 }

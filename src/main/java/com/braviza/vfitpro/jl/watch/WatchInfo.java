@@ -48,9 +48,4 @@ public class WatchInfo {
     public String getCustomBgFatPath() {
         return customBgFatPath;
     }
-
-    @Override
-    public String toString() {
-        return "WatchInfo{" + watchFile.getPath() + ", status=" + status + ", bg=" + customBgFatPath + "}";
-    }
 }

@@ -28,11 +28,6 @@ public class PublicSettingsCmd extends CommandBase<PublicSettingsCmd.Param, Publ
         public Param(SettingData settingData) {
             this.settingData = settingData;
         }
-
-        @Override
-        public String toString() {
-            return "Param{" + settingData + "}";
-        }
     }
 
     public static class Response {

@@ -18,14 +18,4 @@ public class SettingFunction extends SettingData {
     public int getFunction() {
         return function;
     }
-
-    /** The first value byte, or -1 when there is none. */
-    int value() {
-        return data.length > 2 ? data[2] & 0xFF : -1;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{function=" + function + ", value=" + value() + "}";
-    }
 }
