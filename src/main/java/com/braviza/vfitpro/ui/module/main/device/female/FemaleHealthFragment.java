@@ -271,9 +271,9 @@ public class FemaleHealthFragment extends BaseImmersiveFragment<FemaleHealthPres
                 if (currentTime >= startTime && currentTime <= nextStartTime) {
                     long endTime = DateUtils.stringTimeToTimeStamp(info.getEndTime(), "yyyy-MM-dd");
                     if (currentTime >= startTime && currentTime <= endTime) {
-                        // Whole days since the period began; the hint shows this value minus one.
+                        // Whole days since the period began; the start day is the period's day 1.
                         long day = (currentTime - startTime) / 1000 / 3600 / 24;
-                        String text = String.format(getString(R.string.menstruation_day_number), day - 1);
+                        String text = String.format(getString(R.string.menstruation_day_number), day + 1);
                         tv_hint.setText(text);
                     } else {
                         String format = pattern + "dd";

@@ -1,72 +1,88 @@
 package com.braviza.vfitpro.ui.module.main.device.female;
 
-import static com.braviza.vfitpro.ui.module.main.device.SettingsWatch.idle;
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.visible;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import com.braviza.vfitpro.entity.user.MenstrualInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.entity.user.UserInfo;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
 import com.braviza.vfitpro.utils.DateUtils;
+import com.braviza.vfitpro.views.FemaleMenstrualCalendar;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Calendar;
 
 /**
- * Female health: the recorded cycle reaches the watch (cycle length, then period length) and is
- * kept with the user; the calendar then marks the periods of a month from it.
+ * Female health: the cycle recorded on its screen reaches the watch (cycle length, then period
+ * length) and is kept with the user; the calendar then shows this month with the period marked
+ * and today as its first day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FemaleHealthTest {
 
-    private FemaleHealthDataPresenter presenter;
-
-    static class Screen extends ScreenView implements FemaleHealthDataContract.IFemaleHealthDataView,
-            FemaleHealthContract.IFemaleHealthView {
-    }
-
     @After
     public void tearDown() {
-        presenter.close();
         SettingsWatch.disconnect();
     }
 
     @Test
-    public void cycleReachesWatchAndMarksCalendar() {
+    public void recordedCycleReachesWatchAndMarksCalendar() {
         SettingsWatch watch = SettingsWatch.connect();
-        long userId = watch.deviceId;
-        UserManager.getInstance().setUserId(userId);
+        UserManager.getInstance().setUserId(watch.deviceId);
         GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().insertOrReplace(
-                new UserInfo(userId, "1", "1994", "165", "55", 0, "Ann", "", "", 0, 0));
-        Screen screen = new Screen();
-        presenter = new FemaleHealthDataPresenter(screen);
+                new UserInfo(watch.deviceId, "1", "1994", "165", "55", 0, "Ann", "", "", 0, 0));
+        DeviceActivity activity = DeviceScreens.open(FemaleHealthRecordingFragment.class.getSimpleName()).get();
+        FemaleHealthRecordingFragment recording = (FemaleHealthRecordingFragment) visible(activity);
+        View save = activity.findViewById(R.id.btn_female_health_save);
+        assertFalse(save.isEnabled());
 
-        presenter.updateUserInfo("2026-03-02", "5", "28");
-        idle();
+        // today as the start, 5 days, a 28-day cycle, picked as the pickers give them (with units)
+        Calendar today = Calendar.getInstance();
+        recording.onStartTime(String.valueOf(today.get(Calendar.YEAR)),
+                (today.get(Calendar.MONTH) + 1) + activity.getString(R.string.health_common_month),
+                today.get(Calendar.DATE) + activity.getString(R.string.health_common_day));
+        recording.onDayNumber("5" + activity.getString(R.string.health_common_day));
+        recording.onCycleNumber("28" + activity.getString(R.string.health_common_day));
+        tap(save);
 
-        int start = (int) (DateUtils.stringTimeToTimeStamp("2026-03-02", "yyyy-MM-dd") / 1000);
-        assertArrayEquals(ProtocolAppToDevice.menstrualPeriodInfo(1, start, 28, 5, 0, 0, 1, 1, 1, 1, 1),
+        String start = DateUtils.getCurrentDate("yyyy-MM-dd");
+        int startSeconds = (int) (DateUtils.stringTimeToTimeStamp(start, "yyyy-MM-dd") / 1000);
+        assertArrayEquals(ProtocolAppToDevice.menstrualPeriodInfo(1, startSeconds, 28, 5, 0, 0, 1, 1, 1, 1, 1),
                 watch.frame(133));
-        UserInfo stored = presenter.getUserInfo();
-        assertEquals("2026-03-02", stored.getMenstrualStartDate());
-        assertEquals(5, stored.getMenstrualDayNumber());
-        assertEquals(28, stored.getMenstrualWeek());
+        UserInfo user = GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().load(watch.deviceId);
+        assertEquals(start, user.getMenstrualStartDate());
+        assertEquals(28, user.getMenstrualWeek());
 
-        List<String> periods = new ArrayList<>();
-        for (MenstrualInfo info : new FemaleHealthPresenter(screen).getMenstrualData("2026-04", "yyyy-MM")) {
-            if (info.getStartTime() != null) {
-                periods.add(info.getStartTime() + "/" + info.getEndTime());
+        assertTrue(visible(activity) instanceof FemaleHealthFragment);
+        String month = ((TextView) activity.findViewById(R.id.tv_female_health_date)).getText().toString();
+        ViewPager pages = activity.findViewById(R.id.vp_female_health);
+        FemaleMenstrualCalendar shown = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            FemaleMenstrualCalendar page = (FemaleMenstrualCalendar) pages.getChildAt(i);
+            if (page.getDate().equals(month)) {
+                shown = page;
             }
         }
-        assertEquals(List.of("2026-03-30/2026-04-03", "2026-04-27/2026-05-01"), periods);
+        assertTrue(shown.getMapPractical().containsKey(today.get(Calendar.DATE)));
+        assertEquals(String.format(activity.getString(R.string.menstruation_day_number), 1),
+                ((TextView) activity.findViewById(R.id.tv_female_health_hint)).getText().toString());
     }
 }
