@@ -27,13 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 public final class HealthScreens {
 
     public static final long USER = 5;
-    public static final long DEVICE = 8;
+    /**
+     * The bound watch's id, new at each login: the app's database outlives a test.
+     */
+    public static long DEVICE;
 
     private HealthScreens() {
     }
 
     /** The user as after logging in: its id, its daily targets and the bound watch's id. */
     public static void login() {
+        DEVICE = System.nanoTime() % 1_000_000;
         UserManager.getInstance().setUserId(USER);
         DeviceManager.getInstance().setDeviceId(DEVICE);
         GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao()

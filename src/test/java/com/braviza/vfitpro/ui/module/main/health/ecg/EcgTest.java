@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.data.greendao.EcgInfoDao;
 import com.braviza.vfitpro.entity.health.EcgInfo;
 import com.braviza.vfitpro.eventbus.EcgHeartRateEvent;
 import com.braviza.vfitpro.eventbus.EcgTypeEvent;
@@ -49,7 +50,8 @@ public class EcgTest {
         EventBus.getDefault().post(new EcgTypeEvent(1));
         idle();
 
-        List<EcgInfo> stored = GreenDaoManager.getInstance().getDaoSession().getEcgInfoDao().loadAll();
+        List<EcgInfo> stored = GreenDaoManager.getInstance().getDaoSession().getEcgInfoDao().queryBuilder()
+                .where(EcgInfoDao.Properties.DeviceId.eq(DEVICE)).list();
         assertEquals(1, stored.size());
         assertEquals(72, stored.get(0).getAvgHeartRate());
         assertEquals("Result: Tachycardia", text(activity, R.id.tv_ecg_details_type));
