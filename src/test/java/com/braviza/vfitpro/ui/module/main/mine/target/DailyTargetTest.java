@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A daily target set on DailyTargetFragment's presenter is kept on the server and in the phone's
- * target table.
+ * A daily target set on DailyTargetFragment's presenter is kept in the phone's target table once
+ * the server has taken it (DailyTargetModelTest reads it back from the server).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTargetTest {
@@ -39,12 +39,6 @@ public class DailyTargetTest {
         TargetInfoDao dao = GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao();
         dao.detachAll();
         assertEquals(12000, dao.load(UserManager.getInstance().getUserId()).getStepNumber());
-        // with the phone's copy gone, the target comes back from the server
-        dao.deleteAll();
-        screen.shown = null;
-        new DailyTargetPresenter(screen).queryTargetInfo();
-        StandInServer.await(() -> screen.shown != null);
-        assertEquals(12000, screen.shown.getStepNumber());
     }
 
     private static class Screen extends RecordingView implements DailyTargetContract.IDailyTargetView {

@@ -1,0 +1,54 @@
+package com.braviza.vfitpro.ui.module.main.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.braviza.vfitpro.utils.FragmentUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Opens a page of the mine tab the way MineFragment does (MineActivity with the page's name) and
+ * taps views on it.
+ */
+public final class MineScreens {
+
+    private MineScreens() {
+    }
+
+    public static MineActivity open(String fragmentName) {
+        return start(fragmentName).get();
+    }
+
+    public static ActivityController<MineActivity> start(String fragmentName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("fragment_name", fragmentName);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtras(bundle);
+        ActivityController<MineActivity> controller = Robolectric.buildActivity(MineActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    /** Taps the view; the looper runs before and after, as the click listeners drop taps in a row. */
+    public static void tap(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    public static Fragment visible(MineActivity activity) {
+        return FragmentUtil.getVisibleFragment(activity);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
