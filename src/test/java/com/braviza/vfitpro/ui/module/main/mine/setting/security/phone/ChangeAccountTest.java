@@ -13,7 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Account security: the account's mail address changed with a code sent to the new address.
+ * Account security: the account's mail address or phone number changed with a code sent to the new
+ * one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountTest {
@@ -29,6 +30,19 @@ public class ChangeAccountTest {
         assertEquals(0, screen.failure);
         assertTrue(screen.toasts.contains(R.string.update_email_success));
         assertEquals("new@example.com", UserManager.getInstance().getAccount());
+    }
+
+    @Test
+    public void phoneNumberChangesWithTheNewNumberCode() throws Exception {
+        StandInServer.start();
+        StandInServer.signUp("pat@example.com", "secret1");
+        String code = StandInServer.sendCode("13800138000", 3);
+        Screen screen = new Screen();
+        new ChangePhonePresenter(screen).changePhone("86", code, "13800138000");
+        StandInServer.await(() -> screen.changed || screen.failure != 0);
+        assertEquals(0, screen.failure);
+        assertTrue(screen.toasts.contains(R.string.update_phone_success));
+        assertEquals("13800138000", UserManager.getInstance().getAccount());
     }
 
     private static class Screen extends RecordingView implements ChangePhoneContract.IChangePhoneView {
