@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.braviza.vfitpro.entity.device.TargetInfo;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
@@ -19,6 +21,8 @@ import com.braviza.vfitpro.utils.DateUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /**
  * What the health screen tests share: a logged-in user with a bound watch, the detail screen
@@ -37,6 +41,7 @@ public final class HealthScreens {
 
     /** The user as after logging in: its id, its daily targets and the bound watch's id. */
     public static void login() {
+        releaseClickDebounce();
         DEVICE = System.nanoTime() % 1_000_000;
         UserManager.getInstance().setUserId(USER);
         DeviceManager.getInstance().setDeviceId(DEVICE);
@@ -54,6 +59,20 @@ public final class HealthScreens {
         Activity activity = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Butter Knife ignores clicks until a main-looper task re-arms them; a test that ended right
+     * after a click dropped that task with its looper, so it is re-armed here.
+     */
+    private static void releaseClickDebounce() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {

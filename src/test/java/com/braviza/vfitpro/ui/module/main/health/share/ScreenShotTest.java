@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.ui.module.main.health.oxygen.BloodOxygenFragment;
 
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Sharing a health screen: the share button saves a picture of the screen and offers it to the
@@ -39,6 +43,8 @@ public class ScreenShotTest {
         gallery.activityInfo.name = "org.example.gallery.Share";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), gallery);
+        // FileProvider keeps the folders it found for the first test that used it, in its folder
+        forgetFileProviderFolders();
         login();
         Activity activity = open(BloodOxygenFragment.class, null);
 
@@ -55,5 +61,11 @@ public class ScreenShotTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), size);
         assertTrue(size.outHeight > 0);
+    }
+
+    private static void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
