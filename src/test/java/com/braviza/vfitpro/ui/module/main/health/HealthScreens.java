@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
  */
 public final class HealthScreens {
 
-    public static final long USER = 5;
+    public static final long USER = 70_007;
     /**
      * The bound watch's id, new at each login: the app's database outlives a test.
      */

@@ -13,6 +13,7 @@ import com.braviza.vfitpro.data.greendao.SedentaryRemindDao;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class HabitTest {
         login();
         watch = SettingsWatch.connect();
         activity = open(HealthHabitFragment.class, null);
+    }
+
+    @After
+    public void tearDown() {
+        SettingsWatch.disconnect();
     }
 
     @Test
