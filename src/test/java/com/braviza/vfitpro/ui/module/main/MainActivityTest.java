@@ -108,7 +108,7 @@ public class MainActivityTest {
     }
 
     /** The launcher screen, then the main screen it opens for a logged-in user. */
-    private static MainActivity start() {
+    public static MainActivity start() {
         if (UserManager.getInstance().getAccessToken() == null || UserManager.getInstance().getAccessToken().isEmpty()) {
             UserManager.getInstance().setAccessToken("token of the logged-in user");
         }

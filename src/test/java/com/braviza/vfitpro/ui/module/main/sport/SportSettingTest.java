@@ -4,23 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.Switch;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.manager.DeviceManager;
-import com.braviza.vfitpro.ui.module.main.sport.setting.SportSettingFragment;
-import com.braviza.vfitpro.ui.module.main.sport.start.StartSportGaoDeFragment;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,13 +27,12 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * The sport settings page stores its switches, shows them again when reopened, and a workout
- * follows them: the screen stays on and the countdown is spoken.
+ * The sport settings page, opened from the sport tab, stores its switches, shows them again when
+ * reopened, and a workout started from the tab follows them: the screen stays on and the
+ * countdown is spoken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportSettingTest {
-    private static final int TREADMILL = 4;
-
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
@@ -46,14 +40,15 @@ public class SportSettingTest {
 
     @Test
     public void switchesAreStoredReadBackAndFollowedByTheWorkout() {
-        SportActivity settings = open(SportSettingFragment.class.getSimpleName(), 0);
+        MainActivity main = SportScreens.sportTab();
+        SportActivity settings = SportScreens.tap(main, R.id.iv_sport_setting);
         toggle(settings, R.id.lrtv_sport_voice);
         toggle(settings, R.id.lrtv_screen_light_up);
         assertEquals(1, DeviceManager.getInstance().getSportVoice());
         assertEquals(1, DeviceManager.getInstance().getScreenLight());
         assertEquals(0, DeviceManager.getInstance().getSportAutoPause());
 
-        SportActivity reopened = open(SportSettingFragment.class.getSimpleName(), 0);
+        SportActivity reopened = SportScreens.tap(main, R.id.iv_sport_setting);
         assertTrue(switchOf(reopened, R.id.lrtv_sport_voice).isChecked());
         assertTrue(switchOf(reopened, R.id.lrtv_screen_light_up).isChecked());
         assertEquals(false, switchOf(reopened, R.id.lrtv_sport_auto_pause).isChecked());
@@ -65,7 +60,7 @@ public class SportSettingTest {
         });
         TestScheduler timers = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
-        SportActivity workout = open(StartSportGaoDeFragment.class.getSimpleName(), TREADMILL);
+        SportActivity workout = SportScreens.tap(main, R.id.iv_sport_start);
         assertTrue((workout.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         for (int second = 0; second < 5; second++) {
             timers.advanceTimeBy(1, TimeUnit.SECONDS);
@@ -73,16 +68,6 @@ public class SportSettingTest {
         }
         // 3, 2, 1 and the start prompt
         assertEquals(4, spoken.size());
-    }
-
-    private static SportActivity open(String fragmentName, int sportType) {
-        Bundle bundle = new Bundle();
-        bundle.putString("fragment_name", fragmentName);
-        bundle.putInt("sport_type", sportType);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportActivity.class).putExtras(bundle);
-        SportActivity activity = Robolectric.buildActivity(SportActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static Switch switchOf(SportActivity activity, int row) {

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +23,7 @@ import com.braviza.vfitpro.data.SportData;
 import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.UserManager;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.health.sport.details.SportDetailsGaoDeFragment;
 import com.braviza.vfitpro.ui.module.main.sport.start.StartSportGaoDeFragment;
 import com.braviza.vfitpro.utils.FragmentUtil;
@@ -35,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -58,9 +55,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * An outdoor run on the workout screen, as the sport tab opens it: the phone's GPS fixes make the
- * track and distance, its accelerometer the steps; the run is paused, resumed and stopped, and the
- * record is saved and listed with the sport records.
+ * An outdoor run started from the app's sport tab: the phone's GPS fixes make the track and
+ * distance, its accelerometer the steps; the run is paused, resumed and stopped, and the record is
+ * saved and listed with the sport records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportWorkoutTest {
@@ -77,11 +74,7 @@ public class SportWorkoutTest {
     public void setUp() {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         sensors = shadowOf(app.getSystemService(SensorManager.class));
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);
@@ -97,7 +90,7 @@ public class SportWorkoutTest {
 
     @Test
     public void runWithPauseEndsInASavedRecordMeasuredFromTheFixes() throws Exception {
-        SportActivity activity = startWorkout(OUTDOOR_RUNNING);
+        SportActivity activity = startWorkout();
         StartSportGaoDeFragment workout = (StartSportGaoDeFragment) FragmentUtil.getVisibleFragment(activity);
         seconds(5);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_start_sport).getVisibility());
@@ -148,7 +141,7 @@ public class SportWorkoutTest {
     @Test
     public void runUnder200MetresStoppedAnywayIsNotSaved() throws Exception {
         UserManager.getInstance().setUserId(USER + 1);
-        SportActivity activity = startWorkout(OUTDOOR_RUNNING);
+        SportActivity activity = startWorkout();
         seconds(5);
         fix(new LatLng(22.5400, 113.9500));
         seconds(60);
@@ -163,15 +156,11 @@ public class SportWorkoutTest {
         assertTrue(SportData.getInstance().getSportMode(USER + 1, DeviceManager.getInstance().getDeviceId()).isEmpty());
     }
 
-    /** SportActivity as the sport tab's start button opens it. */
-    private SportActivity startWorkout(int sportType) {
-        Bundle bundle = new Bundle();
-        bundle.putInt("sport_type", sportType);
-        bundle.putString("fragment_name", StartSportGaoDeFragment.class.getSimpleName());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportActivity.class).putExtras(bundle);
-        SportActivity activity = Robolectric.buildActivity(SportActivity.class, intent).setup().get();
-        idle();
-        return activity;
+    /** From the launcher: the sport tab, its outdoor run picked, and the workout its start button opens. */
+    private static SportActivity startWorkout() {
+        MainActivity main = SportScreens.sportTab();
+        SportScreens.pick(main, "Outdoor running");
+        return SportScreens.tap(main, R.id.iv_sport_start);
     }
 
     private void seconds(long seconds) {
