@@ -40,7 +40,13 @@ public class SettingsWatch extends WatchStandIn {
 
     /** Binds the watch as the app's device and connects to it. */
     public static SettingsWatch connect() {
+        return connect(0);
+    }
+
+    /** The same with these function control bits, which decide the device tab's cards. */
+    public static SettingsWatch connect(int functionControl) {
         SettingsWatch watch = new SettingsWatch();
+        watch.setFunctionControl(functionControl);
         WatchLink.attach(WatchLink.bluetoothOn(), watch);
         DeviceManager.getInstance().bindDevice(watch.deviceId, "HW16_3001", MAC, true);
         BleManager.getInstance().connect(MAC);

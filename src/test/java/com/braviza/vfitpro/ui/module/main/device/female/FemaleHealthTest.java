@@ -45,11 +45,11 @@ public class FemaleHealthTest {
 
     @Test
     public void recordedCycleReachesWatchAndMarksCalendar() {
-        SettingsWatch watch = SettingsWatch.connect();
+        SettingsWatch watch = SettingsWatch.connect(64); // female health: function bit 64
         UserManager.getInstance().setUserId(watch.deviceId);
         GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().insertOrReplace(
                 new UserInfo(watch.deviceId, "1", "1994", "165", "55", 0, "Ann", "", "", 0, 0));
-        DeviceActivity activity = DeviceScreens.open(FemaleHealthRecordingFragment.class.getSimpleName()).get();
+        DeviceActivity activity = DeviceScreens.open(FemaleHealthFragment.class.getSimpleName()).get();
         FemaleHealthRecordingFragment recording = (FemaleHealthRecordingFragment) visible(activity);
         View save = activity.findViewById(R.id.btn_female_health_save);
         assertFalse(save.isEnabled());
