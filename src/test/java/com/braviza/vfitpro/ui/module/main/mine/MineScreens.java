@@ -1,5 +1,6 @@
 package com.braviza.vfitpro.ui.module.main.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.MainActivityTest;
 import com.braviza.vfitpro.utils.FragmentUtil;
 
 import org.robolectric.Robolectric;
@@ -26,6 +30,21 @@ public final class MineScreens {
 
     public static MineActivity open(String fragmentName) {
         return start(fragmentName).get();
+    }
+
+    /**
+     * The page that this row of the mine tab opens, from the app's start: the launcher, the main
+     * screen's mine tab, the row, and the MineActivity the tab starts.
+     */
+    public static MineActivity fromTab(int rowId) {
+        MainActivity main = MainActivityTest.start();
+        tap(main.findViewById(R.id.rb_main_mine));
+        tap(main.findViewById(rowId));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), intent.getComponent().getClassName());
+        MineActivity activity = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+        idle();
+        return activity;
     }
 
     public static ActivityController<MineActivity> start(String fragmentName) {

@@ -1,79 +1,132 @@
 package com.braviza.vfitpro.ui.module.main.mine.privatemode;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
 
-import com.braviza.vfitpro.ble.BleManager;
-import com.braviza.vfitpro.ble.WatchLink;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.health.HealthCardInfo;
 import com.braviza.vfitpro.entity.health.pressure.PrivateBloodPressure;
+import com.braviza.vfitpro.entity.health.sugar.PrivateBloodSugar;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
-import com.braviza.vfitpro.protocol.DeviceDataHandler;
-import com.braviza.vfitpro.stubs.watch.WatchStandIn;
-import com.braviza.vfitpro.ui.module.main.mine.RecordingView;
+import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.MainActivityTest;
+import com.braviza.vfitpro.ui.module.main.device.JLWatch;
+import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
+import com.braviza.vfitpro.ui.module.main.health.HealthActivity;
+import com.braviza.vfitpro.ui.module.main.health.pressure.BloodPressureFragment;
+import com.braviza.vfitpro.ui.module.main.health.sugar.BloodSugarFragment;
+import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
+import com.braviza.vfitpro.views.wheelpicker.WheelPicker;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.util.List;
 
 /**
- * A private blood pressure reference made on its screen goes to the connected watch, and once the
- * watch takes it, is kept for that watch.
+ * Private mode, as the health tab offers it for a connected JL watch with blood pressure and blood
+ * sugar: each reference made on its page goes to the watch and, once the watch takes it, is kept
+ * for that watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateModeTest {
 
-    private static final String MAC = "C4:7C:8D:6A:21:10";
-
     @After
     public void tearDown() {
-        BleManager.getInstance().close();
+        SettingsWatch.disconnect();
     }
 
     @Test
-    public void referenceReachesWatchAndIsKept() {
-        GreenDaoManager.init(RuntimeEnvironment.getApplication());
-        DeviceManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DeviceDataHandler.getInstance().init();
-        WatchStandIn watch = new WatchStandIn("HW16", MAC, 0x2A07);
-        WatchLink.attach(WatchLink.bluetoothOn(), watch);
-        DeviceManager.getInstance().bindDevice(4711, "HW16_2A07", MAC, true);
-        BleManager.getInstance().connect(MAC);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(BleManager.getInstance().isConnected(MAC));
+    public void referencesReachTheWatchAndAreKept() {
+        SettingsWatch watch = SettingsWatch.connect(1 | 1024);
+        // the private mode buttons are shown for a JL watch only: the bound watch is named as one
+        DeviceManager.getInstance().setDeviceName(JLWatch.NAME);
+        MainActivity main = MainActivityTest.start();
 
-        Screen screen = new Screen();
-        PrivateModePresenter presenter = new PrivateModePresenter(screen);
-        presenter.setPrivateBloodPressure(new PrivateBloodPressure(1, 135, 85, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Activity pressure = card(main, BloodPressureFragment.class);
+        offered(pressure.findViewById(R.id.btn_blood_pressure_private));
+        MineScreens.tap(pressure.findViewById(R.id.lrtv_private_blood_pressure_value));
+        pick(R.id.wp_private_blood_pressure_systolic, "135");
+        pick(R.id.wp_private_blood_pressure_diastolic, "85");
+        confirm();
+        MineScreens.tap(pressure.findViewById(R.id.lrtv_private_blood_pressure_state));
+        pick(R.id.wp_private_mode_state, pressure.getString(R.string.open));
+        confirm();
+        MineScreens.tap(pressure.findViewById(R.id.bt_private_blood_pressure_save));
+        SettingsWatch.idle();
+        assertArrayEquals(ProtocolAppToDevice.setPrivateBloodPressure(1, 135, 85, 0), watch.frame(149));
+        PrivateBloodPressure keptPressure = GreenDaoManager.getInstance().getDaoSession()
+                .getPrivateBloodPressureDao().load(watch.deviceId);
+        assertEquals(135, keptPressure.getSystolic());
+        assertEquals(85, keptPressure.getDiastolic());
+        assertEquals(1, keptPressure.getState());
 
-        assertTrue(watch.getCommands().contains(149));
-        assertEquals(1, screen.successes);
-        PrivateBloodPressure kept = presenter.getPrivateBloodPressure();
-        assertEquals(4711, kept.getDeviceId());
-        assertEquals(135, kept.getSystolic());
-        assertEquals(85, kept.getDiastolic());
-        assertEquals(1, kept.getState());
-        presenter.close();
+        Activity sugar = card(main, BloodSugarFragment.class);
+        offered(sugar.findViewById(R.id.btn_blood_sugar_private));
+        MineScreens.tap(sugar.findViewById(R.id.lrtv_private_blood_sugar_value));
+        pick(R.id.wp_private_blood_sugar_value, "6.5");
+        confirm();
+        MineScreens.tap(sugar.findViewById(R.id.lrtv_private_blood_sugar_state));
+        pick(R.id.wp_private_mode_state, sugar.getString(R.string.open));
+        confirm();
+        MineScreens.tap(sugar.findViewById(R.id.bt_private_blood_sugar_save));
+        SettingsWatch.idle();
+        assertArrayEquals(ProtocolAppToDevice.setPrivateBloodSugar(1, 650, 0), watch.frame(150));
+        PrivateBloodSugar keptSugar = GreenDaoManager.getInstance().getDaoSession()
+                .getPrivateBloodSugarDao().load(watch.deviceId);
+        assertEquals(650, keptSugar.getBloodSugar());
+        assertEquals(1, keptSugar.getState());
     }
 
-    private static class Screen extends RecordingView implements PrivateModeContract.IPrivateModeView {
-        int successes;
+    /** Taps the health tab's card of this detail page; the detail screen it starts. */
+    private static Activity card(MainActivity main, Class<?> page) {
+        RecyclerView cards = main.findViewById(R.id.rv_status_list);
+        List<?> data = ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
+        int position = data.indexOf(new HealthCardInfo(page.getSimpleName()));
+        assertTrue("no card for " + page.getSimpleName(), position >= 0);
+        MineScreens.tap(cards.getLayoutManager().findViewByPosition(position));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
+        SettingsWatch.idle();
+        return detail;
+    }
 
-        @Override
-        public void setSuccess() {
-            successes++;
-        }
+    /** Taps the private mode button, which the page shows only for a connected JL watch. */
+    private static void offered(View button) {
+        assertTrue(button.isShown());
+        MineScreens.tap(button);
+    }
 
-        @Override
-        public void setFail() {
-        }
+    /** Turns the open picker's wheel to the value. */
+    private static void pick(int wheelId, String value) {
+        WheelPicker wheel = popup().findViewById(wheelId);
+        int position = wheel.getData().indexOf(value);
+        assertTrue(value + " in " + wheel.getData(), position >= 0);
+        wheel.setSelectedItemPosition(position, false);
+    }
+
+    private static void confirm() {
+        MineScreens.tap(popup().findViewById(R.id.tv_dialog_female_health_confirm));
+    }
+
+    private static View popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
     }
 }
