@@ -1,15 +1,21 @@
 package com.braviza.vfitpro.ui.module.main.device.notice;
 
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
 import static com.braviza.vfitpro.ui.module.main.device.SettingsWatch.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.greendao.MessageNoticeDao;
 import com.braviza.vfitpro.entity.device.MessageNotice;
 import com.braviza.vfitpro.entity.device.MessageSwitch;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
 
 import org.junit.After;
@@ -18,58 +24,44 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Notification switches: calls, app messages and each app's switch reach the watch and are kept
- * in MessageNoticeDao for the device.
+ * Notifications, from the device tab's card: the call switch, the app message switch and each
+ * app's switch reach the watch and are kept in MessageNoticeDao for the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNoticeTest {
 
-    private MessageNoticePresenter presenter;
-
-    static class Screen extends ScreenView implements MessageNoticeContract.IMessageNoticeView {
-        int call;
-        int message;
-        String apps;
-
-        @Override
-        public void showMessageNotice(int callRemind, int smsRemind, int messageRemind, MessageSwitch messageSwitch) {
-            call = callRemind;
-            message = messageRemind;
-            apps = messageSwitch.getBinaryMessageSwitch();
-        }
-    }
-
     @After
     public void tearDown() {
-        presenter.close();
         SettingsWatch.disconnect();
     }
 
     @Test
     public void noticeSwitchesReachWatchAndAreKept() {
         SettingsWatch watch = SettingsWatch.connect();
-        Screen screen = new Screen();
-        presenter = new MessageNoticePresenter(screen);
-        presenter.getMessageNotice();
+        DeviceActivity activity = DeviceScreens.open(MessageNoticeFragment.class.getSimpleName()).get();
 
-        presenter.setCallRemind(1);
-        idle();
+        tap(activity.findViewById(R.id.lrtv_call_notice).findViewById(R.id.btn_lrtv_right));
         assertArrayEquals(ProtocolAppToDevice.callRemind(1), watch.frame(122));
-        presenter.setMessageRemind(1);
-        idle();
-        // WeChat and WhatsApp on, as the screen's list builds the string (highest bit first)
-        presenter.setMessageSwitch("00000100010");
-        idle();
+        tap(activity.findViewById(R.id.lrtv_message_notice).findViewById(R.id.btn_lrtv_right));
+        RecyclerView apps = activity.findViewById(R.id.rv_notice_list);
+        assertTrue(apps.isShown());
+        tapAppSwitch(apps, 1); // WeChat
+        tapAppSwitch(apps, 5); // WhatsApp
 
-        MessageSwitch apps = new MessageSwitch();
-        apps.setMessageSwitch("00000100010");
-        assertArrayEquals(ProtocolAppToDevice.messageSwitch(1, apps), watch.frame(124));
+        MessageSwitch expected = new MessageSwitch();
+        expected.setMessageSwitch("00000100010");
+        assertArrayEquals(ProtocolAppToDevice.messageSwitch(1, expected), watch.frame(124));
         MessageNotice stored = GreenDaoManager.getInstance().getDaoSession().getMessageNoticeDao().queryBuilder()
                 .where(MessageNoticeDao.Properties.DeviceId.eq(watch.deviceId)).unique();
         assertEquals(1, stored.getCallRemind());
         assertEquals(1, stored.getMessageRemind());
         assertEquals(0b100010, stored.getMessageSwitch());
-        assertEquals("00000100010", screen.apps);
-        assertEquals(3, screen.done);
+    }
+
+    /** Taps the switch of the app at this position of the list, scrolled into view. */
+    private static void tapAppSwitch(RecyclerView apps, int position) {
+        apps.scrollToPosition(position);
+        idle();
+        tap(apps.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.swi_notice_btn));
     }
 }
