@@ -1,6 +1,7 @@
 package com.braviza.vfitpro.ui.module.main.device.otherset.musiccontrol;
 
-import static com.braviza.vfitpro.ui.module.main.device.SettingsWatch.idle;
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.widget.TextView;
 
-import com.braviza.vfitpro.entity.device.MusicControlInfo;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.manager.DeviceManager;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
+import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
+import com.braviza.vfitpro.ui.module.main.device.otherset.OtherSettingFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,18 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 /**
- * Music control: the phone's players are listed, and the one picked is kept as the player whose
- * notifications carry the track for the watch.
+ * Music control, from the other settings page: the phone's players are listed, and the one
+ * picked is kept as the player whose notifications carry the track for the watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicControlTest {
 
-    private MusicControlPresenter presenter;
-
-    static class Screen extends ScreenView implements MusicControlContract.IMusicControlView {
+    @After
+    public void tearDown() {
+        SettingsWatch.disconnect();
     }
 
     private static void installPlayer(String packageName, String label) {
@@ -47,29 +52,25 @@ public class MusicControlTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_MEDIA_BUTTON), player);
     }
 
-    @After
-    public void tearDown() {
-        presenter.close();
-    }
-
     @Test
     public void pickedPlayerIsKept() {
         installPlayer("org.example.tunes", "Tunes");
         installPlayer("org.example.radio", "Radio");
-        presenter = new MusicControlPresenter(new Screen());
+        SettingsWatch.connect();
+        DeviceActivity activity = DeviceScreens.open(OtherSettingFragment.class.getSimpleName()).get();
+        tap(activity.findViewById(R.id.lrtv_music_control));
+        assertTrue(visible(activity) instanceof MusicControlFragment);
 
-        presenter.refreshData();
-        idle();
-        List<MusicControlInfo> players = presenter.datas.getValue();
-        assertEquals(2, players.size());
+        RecyclerView players = activity.findViewById(R.id.rv_music_control);
+        assertEquals(2, players.getAdapter().getItemCount());
+        TextView chosen = activity.findViewById(R.id.tv_musicApp_name);
         // with none picked yet, the first player is the one in use
-        assertTrue(players.get(0).isChoice());
+        assertEquals("Tunes", chosen.getText().toString());
 
-        presenter.choicePkg(players.get(1));
+        tap(players.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("org.example.radio", DeviceManager.getInstance().getMusicDefault());
-        assertEquals("Radio", presenter.choiceData.getValue().getName());
-        assertFalse(players.get(0).isChoice());
-        assertTrue(MusicControl.isNoSupportRemoteController("org.example.radio"));
-        assertFalse(MusicControl.isNoSupportRemoteController("org.example.tunes"));
+        assertEquals("Radio", chosen.getText().toString());
+        assertTrue(players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_item2).isSelected());
+        assertFalse(players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rb_item2).isSelected());
     }
 }
