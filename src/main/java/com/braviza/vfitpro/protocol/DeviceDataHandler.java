@@ -12,6 +12,11 @@ import com.braviza.vfitpro.data.SleepData;
 import com.braviza.vfitpro.data.SportData;
 import com.braviza.vfitpro.data.TempData;
 import com.braviza.vfitpro.data.UricAcidData;
+import com.braviza.vfitpro.data.greendao.AlarmInfoDao;
+import com.braviza.vfitpro.data.greendao.DaoSession;
+import com.braviza.vfitpro.entity.device.AlarmInfo;
+import com.braviza.vfitpro.entity.device.SedentaryRemind;
+import com.braviza.vfitpro.entity.device.TimePeriod;
 import com.braviza.vfitpro.entity.health.heart.HeartRateInfo;
 import com.braviza.vfitpro.entity.health.lipids.BloodLipidsInfo;
 import com.braviza.vfitpro.entity.health.oxygen.BloodOxygenInfo;
@@ -22,19 +27,29 @@ import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
 import com.braviza.vfitpro.entity.health.sugar.BloodSugarInfo;
 import com.braviza.vfitpro.entity.health.temp.TempInfo;
 import com.braviza.vfitpro.entity.health.uricacid.UricAcidInfo;
+import com.braviza.vfitpro.eventbus.AlarmInfoEvent;
 import com.braviza.vfitpro.eventbus.BatteryElectricityEvent;
 import com.braviza.vfitpro.eventbus.BluetoothReadDataEvent;
+import com.braviza.vfitpro.eventbus.CalibrateStatusEvent;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.DeviceInfoEvent;
+import com.braviza.vfitpro.eventbus.DeviceSettingEvent;
+import com.braviza.vfitpro.eventbus.DeviceSnEvent;
 import com.braviza.vfitpro.eventbus.FunctionControlEvent;
 import com.braviza.vfitpro.eventbus.HealthDataEvent;
+import com.braviza.vfitpro.eventbus.PhotographStateEvent;
+import com.braviza.vfitpro.eventbus.SensorDataControlEvent;
+import com.braviza.vfitpro.eventbus.SportHeartRateEvent;
+import com.braviza.vfitpro.eventbus.SportStateEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +65,12 @@ import java.util.Map;
  * watch's answer to the app command named by the data type, its first content byte 0 for success.
  * Other data types: {@link #DEVICE_INFO}, {@link #BATTERY}, {@link #FUNCTION_CONTROL}, the records
  * of one kind (the kinds below, as the measuring commands number them), and
- * {@link #SYNC_HEALTH_DATA}, the watch's stored records of every kind, one block each.
+ * {@link #SYNC_HEALTH_DATA}, the watch's stored records of every kind, one block each. What the
+ * watch reports of a feature the app also commands comes under that command's number, in the
+ * layout the command writes: {@link #ALARM_INFO}, {@link #SENSOR_DATA_CONTROL},
+ * {@link #SEDENTARY_REMIND}, {@link #PHOTOGRAPH}, {@link #SPORT_STATE}; in answer to
+ * {@link #CALIBRATE} (which turns the calibration mode on and off) a watch entering it reports its
+ * serial number, and {@link #CALIBRATE_STATUS} whether it needs the calibration the app asked about.
  */
 public class DeviceDataHandler {
 
@@ -70,6 +90,13 @@ public class DeviceDataHandler {
     public static final int BLOOD_SUGAR = 27;
     public static final int URIC_ACID = 29;
     public static final int BLOOD_LIPIDS = 30;
+    public static final int ALARM_INFO = 106;
+    public static final int SENSOR_DATA_CONTROL = 109;
+    public static final int SEDENTARY_REMIND = 114;
+    public static final int PHOTOGRAPH = 116;
+    public static final int SPORT_STATE = 130;
+    public static final int CALIBRATE = 138;
+    public static final int CALIBRATE_STATUS = 140;
     public static final int SYNC_HEALTH_DATA = 148;
 
     /**
@@ -189,6 +216,44 @@ public class DeviceDataHandler {
                 // tells the watch its records are stored, so it does not send them again
                 BleManager.getInstance().sendData(device, ProtocolAppToDevice.answerData(0, SYNC_HEALTH_DATA, 0));
                 break;
+            case HEART_RATE:
+                saveRecords(dataType, data);
+                // a heart rate the watch reports as it measures is also the workout's, if one runs
+                if (data.length >= 3 && !ProtocolDeviceToApp.getHeartRateData(data).isEmpty()) {
+                    EventBus.getDefault().post(new SportHeartRateEvent(last(ProtocolDeviceToApp.getHeartRateData(data))));
+                }
+                break;
+            case ALARM_INFO:
+                saveAlarms(ProtocolDeviceToApp.getAlarmInfo(data));
+                EventBus.getDefault().post(new AlarmInfoEvent());
+                break;
+            case SENSOR_DATA_CONTROL:
+                EventBus.getDefault().post(new SensorDataControlEvent(
+                        ProtocolDeviceToApp.getSensorDataControlSwitch(data),
+                        ProtocolDeviceToApp.getSensorDataControlType(data)));
+                break;
+            case SEDENTARY_REMIND:
+                TimePeriod time = ProtocolDeviceToApp.getSedentaryRemindTime(data);
+                GreenDaoManager.getInstance().getDaoSession().getSedentaryRemindDao().insertOrReplace(
+                        new SedentaryRemind(DeviceManager.getInstance().getDeviceId(),
+                                ProtocolDeviceToApp.getSedentaryRemindSwitch(data),
+                                ProtocolDeviceToApp.getSedentaryRemindSiestaSwitch(data),
+                                time.getStartHour(), time.getStartMinute(), time.getEndHour(), time.getEndMinute(),
+                                ProtocolDeviceToApp.getSedentaryRemindWeekRepeat(data)));
+                EventBus.getDefault().post(new DeviceSettingEvent());
+                break;
+            case PHOTOGRAPH:
+                EventBus.getDefault().post(new PhotographStateEvent(ProtocolDeviceToApp.getPhotographState(data)));
+                break;
+            case SPORT_STATE:
+                EventBus.getDefault().post(new SportStateEvent(ProtocolDeviceToApp.getSportState(data)));
+                break;
+            case CALIBRATE:
+                EventBus.getDefault().post(new DeviceSnEvent(new String(data, StandardCharsets.US_ASCII).trim()));
+                break;
+            case CALIBRATE_STATUS:
+                EventBus.getDefault().post(new CalibrateStatusEvent(String.valueOf(data[0] & 0xff)));
+                break;
             default:
                 saveRecords(dataType, data);
                 break;
@@ -279,6 +344,32 @@ public class DeviceDataHandler {
             default:
                 Logger.d("unhandled data type " + kind);
                 break;
+        }
+    }
+
+    /**
+     * The watch's alarm list becomes the bound watch's: the stored alarms, in their order, take
+     * the watch's values; alarms beyond its list are removed, new ones added.
+     */
+    private void saveAlarms(List<AlarmInfo> alarms) {
+        DaoSession session = GreenDaoManager.getInstance().getDaoSession();
+        long deviceId = DeviceManager.getInstance().getDeviceId();
+        session.clear();
+        List<AlarmInfo> stored = session.getAlarmInfoDao().queryBuilder()
+                .where(AlarmInfoDao.Properties.DeviceId.eq(deviceId)).list();
+        for (int i = 0; i < stored.size() || i < alarms.size(); i++) {
+            if (i >= alarms.size()) {
+                session.getAlarmInfoDao().delete(stored.get(i));
+                continue;
+            }
+            AlarmInfo alarm = i < stored.size() ? stored.get(i) : new AlarmInfo();
+            alarm.setDeviceId(deviceId);
+            alarm.setType(alarms.get(i).getType());
+            alarm.setWeekRepeat(alarms.get(i).getWeekRepeat());
+            alarm.setHour(alarms.get(i).getHour());
+            alarm.setMinute(alarms.get(i).getMinute());
+            alarm.setState(alarms.get(i).getState());
+            session.getAlarmInfoDao().insertOrReplace(alarm);
         }
     }
 

@@ -25,7 +25,8 @@ import java.util.List;
 /**
  * Puts a watch stand-in on the Bluetooth that Robolectric shadows: Bluetooth on with BLE, the
  * watch's advertisement in the scanner, and every GATT connection to its address served by it
- * (writes go to the watch, its answers come back as notifications on the main looper).
+ * (writes go to the watch; its answers, and what it sends on its own, come back as notifications
+ * on the main looper).
  */
 public final class WatchLink {
 
@@ -85,6 +86,7 @@ public final class WatchLink {
                 }
             }
         });
+        watch.setLink(packet -> handler.post(() -> app.onCharacteristicChanged(gatt, notify, packet)));
         // the watch accepts the connection a moment later
         handler.post(() -> shadowGatt.notifyConnection(watch.getAddress()));
     }

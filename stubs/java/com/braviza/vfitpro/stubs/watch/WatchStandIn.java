@@ -7,6 +7,11 @@
  * health records) from the values a run gives it. The RCSP packets of a JL watch, in frames of
  * their own command type, go to its flash (WatchFlash). It shows the notices it is sent (calls, SMS,
  * apps) as the alert switches the app set allow, and keeps the call control and music volume sent.
+ * While an app is connected it also sends on its own: its camera screen's shutter. The blood
+ * pressure calibration command turns its calibration mode on (it reports its serial number, the
+ * address's hex digits) and off; it tells whether it holds the calibration the app asks about and
+ * keeps the one the app then sends. It sends no calibration or ECG readings: nothing in the app
+ * names the data types they come under.
  */
 package com.braviza.vfitpro.stubs.watch;
 
@@ -24,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public class WatchStandIn {
 
@@ -43,6 +49,7 @@ public class WatchStandIn {
     private static final int STEPS = 8;
     private static final int BLOOD_PRESSURE = 18;
     private static final int BLOOD_OXYGEN = 20;
+    private static final int PHOTOGRAPH = 116;
     // app commands
     private static final int CMD_TIME = 104;
     private static final int CMD_NOTICE = 107;
@@ -54,6 +61,9 @@ public class WatchStandIn {
     private static final int MUSIC_VOLUME = 10;
     private static final int CMD_APP_SYNC = 110;
     private static final int CMD_SYNC_HEALTH = 148;
+    private static final int CMD_CALIBRATE = 138;
+    private static final int CMD_CALIBRATE_PARAMS = 139;
+    private static final int CMD_CALIBRATE_STATUS = 140;
 
     private final String name;
     private final String address;
@@ -79,6 +89,11 @@ public class WatchStandIn {
     private int callControl = -1;
     private int volume = -1;
     private final WatchFlash flash = new WatchFlash();
+    private Consumer<byte[]> link;
+    private boolean calibrating;
+    // the calibration the app last asked about, and the one whose parameters the watch holds
+    private String calibrationAsked = "";
+    private String calibrationHeld = "";
 
     /**
      * @param watchId 0..0xFFFF, sent in the advertisement (as its hex text, the id the app lists)
@@ -164,6 +179,18 @@ public class WatchStandIn {
     /** The phone's music volume as the app last sent it, 0..100; -1 before. */
     public int getVolume() {
         return volume;
+    }
+
+    /** Where the notifications the watch sends on its own go while an app is connected to it. */
+    public void setLink(Consumer<byte[]> link) {
+        this.link = link;
+    }
+
+    /** The shutter of the watch's camera screen: photograph state 2. */
+    public void pressShutter() {
+        if (link != null) {
+            frame(REPORT, PHOTOGRAPH, new byte[]{2}).forEach(link);
+        }
     }
 
     /** The commands the watch received, in order. */
@@ -261,6 +288,25 @@ public class WatchStandIn {
                 break;
             case CMD_SYNC_HEALTH:
                 out.addAll(frame(REPORT, CMD_SYNC_HEALTH, healthBundle()));
+                break;
+            case CMD_CALIBRATE:
+                calibrating = !calibrating;
+                out.addAll(calibrating
+                        ? frame(REPORT, cmd, address.replace(":", "").getBytes(StandardCharsets.US_ASCII))
+                        : frame(ANSWER, cmd, new byte[]{0}));
+                break;
+            case CMD_CALIBRATE_STATUS:
+                // [the calibration's id, ASCII, zero-padded]: 0 when held, 1 when wanted
+                calibrationAsked = new String(data, StandardCharsets.US_ASCII).trim();
+                out.addAll(frame(REPORT, cmd, new byte[]{(byte) (calibrationAsked.equals(calibrationHeld) ? 0 : 1)}));
+                break;
+            case CMD_CALIBRATE_PARAMS:
+                // [length 2][parameters], those of the calibration last asked about
+                boolean whole = data.length >= 2 && le(data, 0, 2) == data.length - 2;
+                if (whole) {
+                    calibrationHeld = calibrationAsked;
+                }
+                out.addAll(frame(ANSWER, cmd, new byte[]{(byte) (whole ? 0 : 1)}));
                 break;
             default:
                 applySetting(cmd, data);

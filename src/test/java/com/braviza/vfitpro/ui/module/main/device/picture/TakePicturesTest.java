@@ -14,14 +14,12 @@ import android.os.Environment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braviza.vfitpro.R;
-import com.braviza.vfitpro.eventbus.PhotographStateEvent;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
 import com.braviza.vfitpro.ui.module.main.device.picture.album.PhoneAlbumFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,8 +51,7 @@ public class TakePicturesTest {
         DeviceActivity activity = controller.get();
         assertArrayEquals(ProtocolAppToDevice.photograph(1), watch.frame(116));
 
-        // the watch's shutter, as the device's frames reach the app
-        EventBus.getDefault().post(new PhotographStateEvent(2));
+        watch.pressShutter();
         idle();
         assertEquals(1, album.listFiles().length);
 
