@@ -281,12 +281,15 @@ final class Catalog {
         return Arrays.stream(parts).mapToInt(Integer::parseInt).toArray();
     }
 
-    /** The watch model's shown dials as the app's DialDetails, with the two keys used to pick. */
+    /**
+     * The watch model's shown dials as the app's DialDetails, with the two keys used to pick;
+     * isShow 1 withholds a dial, as the app drops those from the default list.
+     */
     private List<JsonObject> dialsOf(String watchId, String base) {
         List<JsonObject> dials = new ArrayList<>();
         for (JsonElement element : read("dials.json").getAsJsonObject().getAsJsonArray("dials")) {
             JsonObject dial = element.getAsJsonObject();
-            if (dial.get("isShow").getAsInt() == 1
+            if (dial.get("isShow").getAsInt() != 1
                     && Arrays.asList(dial.get("watchIds").getAsString().split(",")).contains(watchId)) {
                 dial.addProperty("dialFile", link(dial.get("dialFile").getAsString(), base));
                 dial.addProperty("previewImg", link(dial.get("previewImg").getAsString(), base));
