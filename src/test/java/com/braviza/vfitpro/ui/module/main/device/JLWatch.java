@@ -6,28 +6,35 @@ import android.os.Environment;
 import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.ble.BleManager;
 import com.braviza.vfitpro.ble.WatchLink;
-import com.braviza.vfitpro.jl.bluetooth.BluetoothHelper;
 import com.braviza.vfitpro.jl.watch.WatchManager;
-import com.braviza.vfitpro.manager.DeviceManager;
-import com.braviza.vfitpro.stubs.watch.WatchFlash;
+import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
-import com.braviza.vfitpro.ui.module.main.device.morewatch.watchdownload.WatchDownloadContract;
-import com.braviza.vfitpro.ui.module.main.device.morewatch.watchdownload.WatchDownloadPresenter;
+import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.utils.PrefUtil;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * The bound JL watch for the watch face and firmware tests: a signed-up user of the app-server
- * stand-in, the phone's storage mounted, and the watch stand-in (model 100, named as a JL watch)
- * bound and connected over the shadowed BLE until its dial system is ready.
+ * stand-in whose account holds the watch stand-in (named as a JL watch, of watch model 100 with
+ * firmware 100.04.81.11.06, dials editable), the phone's storage mounted, and the watch on the
+ * shadowed BLE; the main screen's device tab connects to it and syncs.
  */
 public final class JLWatch {
 
     public static final String NAME = "Smart Watch";
+    /** The function switch of a watch whose dial can be edited. */
+    private static final int EDIT_DIAL = 131072;
 
     private JLWatch() {
     }
@@ -35,66 +42,52 @@ public final class JLWatch {
     private static int watches;
 
     /**
-     * Connects a new watch, at an address of its own (the app's managers outlive a test), with
-     * the factory dials given by their paths on it.
+     * A new watch, at an address of its own (the app's managers outlive a test), with the factory
+     * dials given by their paths on it, bound to a new account.
      */
-    public static WatchFlash connect(String... dials) throws IOException {
+    public static WatchStandIn bind(String... dials) throws IOException {
         String mac = String.format("C4:7C:8D:6A:%02X:%02X", 0x40 + watches / 256, watches++ % 256);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         StandInServer.start();
         StandInServer.signUp("dial" + System.nanoTime() + "@example.com", "secret12");
         WatchStandIn watch = new WatchStandIn(NAME, mac, 0x6001);
+        watch.setDeviceInfo(7, 100, 4, 81, 11, 6);
+        watch.setFunctionControl(EDIT_DIAL);
         for (String dial : dials) {
             watch.getFlash().addDial(dial, ("factory dial " + dial).getBytes());
         }
         WatchLink.attach(WatchLink.bluetoothOn(), watch);
-        DeviceManager.getInstance().bindDevice(System.nanoTime() % 1_000_000, NAME, mac, true);
-        DeviceManager.getInstance().setWatchId("100");
-        DeviceManager.getInstance().setBatteryPower(80);
-        BluetoothDevice device = BleManager.getInstance().getBluetoothDevice(mac);
-        WatchManager.getInstance();
-        BluetoothHelper.getInstance().connectDevice(device);
-        StandInServer.await(() -> WatchManager.getInstance().isWatchSystemInit(device));
-        return watch.getFlash();
+        // the account holds the watch, bound and activated from the device list earlier
+        String user = ",\"userId\":" + UserManager.getInstance().getUserId() + "}";
+        call("POST", "app-device/userBindDevice", "{\"macAddress\":\"" + mac + "\",\"name\":\"" + NAME + "\"" + user);
+        call("PUT", "app-device/activationDevice", "{\"macAddress\":\"" + mac + "\",\"watchId\":\"100\"" + user);
+        return watch;
     }
 
-    /** The download screen's presenter, made as WatchDownloadFragment makes it. */
-    public static WatchDownloadPresenter downloadPresenter(WatchDownloadContract.IWatchDownloadView view) {
-        try {
-            Constructor<WatchDownloadPresenter> constructor =
-                    WatchDownloadPresenter.class.getDeclaredConstructor(WatchDownloadContract.IWatchDownloadView.class);
-            constructor.setAccessible(true);
-            return constructor.newInstance(view);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * Calls the presenter's member as its fragment (in the presenter's package) does: by name and
-     * argument types.
-     */
-    public static void call(Object presenter, String name, Object... args) {
-        for (Method method : presenter.getClass().getDeclaredMethods()) {
-            Class<?>[] types = method.getParameterTypes();
-            boolean fits = method.getName().equals(name) && types.length == args.length;
-            for (int i = 0; fits && i < types.length; i++) {
-                fits = types[i].isInstance(args[i]);
-            }
-            if (fits) {
-                try {
-                    method.setAccessible(true);
-                    method.invoke(presenter, args);
-                    return;
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        throw new AssertionError("no " + name + " in " + presenter.getClass().getSimpleName());
+    /** The main screen on its device tab, connected to the watch until its dial system is ready. */
+    public static MainActivity deviceTab() {
+        MainActivity main = DeviceScreens.deviceTab();
+        StandInServer.await(() -> {
+            BluetoothDevice device = WatchManager.getInstance().getConnectedDevice();
+            return device != null && WatchManager.getInstance().isWatchSystemInit(device);
+        });
+        SettingsWatch.idle();
+        return main;
     }
 
     public static void disconnect() {
         BleManager.getInstance().close();
+    }
+
+    private static void call(String method, String path, String body) throws IOException {
+        String base = PrefUtil.getStringValue(RuntimeEnvironment.getApplication(), HaiFitApplication.PREF_KEY_BASE_URL, "");
+        Request request = new Request.Builder().url(base + path)
+                .header("access-token", UserManager.getInstance().getAccessToken())
+                .method(method, RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.body().string().contains("\"code\":0")) {
+                throw new AssertionError(path + " refused");
+            }
+        }
     }
 }

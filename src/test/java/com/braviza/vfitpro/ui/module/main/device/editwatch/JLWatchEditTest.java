@@ -1,32 +1,33 @@
 package com.braviza.vfitpro.ui.module.main.device.editwatch;
 
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.data.greendao.DialInfoDao;
-import com.braviza.vfitpro.entity.device.DialDetails;
 import com.braviza.vfitpro.entity.device.DialInfo;
-import com.braviza.vfitpro.jl.util.HealthUtil;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.stubs.watch.WatchFlash;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.JLWatch;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
 import com.braviza.vfitpro.ui.module.main.device.editwatch.jl.CropPhotoActivity;
-import com.braviza.vfitpro.ui.module.main.device.morewatch.watchdownload.WatchDownloadContract;
-import com.braviza.vfitpro.ui.module.main.device.morewatch.watchdownload.WatchDownloadPresenter;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,157 +35,80 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Editing a JL watch's dial (the steps of JLWatchEditFragment and WatchDownloadFragment): a
- * picture cut to the dial by CropPhotoActivity goes to the watch as the dial's background; the
- * dial is set on the watch and restoring the default deletes the background there.
+ * Editing a JL watch's dial from the device tab's dial list: the dial is set on the watch, a
+ * photo picked and cut to the dial by CropPhotoActivity goes to the watch as its background, and
+ * restoring the default deletes that background there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JLWatchEditTest {
 
-    static class Edit extends ScreenView implements WatchEditContract.IWatchEditView {
-        boolean goDownload;
-        boolean complete;
-
-        @Override
-        public void showDialInfo(DialInfo dialInfo) {
-        }
-
-        @Override
-        public void readyGoDownload() {
-            goDownload = true;
-        }
-
-        @Override
-        public void onSyncComplete() {
-            complete = true;
-        }
-    }
-
-    static class Download extends ScreenView implements WatchDownloadContract.IWatchDownloadView {
-        boolean complete;
-
-        @Override
-        public void showSyncProgress(int progress) {
-        }
-
-        @Override
-        public void onSyncComplete() {
-            complete = true;
-        }
-
-        @Override
-        public void onSyncJLFail() {
-            throw new AssertionError("sending the background failed");
-        }
-    }
-
-    private final Edit edit = new Edit();
-    private WatchEditPresenter presenter;
-    private WatchDownloadPresenter downloadPresenter;
-
     @After
     public void tearDown() {
-        presenter.close();
-        if (downloadPresenter != null) {
-            downloadPresenter.close();
-        }
         JLWatch.disconnect();
     }
 
-    /** The server's editable default dial, as the device page hands it on with its watch file. */
-    private static DialDetails classicWhite() {
-        DialDetails dial = new DialDetails("/CLASSIC WHITE", "D1002", "http://localhost/D1002.png", "240*240", 0);
-        dial.setDialName("Classic White");
-        dial.setDialOrder(2);
-        dial.setEditor(1);
-        return dial;
-    }
-
-    private static DialInfo storedDialInfo() {
+    private static DialInfo kept() {
         return GreenDaoManager.getInstance().getDaoSession().getDialInfoDao().queryBuilder()
                 .where(DialInfoDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId())).unique();
     }
 
-    /** CropPhotoActivity run on the photo, its confirm pressed; the cut picture's path. */
-    private static String crop(File photo, String outputPath) {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(context, CropPhotoActivity.class)
-                .putExtra("crop_type", 2)
-                .putExtra("resource_uri", Uri.fromFile(photo))
-                .putExtra("output_path", outputPath)
-                .putExtra("width", 240)
-                .putExtra("height", 240);
-        Activity activity = Robolectric.buildActivity(CropPhotoActivity.class, intent).setup().get();
-        activity.findViewById(com.braviza.vfitpro.R.id.tv_crop_confirm).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return UCrop.getOutput(shadowOf(activity).getResultIntent()).getPath();
+    /** The dial editor, from the edit mark of the tab's first dial. */
+    private static DeviceActivity editor(MainActivity main) {
+        RecyclerView dials = main.findViewById(R.id.rv_default_watch_list);
+        StandInServer.await(() -> dials.getChildCount() == 2);
+        tap(dials.getChildAt(0).findViewById(R.id.fl_edit_watch));
+        return DeviceScreens.follow(main).get();
     }
 
     @Test
-    public void croppedPhotoIsSentAsTheDialBackground() throws IOException {
-        WatchFlash flash = JLWatch.connect("/CLASSIC BLACK", "/CLASSIC WHITE");
-        Context context = RuntimeEnvironment.getApplication();
-        File photo = new File(context.getCacheDir(), "photo.png");
+    public void photoCutToTheDialBecomesItsBackgroundUntilTheDefaultIsRestored() throws Exception {
+        WatchFlash flash = JLWatch.bind("/CLASSIC WHITE", "/CLASSIC BLACK").getFlash();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap red = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         try (OutputStream out = new FileOutputStream(photo)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        DialDetails dial = classicWhite();
-        presenter = new WatchEditPresenter(edit);
-        presenter.getLocalDialInfo(dial);
-        String name = presenter.getJLCustomBgName();
-        String watchSavePath = HealthUtil.createFilePath(context, "watch") + File.separator + name;
+        MainActivity main = JLWatch.deviceTab();
+        DeviceActivity editor = editor(main);
+        StandInServer.await(() -> flash.getCurrentDial().equals("/CLASSIC BLACK"));
 
-        String cropped = crop(photo, HealthUtil.createFilePath(context, "UCrop") + File.separator + name);
-        presenter.setImage(cropped);
-        presenter.syncDial(dial);
-        presenter.deleteDial();
-        StandInServer.await(() -> edit.goDownload);
-        Download download = new Download();
-        downloadPresenter = JLWatch.downloadPresenter(download);
-        JLWatch.call(downloadPresenter, "syncJLWatch", presenter.getDialInfo(), watchSavePath);
-        StandInServer.await(() -> download.complete);
+        // the album's pick, then the crop of it
+        tap(editor.findViewById(R.id.tv_select_pic));
+        ShadowActivity screen = shadowOf(editor);
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        assertEquals(CropPhotoActivity.class.getName(), crop.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(CropPhotoActivity.class, crop).setup().get();
+        tap(cropper.findViewById(R.id.tv_crop_confirm));
+        screen.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        StandInServer.await(editor::isFinishing);
 
-        assertEquals("/CLASSIC WHITE", flash.getCurrentDial());
-        assertEquals("/BGP_W000", flash.getBackgroundOf("/CLASSIC WHITE"));
-        int[] background = flash.getBackground("/BGP_W000");
-        assertEquals(240, background[0]);
-        assertEquals(240, background[1]);
-        assertEquals(Color.RED, background[2 + 120 * 240 + 120]);
-        assertEquals(watchSavePath, storedDialInfo().getEditImagePath());
-        assertTrue(new File(watchSavePath).exists());
-    }
+        String background = flash.getBackgroundOf("/CLASSIC BLACK");
+        int[] pixels = flash.getBackground(background);
+        assertEquals(240, pixels[0]);
+        assertEquals(240, pixels[1]);
+        assertEquals(Color.RED, pixels[2 + 120 * 240 + 120]);
+        String edited = kept().getEditImagePath();
+        assertTrue(new File(edited).exists());
 
-    @Test
-    public void dialIsSetAndRestoringTheDefaultDeletesItsBackground() throws IOException {
-        WatchFlash flash = JLWatch.connect("/CLASSIC BLACK", "/CLASSIC WHITE");
-        flash.addBackground("/CLASSIC WHITE", "/BGP_W000", 240, 240, Color.BLUE);
-        File edited = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bgp_w000.jpg");
-        assertTrue(edited.createNewFile());
-        DialInfo kept = new DialInfo();
-        kept.setDeviceId(DeviceManager.getInstance().getDeviceId());
-        kept.setEditImagePath(edited.getPath());
-        GreenDaoManager.getInstance().getDaoSession().getDialInfoDao().insertOrReplace(kept);
-        DialDetails dial = classicWhite();
-        presenter = new WatchEditPresenter(edit);
-        presenter.getLocalDialInfo(dial);
+        DeviceActivity again = editor(main);
+        tap(again.findViewById(R.id.tv_restore_default));
+        StandInServer.await(again::isFinishing);
 
-        presenter.syncDial(dial);
-        presenter.recoverDial();
-        StandInServer.await(() -> edit.complete);
-
-        assertEquals("/CLASSIC WHITE", flash.getCurrentDial());
-        assertNull(flash.getBackgroundOf("/CLASSIC WHITE"));
-        assertNull(flash.getBackground("/BGP_W000"));
-        assertFalse(edited.exists());
-        assertEquals("", storedDialInfo().getEditImagePath());
+        assertNull(flash.getBackgroundOf("/CLASSIC BLACK"));
+        assertNull(flash.getBackground(background));
+        assertFalse(new File(edited).exists());
+        assertEquals("", kept().getEditImagePath());
     }
 }

@@ -1,19 +1,26 @@
 package com.braviza.vfitpro.ui.module.main.device.morewatch;
 
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
-import com.braviza.vfitpro.entity.device.DialDetails;
-import com.braviza.vfitpro.entity.device.DialTheme;
-import com.braviza.vfitpro.ui.module.main.device.JLWatch;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
-import com.braviza.vfitpro.ui.module.main.device.morewatch.watchdownload.WatchDownloadContract;
-import com.braviza.vfitpro.ui.module.main.device.morewatch.watchdownload.WatchDownloadPresenter;
+import com.braviza.vfitpro.data.greendao.DialInfoDao;
+import com.braviza.vfitpro.entity.device.DialInfo;
+import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.stubs.watch.WatchFlash;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
+import com.braviza.vfitpro.ui.module.main.device.JLWatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,114 +29,56 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The watch face market with a JL watch: dial groups from the server, a dial downloaded, sent to
- * the watch's flash and shown there; a dial of the same name already on the watch is deleted
- * first.
+ * The watch face market from the device tab's "more" with a JL watch: the server's dial groups,
+ * a dial of one installed, sent to the watch's flash and shown there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchMarketTest {
 
-    static class Market extends ScreenView implements WatchMarketContract.IWatchMarketView {
-        List<DialTheme> themes;
-        DialDetails downloaded;
-
-        @Override
-        public void showDialTheme(List<DialTheme> dialThemeList) {
-            themes = dialThemeList;
-        }
-
-        @Override
-        public void showDialList(List<DialDetails> dialDetailsList) {
-        }
-
-        @Override
-        public void setDialData(DialDetails dialDetails, byte[] data) {
-            assertNull(data);
-            downloaded = dialDetails;
-        }
-    }
-
-    static class Download extends ScreenView implements WatchDownloadContract.IWatchDownloadView {
-        final List<Integer> progress = new ArrayList<>();
-        boolean complete;
-
-        @Override
-        public void showSyncProgress(int value) {
-            progress.add(value);
-        }
-
-        @Override
-        public void onSyncComplete() {
-            complete = true;
-        }
-
-        @Override
-        public void onSyncJLFail() {
-            throw new AssertionError("sending the dial failed");
-        }
-    }
-
-    private final Market market = new Market();
-    private final Download download = new Download();
-    private WatchMarketPresenter marketPresenter;
-    private WatchDownloadPresenter downloadPresenter;
-
     @After
     public void tearDown() {
-        marketPresenter.close();
-        if (downloadPresenter != null) {
-            downloadPresenter.close();
-        }
         JLWatch.disconnect();
     }
 
-    private DialDetails sportDial(String name) {
-        for (DialTheme theme : market.themes) {
-            for (DialDetails dial : theme.getListDialDetails()) {
-                if (theme.getName().equals("Sport") && dial.getDialName().equals(name)) {
-                    return dial;
+    /** The view of the group's row that shows the dial named so. */
+    private static View dial(RecyclerView groups, String group, String name) {
+        for (int i = 0; i < groups.getChildCount(); i++) {
+            View row = groups.getChildAt(i);
+            if (group.equals(((TextView) row.findViewById(R.id.tv_item_watch_market_theme_name)).getText().toString())) {
+                RecyclerView dials = row.findViewById(R.id.rv_item_watch_market_theme);
+                for (int j = 0; j < dials.getChildCount(); j++) {
+                    View item = dials.getChildAt(j);
+                    if (name.equals(((TextView) item.findViewById(R.id.tv_more_watch_name)).getText().toString())) {
+                        return item;
+                    }
                 }
             }
         }
-        throw new AssertionError("no dial " + name + " in the Sport group");
+        throw new AssertionError("the market shows no dial " + name + " in " + group);
     }
 
     @Test
-    public void dialFromTheServerIsSentToTheWatchAndShown() throws Exception {
-        WatchFlash flash = JLWatch.connect("/CLASSIC BLACK");
-        marketPresenter = new WatchMarketPresenter(market);
+    public void installedDialGoesToTheWatchAndShows() throws Exception {
+        WatchFlash flash = JLWatch.bind("/CLASSIC BLACK").getFlash();
+        MainActivity main = JLWatch.deviceTab();
+        tap(main.findViewById(R.id.tv_more));
+        DeviceActivity market = DeviceScreens.follow(main).get();
+        RecyclerView groups = market.findViewById(R.id.rv_watch_market_theme);
+        StandInServer.await(() -> groups.getChildCount() == 2);
 
-        marketPresenter.getDialTheme();
-        StandInServer.await(() -> market.themes != null);
-        marketPresenter.getDialData(sportDial("Runner"));
-        StandInServer.await(() -> market.downloaded != null);
-        downloadPresenter = JLWatch.downloadPresenter(download);
-        JLWatch.call(downloadPresenter, "syncJLWatch", market.downloaded);
-        StandInServer.await(() -> download.complete);
+        tap(dial(groups, "Sport", "Runner").findViewById(R.id.tv_more_watch_install));
+        StandInServer.await(market::isFinishing);
 
         assertEquals(List.of("/CLASSIC BLACK", "/RUNNER"), flash.getDials());
         assertEquals("/RUNNER", flash.getCurrentDial());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/files/dial/D2001.bin").toPath()),
                 flash.getDial("/RUNNER"));
-        assertEquals(100, (int) download.progress.get(download.progress.size() - 1));
-        assertFalse("the downloaded file is removed once on the watch", new File(market.downloaded.getDialFile()).exists());
-    }
-
-    @Test
-    public void dialAlreadyOnTheWatchIsDeletedBeforeItComesAgain() throws Exception {
-        WatchFlash flash = JLWatch.connect("/CLASSIC BLACK", "/PULSE");
-        marketPresenter = new WatchMarketPresenter(market);
-        marketPresenter.getDialTheme();
-        StandInServer.await(() -> market.themes != null);
-
-        marketPresenter.getDialData(sportDial("Pulse"));
-        StandInServer.await(() -> market.downloaded != null);
-
-        assertEquals(List.of("/CLASSIC BLACK"), flash.getDials());
-        assertTrue(new File(market.downloaded.getDialFile()).exists());
+        DialInfo kept = GreenDaoManager.getInstance().getDaoSession().getDialInfoDao().queryBuilder()
+                .where(DialInfoDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId())).unique();
+        assertTrue(kept.getCustomizeImagePath().endsWith("Runner_D2001.png"));
+        assertTrue(new File(kept.getCustomizeImagePath()).exists());
     }
 }

@@ -1,15 +1,20 @@
 package com.braviza.vfitpro.ui.module.main.device.update;
 
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
-import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.stubs.watch.WatchFlash;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.JLWatch;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,96 +25,65 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Firmware update of a JL watch: the server names a newer version, its file is downloaded and
- * sent to the watch with progress; without the file the update fails.
+ * Firmware update of a JL watch from the device tab's version row: the server names a newer
+ * version than the watch reported, its file is downloaded and sent to the watch with progress;
+ * without the file the update fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HardwareUpdateTest {
 
-    static class Update extends ScreenView implements HardwareUpdateContract.IHardwareUpdateView {
-        String newVersion;
-        final List<Double> progress = new ArrayList<>();
-        boolean complete;
-        boolean failed;
+    private static final String NEW_VERSION = "100.04.81.11.07";
+    private final byte[] served;
+    private final File downloaded = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(),
+            "ota/100/" + NEW_VERSION + ".ufw");
+    private WatchFlash flash;
+    private DeviceActivity update;
 
-        @Override
-        public void showCurrentVersion() {
-        }
-
-        @Override
-        public void showNewVersion(String systemVersion, String upgradeDescription) {
-            newVersion = systemVersion;
-        }
-
-        @Override
-        public void showStartUpgrade() {
-        }
-
-        @Override
-        public void showUpgradeFailed() {
-            failed = true;
-        }
-
-        @Override
-        public void showSyncProgress(double value) {
-            progress.add(value);
-        }
-
-        @Override
-        public void onSyncComplete() {
-            complete = true;
-        }
+    public HardwareUpdateTest() throws Exception {
+        served = Files.readAllBytes(new File("stubs/server-data/files/firmware/" + NEW_VERSION + ".bin").toPath());
     }
 
-    private static final String NEW_VERSION = "100.04.81.11.07";
-    private final Update view = new Update();
-    private WatchFlash flash;
-    private HardwareUpdatePresenter presenter;
-    private File firmwareFile;
-
+    /** The update page from the device tab, once it named the new version and downloaded it. */
     @Before
     public void setUp() throws Exception {
-        flash = JLWatch.connect("/CLASSIC BLACK");
-        DeviceManager.getInstance().setHardwareVersion("100.04.81.11.06");
-        firmwareFile = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(),
-                "ota/100/" + NEW_VERSION + ".ufw");
-        firmwareFile.delete();
-        presenter = new HardwareUpdatePresenter(view);
-        presenter.getVersionInfo();
-        StandInServer.await(() -> view.newVersion != null && firmwareFile.length() > 0);
+        downloaded.delete();
+        flash = JLWatch.bind("/CLASSIC BLACK").getFlash();
+        MainActivity main = JLWatch.deviceTab();
+        assertEquals(NEW_VERSION, text(main, R.id.tv_device_version));
+        tap(main.findViewById(R.id.tv_device_version_update));
+        update = DeviceScreens.follow(main).get();
+        StandInServer.await(() -> downloaded.length() == served.length);
+        assertEquals(update.getString(R.string.update_version, NEW_VERSION), text(update, R.id.tv_new_version));
     }
 
     @After
     public void tearDown() {
-        presenter.close();
         JLWatch.disconnect();
     }
 
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void newFirmwareGoesToTheWatchWithProgress() throws Exception {
-        assertEquals(NEW_VERSION, view.newVersion);
+    public void newFirmwareGoesToTheWatchWithProgress() {
+        tap(update.findViewById(R.id.btn_update));
+        StandInServer.await(update::isFinishing);
 
-        presenter.startUpgrade();
-        StandInServer.await(() -> view.complete);
-
-        byte[] served = Files.readAllBytes(new File("stubs/server-data/files/firmware/" + NEW_VERSION + ".bin").toPath());
         assertArrayEquals(served, flash.getFirmware());
-        assertEquals(100.0, view.progress.get(view.progress.size() - 1), 0.001);
-        assertFalse(view.failed);
+        assertEquals("100%", text(update, R.id.tv_progress_value));
     }
 
     @Test
     public void missingFirmwareFileFailsTheUpdate() {
-        assertTrue(firmwareFile.delete());
+        assertTrue(downloaded.delete());
 
-        presenter.startUpgrade();
-        StandInServer.await(() -> view.failed);
+        tap(update.findViewById(R.id.btn_update));
+        StandInServer.await(() -> text(update, R.id.tv_new_version).equals(update.getString(R.string.update_failed)));
 
+        assertEquals(update.getString(R.string.retry), ((Button) update.findViewById(R.id.btn_update)).getText().toString());
         assertEquals(0, flash.getFirmware().length);
-        assertFalse(view.complete);
     }
 }
