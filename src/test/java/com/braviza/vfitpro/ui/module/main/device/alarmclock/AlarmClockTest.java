@@ -1,9 +1,16 @@
 package com.braviza.vfitpro.ui.module.main.device.alarmclock;
 
-import static com.braviza.vfitpro.ui.module.main.device.SettingsWatch.idle;
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.visible;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.greendao.AlarmInfoDao;
@@ -11,58 +18,36 @@ import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.AlarmInfo;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
-import com.braviza.vfitpro.ui.module.main.device.alarmclock.alarmnotice.AddAlarmNoticeContract;
-import com.braviza.vfitpro.ui.module.main.device.alarmclock.alarmnotice.AddAlarmNoticeTestAccess;
+import com.braviza.vfitpro.ui.module.main.device.alarmclock.alarmnotice.AddAlarmNoticeFragment;
+import com.braviza.vfitpro.views.wheelpicker.WheelPicker;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Alarms: added, listed, switched off, edited and deleted; the watch gets the whole list each
- * time, and the list is kept in AlarmInfoDao for the bound device.
+ * Alarms, from the device tab's card: added on the add page, listed, switched off in the list,
+ * edited and deleted on the edit page; the watch gets the whole list each time, and the list is
+ * kept in AlarmInfoDao for the bound device. The same alarm twice is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmClockTest {
 
     private SettingsWatch watch;
-    private final ListScreen list = new ListScreen();
-    private final EditScreen edit = new EditScreen();
-    private AlarmClockPresenter listPresenter;
-    private AddAlarmNoticeTestAccess editPresenter;
-
-    static class ListScreen extends ScreenView implements AlarmClockContract.IAlarmClockView {
-        List<AlarmInfo> shown;
-
-        @Override
-        public void showAlarmClock(List<AlarmInfo> alarms) {
-            shown = alarms;
-        }
-    }
-
-    static class EditScreen extends ScreenView implements AddAlarmNoticeContract.IAddAlarmNoticeView {
-    }
-
-    @Before
-    public void setUp() {
-        watch = SettingsWatch.connect();
-        listPresenter = new AlarmClockPresenter(list);
-        editPresenter = new AddAlarmNoticeTestAccess(edit);
-        idle();
-    }
+    private DeviceActivity activity;
 
     @After
     public void tearDown() {
-        listPresenter.close();
-        editPresenter.close();
         SettingsWatch.disconnect();
     }
 
@@ -72,58 +57,69 @@ public class AlarmClockTest {
                 .where(AlarmInfoDao.Properties.DeviceId.eq(watch.deviceId)).list();
     }
 
-    private static AlarmInfo alarm(int hour, int minute) {
-        AlarmInfo alarm = new AlarmInfo();
-        alarm.setHour(hour);
-        alarm.setMinute(minute);
-        alarm.setRepeatWeek(Arrays.asList(DataEnum.RepeatWeek.MONDAY, DataEnum.RepeatWeek.FRIDAY));
-        return alarm;
+    private void wheel(int id, String value) {
+        WheelPicker wheel = activity.findViewById(id);
+        wheel.setSelectedItemPosition(wheel.getData().indexOf(value), false);
+    }
+
+    /** The add page: 07:30 on Mondays and Fridays, saved. */
+    private void addAlarm() {
+        tap(activity.findViewById(R.id.btn_add_alarm));
+        assertTrue(visible(activity) instanceof AddAlarmNoticeFragment);
+        wheel(R.id.wp_alarm_hour, "07");
+        wheel(R.id.wp_alarm_minute, "30");
+        tap(activity.findViewById(R.id.lrtv_alarm_repeat));
+        Dialog week = ShadowDialog.getLatestDialog();
+        tap(week.findViewById(R.id.cb_monday));
+        tap(week.findViewById(R.id.cb_friday));
+        tap(week.findViewById(R.id.tv_confirm));
+        tap(activity.findViewById(R.id.tv_toolbar_right));
+    }
+
+    private View row() {
+        RecyclerView list = activity.findViewById(R.id.rv_alarm_list);
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
     @Test
     public void alarmsReachWatchAndAreKept() {
-        editPresenter.save(alarm(7, 30));
-        idle();
-        assertEquals(1, stored().size());
+        watch = SettingsWatch.connect();
+        activity = DeviceScreens.open(AlarmClockFragment.class.getSimpleName()).get();
+        addAlarm();
+        assertTrue(visible(activity) instanceof AlarmClockFragment);
+        AlarmInfo alarm = stored().get(0);
+        assertEquals(7, alarm.getHour());
+        assertEquals(30, alarm.getMinute());
+        assertEquals(Arrays.asList(DataEnum.RepeatWeek.MONDAY, DataEnum.RepeatWeek.FRIDAY), alarm.getRepeatWeek());
         assertArrayEquals(ProtocolAppToDevice.alarmInfo(stored()), watch.frame(106));
-        assertEquals(1, edit.done);
+        assertEquals("07:30", ((TextView) row().findViewById(R.id.tv_alarm_time)).getText().toString());
 
-        // the list shows it; switched off there
-        listPresenter.getAlarmClock();
-        AlarmInfo shown = list.shown.get(0);
-        assertEquals(7, shown.getHour());
-        shown.setState(0);
-        listPresenter.updateAlarmClock(shown);
-        idle();
+        // the same alarm again is refused: nothing kept, nothing sent
+        int sent = watch.frames(106).size();
+        addAlarm();
+        assertEquals(activity.getString(R.string.toast_alarm_clock_existed), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stored().size());
+        assertEquals(sent, watch.frames(106).size());
+        tap(activity.findViewById(R.id.iv_toolbar_left));
+        assertTrue(visible(activity) instanceof AlarmClockFragment);
+
+        // switched off in the list
+        tap(row().findViewById(R.id.swi_alarm_switch));
         assertEquals(0, stored().get(0).getState());
         assertArrayEquals(ProtocolAppToDevice.alarmInfo(stored()), watch.frame(106));
 
         // edited: saving turns it on again
-        shown.setHour(8);
-        editPresenter.save(shown);
-        idle();
+        tap(row());
+        wheel(R.id.wp_alarm_hour, "08");
+        tap(activity.findViewById(R.id.tv_toolbar_right));
         assertEquals(8, stored().get(0).getHour());
         assertEquals(1, stored().get(0).getState());
         assertArrayEquals(ProtocolAppToDevice.alarmInfo(stored()), watch.frame(106));
 
-        editPresenter.delete(shown);
-        idle();
+        tap(row());
+        tap(activity.findViewById(R.id.btn_delete_alarm));
         assertTrue(stored().isEmpty());
         assertArrayEquals(ProtocolAppToDevice.alarmInfo(Collections.emptyList()), watch.frame(106));
-        assertTrue(list.shown.isEmpty());
-    }
-
-    @Test
-    public void sameAlarmTwiceIsRefused() {
-        editPresenter.save(alarm(6, 45));
-        idle();
-        int sent = watch.frames(106).size();
-
-        editPresenter.save(alarm(6, 45));
-        idle();
-
-        assertEquals(1, stored().size());
-        assertEquals(sent, watch.frames(106).size());
-        assertEquals(Collections.singletonList(R.string.toast_alarm_clock_existed), edit.toasts);
+        assertTrue(activity.findViewById(R.id.tv_no_alarm).isShown());
     }
 }
