@@ -9,16 +9,30 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import com.braviza.vfitpro.data.HeartRateData;
+import com.braviza.vfitpro.data.greendao.AlarmInfoDao;
+import com.braviza.vfitpro.data.greendao.DaoSession;
+import com.braviza.vfitpro.entity.device.AlarmInfo;
+import com.braviza.vfitpro.entity.device.SedentaryRemind;
+import com.braviza.vfitpro.eventbus.AlarmInfoEvent;
 import com.braviza.vfitpro.eventbus.BluetoothReadDataEvent;
+import com.braviza.vfitpro.eventbus.DeviceSettingEvent;
+import com.braviza.vfitpro.eventbus.SensorDataControlEvent;
+import com.braviza.vfitpro.eventbus.SportHeartRateEvent;
+import com.braviza.vfitpro.eventbus.SportStateEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.utils.DataConvertUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Frames written out by hand from the frame layout: header packet (index, pid, following packets,
@@ -105,5 +119,76 @@ public class DeviceFrameTest {
         receive("02" + HEART_RATE_2.substring(2));
         receive(HEART_RATE_2);
         assertNull(HeartRateData.getInstance().getLastTimeHeartRate(deviceId));
+    }
+
+    /** A one-packet report (command type 2) of this data type and content, with its CRC. */
+    private void report(int dataType, String content) {
+        byte[] data = hex(content);
+        byte[] packet = new byte[20];
+        packet[4] = 2;
+        packet[5] = (byte) dataType;
+        packet[6] = (byte) (ProtocolUtils.crc16(data) >> 8);
+        packet[7] = (byte) ProtocolUtils.crc16(data);
+        packet[8] = (byte) data.length;
+        System.arraycopy(data, 0, packet, 10, data.length);
+        DeviceDataHandler.getInstance().onBluetoothReadData(new BluetoothReadDataEvent(device, packet));
+    }
+
+    public static class Events {
+        final List<Object> posted = new ArrayList<>();
+
+        @Subscribe public void on(AlarmInfoEvent event) { posted.add(event); }
+        @Subscribe public void on(DeviceSettingEvent event) { posted.add(event); }
+        @Subscribe public void on(SensorDataControlEvent event) { posted.add(event); }
+        @Subscribe public void on(SportStateEvent event) { posted.add(event); }
+        @Subscribe public void on(SportHeartRateEvent event) { posted.add(event); }
+    }
+
+    @Test
+    public void reportsOfTheWatchReachTheirEvents() {
+        DaoSession session = GreenDaoManager.getInstance().getDaoSession();
+        AlarmInfo first = new AlarmInfo();
+        first.setDeviceId(deviceId);
+        first.setName("work");
+        session.getAlarmInfoDao().insert(first);
+        AlarmInfo second = new AlarmInfo();
+        second.setDeviceId(deviceId);
+        session.getAlarmInfoDao().insert(second);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        // the watch's one alarm (type 1, every week on Monday, 7:30, on) replaces the first
+        report(106, "01" + "0183071e01");
+        // its blood pressure sensor (type 2) switched on
+        report(109, "21");
+        // sitting reminder on, no siesta, every day, 9:00 to 18:00
+        report(114, "01007f09001200");
+        // the workout paused
+        report(130, "0402");
+        // heart rate 72 at 1700000000
+        report(7, "080001" + "00f15365" + "48");
+        EventBus.getDefault().unregister(events);
+
+        session.clear();
+        List<AlarmInfo> alarms = session.getAlarmInfoDao().queryBuilder()
+                .where(AlarmInfoDao.Properties.DeviceId.eq(deviceId)).list();
+        assertEquals(1, alarms.size());
+        assertEquals(first.getId(), alarms.get(0).getId());
+        assertEquals("work", alarms.get(0).getName());
+        assertEquals("1 131 7:30 1", alarms.get(0).getType() + " " + alarms.get(0).getWeekRepeat() + " "
+                + alarms.get(0).getHour() + ":" + alarms.get(0).getMinute() + " " + alarms.get(0).getState());
+        assertTrue(events.posted.get(0) instanceof AlarmInfoEvent);
+        SensorDataControlEvent sensor = (SensorDataControlEvent) events.posted.get(1);
+        assertEquals(2, sensor.getSensorType());
+        assertEquals(1, sensor.getSwitchState());
+        SedentaryRemind remind = session.getSedentaryRemindDao().load(deviceId);
+        assertEquals("1 0 127 9:0-18:0", remind.getState() + " " + remind.getSiestaState() + " " + remind.getWeekRepeat()
+                + " " + remind.getStartHour() + ":" + remind.getStartMinute() + "-" + remind.getEndHour() + ":"
+                + remind.getEndMinute());
+        assertTrue(events.posted.get(2) instanceof DeviceSettingEvent);
+        assertEquals(2, ((SportStateEvent) events.posted.get(3)).getSportState());
+        assertEquals(72, ((SportHeartRateEvent) events.posted.get(4)).getHeartRate().getHeartRate());
+        assertEquals(1700000000, ((SportHeartRateEvent) events.posted.get(4)).getHeartRate().getTime());
+        assertEquals(5, events.posted.size());
     }
 }

@@ -1,22 +1,27 @@
 package com.braviza.vfitpro.ui.module.main.device.bloodpressure;
 
-import static com.braviza.vfitpro.ui.module.main.device.SettingsWatch.idle;
+import static com.braviza.vfitpro.api.StandInServer.await;
+import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.entity.user.UserInfo;
 import com.braviza.vfitpro.eventbus.CalibratePmEvent;
-import com.braviza.vfitpro.eventbus.CalibrateStatusEvent;
-import com.braviza.vfitpro.eventbus.CalibrateWaveEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.protocol.ProtocolAppToServer;
 import com.braviza.vfitpro.stubs.algorithm.AlgorithmServer;
-import com.braviza.vfitpro.ui.module.main.device.ScreenView;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
 import com.braviza.vfitpro.utils.PrefUtil;
 
@@ -24,112 +29,78 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 /**
- * Blood pressure calibration against the algorithm server's stand-in: sign in, calibrate on the
- * watch, submit the readings, read the calibration back and send it to the watch, delete it.
+ * Blood pressure calibration from its page, against the algorithm server's stand-in and the watch:
+ * sign in, calibrate on the watch, submit the readings, send the kept calibration to the watch
+ * that asks for it, delete it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BloodPressureCalibrateTest {
 
-    private static String algorithmServer;
-    private BloodPressureCalibratePresenter presenter;
-
-    static class Screen extends ScreenView implements BloodPressureCalibrateContract.IBloodPressureCalibrateView,
-            BloodPressureCalibrateContract.BloodPressureServerLoginListener,
-            BloodPressureCalibrateContract.BloodPressureCalibrateParamsCommitListener,
-            BloodPressureCalibrateContract.OnCalibrateParamsReadListener,
-            BloodPressureCalibrateContract.OnCalibrateParamsDeleteListener {
-        volatile boolean started, enoughReadings, applied, loggedIn, committed, deleted;
-        volatile String co;
-        volatile int failure;
-
-        @Override public void onGetUserInfoFailed(int errorCode) { }
-        @Override public void onGetUserInfoSuccess() { }
-        @Override public void onStartCalibrateSuccess() { started = true; }
-        @Override public void onCalibrateWaveRead(CalibrateWaveEvent event) { }
-        @Override public void onCalibratePmSizeOutSkirtStandard() { enoughReadings = true; }
-        @Override public void onDeviceCoDataApplySuccess() { applied = true; }
-        @Override public void onCalibrateStatusRead(CalibrateStatusEvent event) { }
-        @Override public void onLoginSuccess() { loggedIn = true; }
-        @Override public void onLoginFail(String errorMsg, int errorCode) { failure = errorCode; }
-        @Override public void onCommitSuccess() { committed = true; }
-        @Override public void onCommitFail(String errorMsg, int errorCode) { failure = errorCode; }
-        @Override public void onCalibrateReadSuccess(String co, String id) { this.co = co; }
-        @Override public void onCalibrateReadFail(String errorMsg, int errorCode) { failure = errorCode; co = ""; }
-        @Override public void onCalibrateDeleteSuccess() { deleted = true; }
-        @Override public void onCalibrateDeleteFail(String errorMsg, int errorCode) { failure = errorCode; }
-    }
-
     @After
     public void tearDown() {
-        presenter.close();
         SettingsWatch.disconnect();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
-    public void calibrationIsKeptOnServerAndReachesWatch() throws IOException, InterruptedException {
-        if (algorithmServer == null) {
-            algorithmServer = new AlgorithmServer().start(0);
-        }
+    public void calibrationIsKeptOnServerAndReachesWatch() throws IOException {
         PrefUtil.setStringValue(RuntimeEnvironment.getApplication(), ProtocolAppToServer.PREF_KEY_ALGORITHM_SERVER,
-                algorithmServer);
+                new AlgorithmServer().start(0));
         SettingsWatch watch = SettingsWatch.connect();
-        long userId = watch.deviceId;
-        UserManager.getInstance().setUserId(userId);
+        UserManager.getInstance().setUserId(watch.deviceId);
         UserManager.getInstance().setPassword("secret");
         UserManager.getInstance().setCalibratePid(-1);
         GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().insertOrReplace(
-                new UserInfo(userId, "0", "1980", "178", "74", 0, "Bo", "", "", 0, 0));
-        DeviceManager.getInstance().setDeviceSn("SN" + userId);
-        Screen screen = new Screen();
-        presenter = new BloodPressureCalibratePresenter(screen);
+                new UserInfo(watch.deviceId, "0", "1980", "178", "74", 0, "Bo", "", "", 0, 0));
+        DeviceManager.getInstance().setDeviceSn("");
+        MainActivity main = DeviceScreens.deviceTab();
+        // the tab never shows this card (DevicePresenter.setFunctionControl): opened as the card would
+        DeviceActivity page = Robolectric.buildActivity(DeviceActivity.class, new Intent(main, DeviceActivity.class)
+                .putExtra("fragment_name", BloodPressureCalibrateFragment.class.getSimpleName())).setup().get();
+        await(() -> UserManager.getInstance().getCalibratePid() != -1);
+        tap(page.findViewById(R.id.ready_for_calibrate));
 
-        presenter.loginBloodPressureServer(screen);
-        await(() -> screen.loggedIn);
-        assertNotEquals(-1, UserManager.getInstance().getCalibratePid());
-
-        presenter.startOrStopCalibrate(true);
-        idle();
-        assertArrayEquals(ProtocolAppToDevice.startOrStopCalibrate(true), watch.frame(138));
-        assertTrue(screen.started);
-        // the watch's readings; a sixth one is more than the calibration takes
+        TextView startStop = page.findViewById(R.id.start_stop_calibrate);
+        tap(startStop);
+        assertEquals(page.getString(R.string.stop_calibrate), startStop.getText().toString());
+        // the watch entering calibration told its serial number, its address's digits
+        assertEquals("C47C8D6A3001", DeviceManager.getInstance().getDeviceSn());
+        // its readings: no code names the data type they come under, so they are posted as the
+        // app would; a sixth one is more than the calibration takes
         for (int i = 0; i < 6; i++) {
             EventBus.getDefault().post(new CalibratePmEvent("10203040506070", 7));
         }
-        await(() -> screen.enoughReadings);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(page.getString(R.string.start_calibrate), startStop.getText().toString());
 
-        presenter.commitCalibrateParams(121, 79, 0, 0, screen);
-        await(() -> screen.committed);
-        presenter.queryCurrentUserCalibrateParams(screen);
-        await(() -> screen.co != null);
-        assertEquals(UserManager.getInstance().getCoData(), screen.co);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_sync_sys)).setText("121");
+        ((EditText) input.findViewById(R.id.et_sync_dia)).setText("79");
+        tap(input.findViewById(R.id.btn_ok));
+        // kept on the server, read back, and sent to the watch, which did not hold it
+        String applied = page.getString(R.string.device_apply_co_data_success);
+        await(() -> applied.equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(ProtocolAppToDevice.pushCalibrateParams(UserManager.getInstance().getCoData()),
+                watch.frame(139));
 
-        presenter.pushCalibrateParams(ProtocolAppToDevice.pushCalibrateParams(screen.co));
-        idle();
-        assertArrayEquals(ProtocolAppToDevice.pushCalibrateParams(screen.co), watch.frame(139));
-        assertTrue(screen.applied);
-
-        presenter.deleteCurrentUserCalibrateParams(screen);
-        await(() -> screen.deleted);
-        screen.co = null;
-        presenter.queryCurrentUserCalibrateParams(screen);
-        await(() -> screen.co != null);
-        assertEquals("", screen.co);
+        tap(page.findViewById(R.id.query_calibrate_status));
+        String deleted = page.getString(R.string.delete_calibrate_success);
+        await(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        int[] failure = {0};
+        ProtocolAppToServer.getCalibrateParams(new BloodPressureCalibrateContract.OnCalibrateParamsReadListener() {
+            @Override public void onCalibrateReadSuccess(String co, String id) { failure[0] = 1; }
+            @Override public void onCalibrateReadFail(String errorMsg, int errorCode) { failure[0] = errorCode; }
+        });
         // none left: "not found" comes as code -1
-        assertEquals(-1, screen.failure);
+        await(() -> failure[0] != 0);
+        assertEquals(-1, failure[0]);
     }
 }
