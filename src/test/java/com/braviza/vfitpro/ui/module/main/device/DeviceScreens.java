@@ -1,7 +1,6 @@
 package com.braviza.vfitpro.ui.module.main.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,21 +43,27 @@ public final class DeviceScreens {
         return main;
     }
 
-    /** The page that the device tab's card of this fragment name opens. */
+    /**
+     * The page that the device tab's card of this fragment name opens. The watch's reports rebuild
+     * the cards, so the card is looked for among those laid out after the last rebuild.
+     */
     public static ActivityController<DeviceActivity> open(String fragmentName) {
         MainActivity main = deviceTab();
         RecyclerView cards = main.findViewById(R.id.rv_device_set_list);
         List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
-        int position = -1;
-        for (int i = 0; i < data.size(); i++) {
-            if (fragmentName.equals(((DeviceCardInfo) data.get(i)).getFragmentName())) {
-                position = i;
+        for (int round = 0; round < 10; round++) {
+            SettingsWatch.idle();
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                View card = cards.getChildAt(i);
+                int position = cards.getChildAdapterPosition(card);
+                if (position >= 0 && fragmentName.equals(((DeviceCardInfo) data.get(position)).getFragmentName())) {
+                    card.findViewById(R.id.tv_item_content).performClick();
+                    SettingsWatch.idle();
+                    return follow(main);
+                }
             }
         }
-        assertTrue("the device tab shows no card for " + fragmentName, position >= 0);
-        SettingsWatch.idle(); // the list's next layout pass shows the cards as they are now
-        tap(cards.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_item_content));
-        return follow(main);
+        throw new AssertionError("the device tab shows no card for " + fragmentName);
     }
 
     /** The page that this view of the device tab opens. */
