@@ -22,6 +22,8 @@ public class BSemiCircularProgressView extends View {
 
     private final Paint mBackPaint;
     private final Paint mProgPaint;
+    private final float mInset;
+    private final int mIcon;
     private RectF mRectF = new RectF();
     private int mProgress;
 
@@ -34,7 +36,17 @@ public class BSemiCircularProgressView extends View {
     }
 
     public BSemiCircularProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0f, R.drawable.ic_health_time);
+    }
+
+    /**
+     * @param inset the ring's inset on each side, a part of its diameter
+     * @param icon  the icon at the arc's start
+     */
+    protected BSemiCircularProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, float inset, int icon) {
         super(context, attrs, defStyleAttr);
+        mInset = inset;
+        mIcon = icon;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressView);
         mBackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mBackPaint.setStyle(Paint.Style.STROKE);
@@ -57,7 +69,7 @@ public class BSemiCircularProgressView extends View {
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         // The half ring spans the width, or twice the height when that is smaller.
         float diameter = Math.min(width, 2 * height) - Math.max(mBackPaint.getStrokeWidth(), mProgPaint.getStrokeWidth());
-        float border = diameter * 0f;
+        float border = diameter * mInset;
         float left = getPaddingLeft() + (width - diameter) / 2 + border;
         float top = getPaddingTop() + mProgPaint.getStrokeWidth() / 2 + border;
         mRectF = new RectF(left, top, left + diameter - 2 * border, top + diameter - 2 * border);
@@ -68,7 +80,7 @@ public class BSemiCircularProgressView extends View {
         super.onDraw(canvas);
         canvas.drawArc(mRectF, 180, 180, false, mBackPaint);
         canvas.drawArc(mRectF, 180, 180 * mProgress / 100f, false, mProgPaint);
-        Drawable drawable = getResources().getDrawable(R.drawable.ic_health_time);
+        Drawable drawable = getResources().getDrawable(mIcon);
         int half = (int) mProgPaint.getStrokeWidth() / 2;
         int x = (int) mRectF.left;
         int y = (int) mRectF.centerY();

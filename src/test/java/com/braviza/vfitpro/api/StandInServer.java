@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -76,8 +77,18 @@ public final class StandInServer {
     /** Signs up with a mail address through VerifyCodeModel, which also logs in (UserManager). */
     public static void signUp(String email, String password) throws IOException {
         String code = sendCode(email, 1);
+        register(model -> model.bindOrRegisterEmail("test-phone", code, email, password));
+    }
+
+    /** The same with a phone number. */
+    public static void signUpByPhone(String phone, String password) throws IOException {
+        String code = sendCode(phone, 1);
+        register(model -> model.bindOrRegisterPhone("test-phone", "China", "+86", code, password, phone));
+    }
+
+    private static void register(Consumer<VerifyCodeModel> request) {
         boolean[] bound = new boolean[1];
-        new VerifyCodeModel(new VerifyCodeContract.IVerifyCodePresenter() {
+        request.accept(new VerifyCodeModel(new VerifyCodeContract.IVerifyCodePresenter() {
             @Override
             public void getValidateCodeSuccess(int expiredPeriod) {
             }
@@ -99,7 +110,7 @@ public final class StandInServer {
             @Override
             public void onRequestSuccess() {
             }
-        }).bindOrRegisterEmail("test-phone", code, email, password);
+        }));
         await(() -> bound[0]);
     }
 

@@ -39,7 +39,7 @@ public class WatchStandIn {
     private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private static final int PACKET = 20;
-    private static final int ANSWER = 4;
+    protected static final int ANSWER = 4;
     private static final int REPORT = 2;
     // data types of the frames the watch sends
     private static final int DEVICE_INFO = 1;
@@ -398,7 +398,7 @@ public class WatchStandIn {
      * command type, data type, CRC-16 big-endian, length little-endian, 10 content bytes), then
      * packets of a 1-byte index and 19 content bytes.
      */
-    static List<byte[]> frame(int cmdType, int dataType, byte[] content) {
+    protected static List<byte[]> frame(int cmdType, int dataType, byte[] content) {
         int following = content.length <= 10 ? 0 : (content.length - 10 + 18) / 19;
         List<byte[]> packets = new ArrayList<>();
         byte[] header = new byte[PACKET];

@@ -16,17 +16,13 @@ import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.ui.module.account.login.LoginFragment;
 import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeFragment;
 import com.braviza.vfitpro.ui.module.account.verify.personinfo.PersonInfoFragment;
-import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeContract;
-import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeModel;
+import com.braviza.vfitpro.ui.module.main.health.HealthScreens;
 import com.braviza.vfitpro.utils.FragmentUtil;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -50,7 +46,7 @@ final class AccountScreens {
      * Starts the app and waits out the 3 s splash.
      */
     static SplashActivity launch() {
-        enableTaps();
+        HealthScreens.releaseClickDebounce();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return splash;
@@ -101,39 +97,6 @@ final class AccountScreens {
     }
 
     /**
-     * Signs up with a phone number through VerifyCodeModel, which also logs in (UserManager), as
-     * StandInServer.signUp does with a mail address.
-     */
-    static void signUpByPhone(String phone, String password) throws IOException {
-        String code = StandInServer.sendCode(phone, 1);
-        boolean[] bound = new boolean[1];
-        new VerifyCodeModel(new VerifyCodeContract.IVerifyCodePresenter() {
-            @Override
-            public void getValidateCodeSuccess(int expiredPeriod) {
-            }
-
-            @Override
-            public void getValidateCodeFailed() {
-            }
-
-            @Override
-            public void onBindSuccessResult() {
-                bound[0] = true;
-            }
-
-            @Override
-            public void onRequestFail(int code, boolean show) {
-                throw new AssertionError("sign-up refused: " + code);
-            }
-
-            @Override
-            public void onRequestSuccess() {
-            }
-        }).bindOrRegisterPhone("test-phone", "China", "+86", code, password, phone);
-        StandInServer.await(() -> bound[0]);
-    }
-
-    /**
      * Registers a new mail account from the login page and returns on the personal data page.
      */
     static PersonInfoFragment register(SplashActivity splash, String email) throws IOException {
@@ -144,20 +107,6 @@ final class AccountScreens {
         type(register, R.id.medt_input_psw, "secret12");
         tap(register, R.id.mbtn_register);
         return await(splash, PersonInfoFragment.class);
-    }
-
-    /**
-     * ButterKnife's tap debounce is one static flag that a task on the main looper sets back; a
-     * test that ended before that task ran would leave taps off for the tests after it.
-     */
-    private static void enableTaps() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static String toast() {

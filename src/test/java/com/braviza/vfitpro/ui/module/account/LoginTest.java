@@ -68,7 +68,7 @@ public class LoginTest {
     @Test
     public void phoneNumberLogsInWhereChinesePhoneAccountsAreOffered() throws Exception {
         Locale.setDefault(Locale.CHINA);
-        AccountScreens.signUpByPhone("13800138000", "secret12");
+        StandInServer.signUpByPhone("13800138000", "secret12");
         UserManager.getInstance().logout();
         UserManager.getInstance().setAccount("");
 

@@ -108,19 +108,8 @@ public class SettingsWatch extends WatchStandIn {
         return list.get(list.size() - 1);
     }
 
-    /** The watch's answer "command cmd failed": one packet, content {1}, CRC-16 (0x8005) of it. */
+    /** The watch's answer "command cmd failed": content {1}. */
     private static byte[] failure(int cmd) {
-        int crc = 0x01 << 8;
-        for (int bit = 0; bit < 8; bit++) {
-            crc = (crc & 0x8000) != 0 ? (crc << 1) ^ 0x8005 : crc << 1;
-        }
-        byte[] packet = new byte[20];
-        packet[4] = 4;
-        packet[5] = (byte) cmd;
-        packet[6] = (byte) (crc >> 8);
-        packet[7] = (byte) crc;
-        packet[8] = 1;
-        packet[10] = 1;
-        return packet;
+        return frame(ANSWER, cmd, new byte[]{1}).get(0);
     }
 }

@@ -65,7 +65,7 @@ public final class HealthScreens {
      * Butter Knife ignores clicks until a main-looper task re-arms them; a test that ended right
      * after a click dropped that task with its looper, so it is re-armed here.
      */
-    private static void releaseClickDebounce() {
+    public static void releaseClickDebounce() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
