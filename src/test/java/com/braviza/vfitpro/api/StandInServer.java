@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.stubs.server.AppServer;
 import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeContract;
 import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeModel;
@@ -21,8 +22,10 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -112,6 +115,24 @@ public final class StandInServer {
             }
         }));
         await(() -> bound[0]);
+    }
+
+    /**
+     * A request of the logged-in user (its token) to the stand-in, with a JSON body for POST and
+     * PUT; the answer, which must be a success.
+     */
+    public static JsonObject call(String method, String path, String body) {
+        Request request = new Request.Builder().url(url + path)
+                .header("access-token", UserManager.getInstance().getAccessToken())
+                .method(method, body == null ? null : RequestBody.create(MediaType.parse("application/json"), body))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(path + " refused", 0, json.get("code").getAsInt());
+            return json;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static JsonObject get(String path) throws IOException {

@@ -24,14 +24,11 @@ import com.braviza.vfitpro.entity.user.UserInfo;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.ui.module.account.verify.personinfo.PersonInfoFragment;
-import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.utils.ImageUtil;
-import com.braviza.vfitpro.utils.PrefUtil;
 import com.braviza.vfitpro.views.LeftRightTextView;
 import com.braviza.vfitpro.views.wheelpicker.WheelPicker;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The personal data page after registering: values picked in its dialogs and the portrait are
@@ -136,13 +129,6 @@ public class PersonInfoTest {
     }
 
     private static JsonObject serverInfo() {
-        String base = PrefUtil.getStringValue(RuntimeEnvironment.getApplication(), HaiFitApplication.PREF_KEY_BASE_URL, "");
-        Request request = new Request.Builder().url(base + "app-user-info/userInfo")
-                .header("access-token", UserManager.getInstance().getAccessToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return StandInServer.call("GET", "app-user-info/userInfo", null).getAsJsonObject("data");
     }
 }

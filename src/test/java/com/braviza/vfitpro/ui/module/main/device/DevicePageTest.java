@@ -20,11 +20,8 @@ import com.braviza.vfitpro.ble.WatchLink;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
-import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
-import com.braviza.vfitpro.utils.PrefUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The device tab of the main screen with a watch bound to the account on the app-server stand-in:
@@ -64,7 +55,7 @@ public class DevicePageTest {
         StandInServer.signUp("device.page." + System.nanoTime() + "@example.com", "secret12");
         WatchLink.attach(WatchLink.bluetoothOn(), watch);
         // the account already holds the watch, bound from the device list earlier
-        call("app-device/userBindDevice", "{\"macAddress\":\"" + mac + "\",\"name\":\"" + name() + "\",\"userId\":"
+        StandInServer.call("POST", "app-device/userBindDevice", "{\"macAddress\":\"" + mac + "\",\"name\":\"" + name() + "\",\"userId\":"
                 + UserManager.getInstance().getUserId() + "}");
     }
 
@@ -129,23 +120,8 @@ public class DevicePageTest {
         assertFalse(BleManager.getInstance().isConnected(mac));
         assertEquals(main.getString(R.string.add_device), text(R.id.tv_device_name).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_device_add).getVisibility());
-        JsonObject list = call("app-device/getUserDeviceList?currentPage=0&pageSize=1&userId="
+        JsonObject list = StandInServer.call("GET", "app-device/getUserDeviceList?currentPage=0&pageSize=1&userId="
                 + UserManager.getInstance().getUserId(), null);
         assertEquals(0, list.getAsJsonArray("data").size());
-    }
-
-    /** A request to the app-server stand-in with the signed-in user's token (POST when body is given). */
-    private static JsonObject call(String path, String body) throws IOException {
-        String base = PrefUtil.getStringValue(RuntimeEnvironment.getApplication(), HaiFitApplication.PREF_KEY_BASE_URL, "");
-        Request.Builder request = new Request.Builder().url(base + path)
-                .header("access-token", UserManager.getInstance().getAccessToken());
-        if (body != null) {
-            request.post(RequestBody.create(MediaType.parse("application/json"), body));
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(0, json.get("code").getAsInt());
-            return json;
-        }
     }
 }

@@ -9,20 +9,11 @@ import com.braviza.vfitpro.ble.WatchLink;
 import com.braviza.vfitpro.jl.watch.WatchManager;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
-import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
-import com.braviza.vfitpro.utils.PrefUtil;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The bound JL watch for the watch face and firmware tests: a signed-up user of the app-server
@@ -59,8 +50,8 @@ public final class JLWatch {
         WatchLink.attach(WatchLink.bluetoothOn(), watch);
         // the account holds the watch, bound and activated from the device list earlier
         String user = ",\"userId\":" + UserManager.getInstance().getUserId() + "}";
-        call("POST", "app-device/userBindDevice", "{\"macAddress\":\"" + mac + "\",\"name\":\"" + NAME + "\"" + user);
-        call("PUT", "app-device/activationDevice", "{\"macAddress\":\"" + mac + "\",\"watchId\":\"100\"" + user);
+        StandInServer.call("POST", "app-device/userBindDevice", "{\"macAddress\":\"" + mac + "\",\"name\":\"" + NAME + "\"" + user);
+        StandInServer.call("PUT", "app-device/activationDevice", "{\"macAddress\":\"" + mac + "\",\"watchId\":\"100\"" + user);
         return watch;
     }
 
@@ -77,17 +68,5 @@ public final class JLWatch {
 
     public static void disconnect() {
         BleManager.getInstance().close();
-    }
-
-    private static void call(String method, String path, String body) throws IOException {
-        String base = PrefUtil.getStringValue(RuntimeEnvironment.getApplication(), HaiFitApplication.PREF_KEY_BASE_URL, "");
-        Request request = new Request.Builder().url(base + path)
-                .header("access-token", UserManager.getInstance().getAccessToken())
-                .method(method, RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            if (!response.body().string().contains("\"code\":0")) {
-                throw new AssertionError(path + " refused");
-            }
-        }
     }
 }

@@ -10,23 +10,15 @@ import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.data.greendao.TargetInfoDao;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
-import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.ui.module.main.mine.MineActivity;
 import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
-import com.braviza.vfitpro.utils.PrefUtil;
 import com.braviza.vfitpro.views.LeftRightTextView;
 import com.braviza.vfitpro.views.wheelpicker.WheelPicker;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Daily targets, opened from the mine tab: a step target picked on the page is kept on the
@@ -59,13 +51,7 @@ public class DailyTargetTest {
     }
 
     /** The step target the app-server stand-in holds for the logged-in user. */
-    private static int serverTarget() throws Exception {
-        String base = PrefUtil.getStringValue(RuntimeEnvironment.getApplication(), HaiFitApplication.PREF_KEY_BASE_URL, "");
-        Request request = new Request.Builder().url(base + "app-user-info/userTarget")
-                .header("access-token", UserManager.getInstance().getAccessToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("stepNumber").getAsInt();
-        }
+    private static int serverTarget() {
+        return StandInServer.call("GET", "app-user-info/userTarget", null).getAsJsonObject("data").get("stepNumber").getAsInt();
     }
 }
