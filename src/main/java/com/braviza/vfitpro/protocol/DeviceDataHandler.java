@@ -30,11 +30,16 @@ import com.braviza.vfitpro.entity.health.uricacid.UricAcidInfo;
 import com.braviza.vfitpro.eventbus.AlarmInfoEvent;
 import com.braviza.vfitpro.eventbus.BatteryElectricityEvent;
 import com.braviza.vfitpro.eventbus.BluetoothReadDataEvent;
+import com.braviza.vfitpro.eventbus.CalibratePmEvent;
 import com.braviza.vfitpro.eventbus.CalibrateStatusEvent;
+import com.braviza.vfitpro.eventbus.CalibrateWaveEvent;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.DeviceInfoEvent;
 import com.braviza.vfitpro.eventbus.DeviceSettingEvent;
 import com.braviza.vfitpro.eventbus.DeviceSnEvent;
+import com.braviza.vfitpro.eventbus.EcgHeartRateEvent;
+import com.braviza.vfitpro.eventbus.EcgTypeEvent;
+import com.braviza.vfitpro.eventbus.EcgWaveEvent;
 import com.braviza.vfitpro.eventbus.FunctionControlEvent;
 import com.braviza.vfitpro.eventbus.HealthDataEvent;
 import com.braviza.vfitpro.eventbus.PhotographStateEvent;
@@ -50,8 +55,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -63,7 +70,8 @@ import java.util.Map;
  * data type, CRC-16 of the content big-endian, content length little-endian, first 10 content
  * bytes) and that many packets of a 1-byte index and 19 content bytes. Command type 4 is the
  * watch's answer to the app command named by the data type, its first content byte 0 for success.
- * Other data types: {@link #DEVICE_INFO}, {@link #BATTERY}, {@link #FUNCTION_CONTROL}, the records
+ * Other data types: {@link #DEVICE_INFO} (a watch with call audio adds its audio side's 6-byte
+ * address after the six ids), {@link #BATTERY}, {@link #FUNCTION_CONTROL}, the records
  * of one kind (the kinds below, as the measuring commands number them), and
  * {@link #SYNC_HEALTH_DATA}, the watch's stored records of every kind, one block each. What the
  * watch reports of a feature the app also commands comes under that command's number, in the
@@ -71,6 +79,11 @@ import java.util.Map;
  * {@link #SEDENTARY_REMIND}, {@link #PHOTOGRAPH}, {@link #SPORT_STATE}; in answer to
  * {@link #CALIBRATE} (which turns the calibration mode on and off) a watch entering it reports its
  * serial number, and {@link #CALIBRATE_STATUS} whether it needs the calibration the app asked about.
+ * Where one number carries several kinds of report, content byte 0 tells them apart:
+ * {@link #ECG} (which starts and stops the measurement) 0 for wave samples (2 bytes each), 1 for a
+ * heart rate, 2 for the result type, the value following; {@link #CALIBRATE} 0 for wave bytes, 1
+ * for the serial number, and from 0x10 on a PM packet, whose byte 0 gives in hex digits the count
+ * of its reading's packets and its own index, the PM bytes following.
  */
 public class DeviceDataHandler {
 
@@ -85,6 +98,7 @@ public class DeviceDataHandler {
     public static final int SLEEP = 9;
     public static final int SPORT_MODE = 10;
     public static final int BLOOD_PRESSURE = 18;
+    public static final int ECG = 19;
     public static final int BLOOD_OXYGEN = 20;
     public static final int TEMP = 24;
     public static final int BLOOD_SUGAR = 27;
@@ -194,6 +208,11 @@ public class DeviceDataHandler {
         byte[] data = ProtocolDeviceToApp.getData(frame);
         switch (dataType) {
             case DEVICE_INFO:
+                if (data.length >= 12) {
+                    // kept as Android writes addresses, upper-case
+                    DeviceManager.getInstance().setAudioMac(ProtocolDeviceToApp.getAudioBluetoothMac(
+                            Arrays.copyOfRange(data, 6, 12)).toUpperCase(Locale.ROOT));
+                }
                 EventBus.getDefault().post(new DeviceInfoEvent(ProtocolDeviceToApp.getDeviceInfo(data)));
                 break;
             case BATTERY:
@@ -248,8 +267,29 @@ public class DeviceDataHandler {
             case SPORT_STATE:
                 EventBus.getDefault().post(new SportStateEvent(ProtocolDeviceToApp.getSportState(data)));
                 break;
+            case ECG:
+                byte[] value = Arrays.copyOfRange(data, 1, data.length);
+                if (data[0] == 0) {
+                    EventBus.getDefault().post(new EcgWaveEvent(ProtocolDeviceToApp.getEcgOrWaveData(value)));
+                } else if (data[0] == 1) {
+                    EventBus.getDefault().post(new EcgHeartRateEvent(value[0] & 0xff));
+                } else {
+                    EventBus.getDefault().post(new EcgTypeEvent(value[0] & 0xff));
+                }
+                break;
             case CALIBRATE:
-                EventBus.getDefault().post(new DeviceSnEvent(new String(data, StandardCharsets.US_ASCII).trim()));
+                byte[] rest = Arrays.copyOfRange(data, 1, data.length);
+                if ((data[0] & 0xff) >= 0x10) {
+                    Logger.d("calibration PM packet " + ProtocolDeviceToApp.getCurrentPmPkgIndex(frame) + " of "
+                            + ProtocolDeviceToApp.getTotalPmPkgSize(frame) + ", "
+                            + ProtocolDeviceToApp.getPmOrWaveDataLength(frame) + " bytes");
+                    EventBus.getDefault().post(new CalibratePmEvent(ProtocolAppToDevice.bytes2hex(rest),
+                            ProtocolDeviceToApp.getTotalPmPkgSize(frame)));
+                } else if (data[0] == 0) {
+                    EventBus.getDefault().post(new CalibrateWaveEvent(rest));
+                } else {
+                    EventBus.getDefault().post(new DeviceSnEvent(new String(rest, StandardCharsets.US_ASCII).trim()));
+                }
                 break;
             case CALIBRATE_STATUS:
                 EventBus.getDefault().post(new CalibrateStatusEvent(String.valueOf(data[0] & 0xff)));

@@ -50,6 +50,10 @@ public final class WatchLink {
         shadowOf(device).setName(watch.getName());
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(watch.advertisement(device, -58));
         shadowOf(device).setGattConnectionInterceptor(gatt -> serve(gatt, watch));
+        if (watch.getAudioAddress() != null) {
+            // the watch's call audio side: a classic device that pairs when asked
+            shadowOf(adapter.getRemoteDevice(watch.getAudioAddress())).setCreatedBond(true);
+        }
         return device;
     }
 

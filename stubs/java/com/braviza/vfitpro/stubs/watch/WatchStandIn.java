@@ -10,8 +10,11 @@
  * While an app is connected it also sends on its own: its camera screen's shutter. The blood
  * pressure calibration command turns its calibration mode on (it reports its serial number, the
  * address's hex digits) and off; it tells whether it holds the calibration the app asks about and
- * keeps the one the app then sends. It sends no calibration or ECG readings: nothing in the app
- * names the data types they come under.
+ * keeps the one the app then sends. While in calibration mode it sends, each second, wave bytes and
+ * a PM packet (readings of five packets) made from its calibration samples; while the ECG
+ * measurement (command 19) runs, each second an ECG wave packet of its samples and a heart rate, and
+ * the result type once stopped. A watch with call audio adds its audio side's address to its device
+ * info.
  */
 package com.braviza.vfitpro.stubs.watch;
 
@@ -21,6 +24,8 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +53,7 @@ public class WatchStandIn {
     private static final int HEART_RATE = 7;
     private static final int STEPS = 8;
     private static final int BLOOD_PRESSURE = 18;
+    private static final int ECG = 19;
     private static final int BLOOD_OXYGEN = 20;
     private static final int PHOTOGRAPH = 116;
     // app commands
@@ -94,6 +100,14 @@ public class WatchStandIn {
     // the calibration the app last asked about, and the one whose parameters the watch holds
     private String calibrationAsked = "";
     private String calibrationHeld = "";
+    private String audioAddress;
+    private int[] ecgSamples = {2000, 2040, 2100, 2600, 1700, 2050, 2000, 1990};
+    private int[] ecgHeartRates = {72};
+    private int ecgResult = 1;
+    private byte[] calibrationSamples = {0x40, 0x52, 0x61, 0x7A, (byte) 0x88, 0x73, 0x5E, 0x49};
+    private boolean measuringEcg;
+    private int ticks;
+    private Handler ticker;
 
     /**
      * @param watchId 0..0xFFFF, sent in the advertisement (as its hex text, the id the app lists)
@@ -126,6 +140,27 @@ public class WatchStandIn {
 
     public void setFunctionControl(int functionControl) {
         this.functionControl = functionControl;
+    }
+
+    /** The classic Bluetooth address of the watch's call audio side; null for a watch without. */
+    public void setAudioAddress(String audioAddress) {
+        this.audioAddress = audioAddress;
+    }
+
+    public String getAudioAddress() {
+        return audioAddress;
+    }
+
+    /** What an ECG measurement reads: the wave samples, the heart rates in turn, the result type. */
+    public void setEcg(int[] samples, int[] heartRates, int result) {
+        ecgSamples = samples;
+        ecgHeartRates = heartRates;
+        ecgResult = result;
+    }
+
+    /** The bytes each PM packet and wave report of the calibration mode carries. */
+    public void setCalibrationSamples(byte[] samples) {
+        calibrationSamples = samples;
     }
 
     /** A heart rate the watch measured at time (seconds since 1970). */
@@ -280,7 +315,8 @@ public class WatchStandIn {
                     index += length;
                 }
                 out.addAll(frame(ANSWER, cmd, new byte[]{0}));
-                out.addAll(frame(REPORT, DEVICE_INFO, deviceInfo));
+                out.addAll(frame(REPORT, DEVICE_INFO, audioAddress == null ? deviceInfo
+                        : join(deviceInfo, hex(audioAddress.replace(":", "")))));
                 out.addAll(frame(REPORT, BATTERY, new byte[]{(byte) battery}));
                 byte[] functions = new byte[8];
                 putLe(functions, 0, functionControl, 4);
@@ -292,8 +328,18 @@ public class WatchStandIn {
             case CMD_CALIBRATE:
                 calibrating = !calibrating;
                 out.addAll(calibrating
-                        ? frame(REPORT, cmd, address.replace(":", "").getBytes(StandardCharsets.US_ASCII))
+                        ? frame(REPORT, cmd, join(new byte[]{1}, address.replace(":", "").getBytes(StandardCharsets.US_ASCII)))
                         : frame(ANSWER, cmd, new byte[]{0}));
+                startTicks();
+                break;
+            case ECG:
+                boolean stopped = measuringEcg && data.length > 0 && data[0] == 0;
+                measuringEcg = data.length > 0 && data[0] == 1;
+                out.addAll(frame(ANSWER, cmd, new byte[]{0}));
+                if (stopped) {
+                    out.addAll(frame(REPORT, ECG, new byte[]{2, (byte) ecgResult}));
+                }
+                startTicks();
                 break;
             case CMD_CALIBRATE_STATUS:
                 // [the calibration's id, ASCII, zero-padded]: 0 when held, 1 when wanted
@@ -314,6 +360,54 @@ public class WatchStandIn {
                 break;
         }
         return out;
+    }
+
+    /** Starts the readings the watch sends each second while it measures or calibrates. */
+    private void startTicks() {
+        if (ticker == null) {
+            ticker = new Handler(Looper.getMainLooper());
+        }
+        ticker.removeCallbacksAndMessages(null);
+        ticks = 0;
+        if (measuringEcg || calibrating) {
+            ticker.postDelayed(this::tick, 1000);
+        }
+    }
+
+    private void tick() {
+        if (link == null || !(measuringEcg || calibrating)) {
+            return;
+        }
+        if (measuringEcg) {
+            byte[] wave = new byte[1 + 2 * ecgSamples.length];
+            for (int i = 0; i < ecgSamples.length; i++) {
+                putLe(wave, 1 + 2 * i, ecgSamples[i], 2);
+            }
+            frame(REPORT, ECG, wave).forEach(link);
+            frame(REPORT, ECG, new byte[]{1, (byte) ecgHeartRates[ticks % ecgHeartRates.length]}).forEach(link);
+        }
+        if (calibrating) {
+            frame(REPORT, CMD_CALIBRATE, join(new byte[]{0}, calibrationSamples)).forEach(link);
+            // readings of five packets: the count in the high hex digit, this packet's index in the low
+            byte pm = (byte) (0x50 | (ticks % 5 + 1));
+            frame(REPORT, CMD_CALIBRATE, join(new byte[]{pm}, calibrationSamples)).forEach(link);
+        }
+        ticks++;
+        ticker.postDelayed(this::tick, 1000);
+    }
+
+    private static byte[] join(byte[] head, byte[] tail) {
+        byte[] joined = Arrays.copyOf(head, head.length + tail.length);
+        System.arraycopy(tail, 0, joined, head.length, tail.length);
+        return joined;
+    }
+
+    private static byte[] hex(String digits) {
+        byte[] bytes = new byte[digits.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     private void applySetting(int id, byte[] data) {

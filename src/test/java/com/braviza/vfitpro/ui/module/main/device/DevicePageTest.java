@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +39,8 @@ import java.time.Duration;
 
 /**
  * The device tab of the main screen with a watch bound to the account on the app-server stand-in:
- * the page connects to the watch stand-in and shows it with its battery; unbinding it.
+ * the page connects to the watch stand-in and shows it with its battery, pairs its call audio side
+ * on connecting; unbinding it unpairs that too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePageTest {
@@ -47,12 +50,14 @@ public class DevicePageTest {
     private final int id = 0x4000 + ++watches;
     private final String mac = String.format("C4:7C:8D:6A:%02X:%02X", id >> 8, id & 0xFF);
     private final WatchStandIn watch = new WatchStandIn("HW16", mac, id);
+    private final String audio = String.format("C4:7C:8D:6B:%02X:%02X", id >> 8, id & 0xFF);
     private MainActivity main;
 
     @Before
     public void setUp() throws IOException {
         StandInServer.start();
         StandInServer.signUp("device.page." + System.nanoTime() + "@example.com", "secret12");
+        watch.setAudioAddress(audio);
         WatchLink.attach(WatchLink.bluetoothOn(), watch);
         // the account already holds the watch, bound from the device list earlier
         StandInServer.call("POST", "app-device/userBindDevice", "{\"macAddress\":\"" + mac + "\",\"name\":\"" + name() + "\",\"userId\":"
@@ -96,6 +101,13 @@ public class DevicePageTest {
     @Test
     public void unbindRemovesTheBindingOnTheServerAndDisconnects() throws IOException {
         openDevicePage();
+        // the watch reported its call audio side, which the next connection pairs
+        assertEquals(audio, DeviceManager.getInstance().getAudioMac());
+        BluetoothDevice audioSide = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(audio);
+        assertEquals(BluetoothDevice.BOND_NONE, audioSide.getBondState());
+        BleManager.getInstance().close();
+        openDevicePage();
+        assertEquals(BluetoothDevice.BOND_BONDED, audioSide.getBondState());
 
         // the button's handler, called as its bound listener does: that listener (ButterKnife's)
         // drops taps while a flag it keeps across tests is still down
@@ -118,6 +130,7 @@ public class DevicePageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         assertFalse(BleManager.getInstance().isConnected(mac));
+        assertEquals(BluetoothDevice.BOND_NONE, audioSide.getBondState());
         assertEquals(main.getString(R.string.add_device), text(R.id.tv_device_name).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_device_add).getVisibility());
         JsonObject list = StandInServer.call("GET", "app-device/getUserDeviceList?currentPage=0&pageSize=1&userId="

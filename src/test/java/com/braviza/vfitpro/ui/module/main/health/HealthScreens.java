@@ -1,5 +1,6 @@
 package com.braviza.vfitpro.ui.module.main.health;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,19 +11,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.entity.device.TargetInfo;
+import com.braviza.vfitpro.entity.health.HealthCardInfo;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
+import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
 import com.braviza.vfitpro.utils.DateUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * What the health screen tests share: a logged-in user with a bound watch, the detail screen
@@ -73,6 +82,19 @@ public final class HealthScreens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the health tab's card of this detail page; the detail screen it starts. */
+    public static Activity card(MainActivity main, Class<?> page) {
+        RecyclerView cards = main.findViewById(R.id.rv_status_list);
+        List<?> data = ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
+        int position = data.indexOf(new HealthCardInfo(page.getSimpleName()));
+        assertTrue("no card for " + page.getSimpleName(), position >= 0);
+        MineScreens.tap(cards.getLayoutManager().findViewByPosition(position));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
+        SettingsWatch.idle();
+        return detail;
     }
 
     public static void idle() {

@@ -4,15 +4,17 @@ import static com.braviza.vfitpro.api.StandInServer.await;
 import static com.braviza.vfitpro.ui.module.main.device.DeviceScreens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.entity.user.UserInfo;
-import com.braviza.vfitpro.eventbus.CalibratePmEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
@@ -25,7 +27,6 @@ import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
 import com.braviza.vfitpro.utils.PrefUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * Blood pressure calibration from its page, against the algorithm server's stand-in and the watch:
@@ -73,12 +75,12 @@ public class BloodPressureCalibrateTest {
         assertEquals(page.getString(R.string.stop_calibrate), startStop.getText().toString());
         // the watch entering calibration told its serial number, its address's digits
         assertEquals("C47C8D6A3001", DeviceManager.getInstance().getDeviceSn());
-        // its readings: no code names the data type they come under, so they are posted as the
-        // app would; a sixth one is more than the calibration takes
-        for (int i = 0; i < 6; i++) {
-            EventBus.getDefault().post(new CalibratePmEvent("10203040506070", 7));
+        // the watch's readings, a PM packet a second: a sixth one is more than the calibration takes
+        for (int second = 0; second < 10 && !(inputShown() && startStop.getText().equals(page.getString(R.string.start_calibrate))); second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            SettingsWatch.idle();
         }
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(inputShown());
         assertEquals(page.getString(R.string.start_calibrate), startStop.getText().toString());
 
         Dialog input = ShadowDialog.getLatestDialog();
@@ -88,6 +90,8 @@ public class BloodPressureCalibrateTest {
         // kept on the server, read back, and sent to the watch, which did not hold it
         String applied = page.getString(R.string.device_apply_co_data_success);
         await(() -> applied.equals(ShadowToast.getTextOfLatestToast()));
+        // the entered pressures (121, 79), then the mean and count of the watch's PM bytes
+        assertEquals("794f610028", UserManager.getInstance().getCoData());
         assertArrayEquals(ProtocolAppToDevice.pushCalibrateParams(UserManager.getInstance().getCoData()),
                 watch.frame(139));
 
@@ -102,5 +106,10 @@ public class BloodPressureCalibrateTest {
         // none left: "not found" comes as code -1
         await(() -> failure[0] != 0);
         assertEquals(-1, failure[0]);
+    }
+
+    private static boolean inputShown() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.et_sync_sys) != null;
     }
 }

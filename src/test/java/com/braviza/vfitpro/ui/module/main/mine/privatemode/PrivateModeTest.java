@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.braviza.vfitpro.R;
-import com.braviza.vfitpro.entity.health.HealthCardInfo;
 import com.braviza.vfitpro.entity.health.pressure.PrivateBloodPressure;
 import com.braviza.vfitpro.entity.health.sugar.PrivateBloodSugar;
 import com.braviza.vfitpro.manager.DeviceManager;
@@ -23,21 +19,17 @@ import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.MainActivityTest;
 import com.braviza.vfitpro.ui.module.main.device.JLWatch;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
-import com.braviza.vfitpro.ui.module.main.health.HealthActivity;
+import com.braviza.vfitpro.ui.module.main.health.HealthScreens;
 import com.braviza.vfitpro.ui.module.main.health.pressure.BloodPressureFragment;
 import com.braviza.vfitpro.ui.module.main.health.sugar.BloodSugarFragment;
 import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
 import com.braviza.vfitpro.views.wheelpicker.WheelPicker;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 /**
  * Private mode, as the health tab offers it for a connected JL watch with blood pressure and blood
@@ -59,7 +51,7 @@ public class PrivateModeTest {
         DeviceManager.getInstance().setDeviceName(JLWatch.NAME);
         MainActivity main = MainActivityTest.start();
 
-        Activity pressure = card(main, BloodPressureFragment.class);
+        Activity pressure = HealthScreens.card(main, BloodPressureFragment.class);
         offered(pressure.findViewById(R.id.btn_blood_pressure_private));
         MineScreens.tap(pressure.findViewById(R.id.lrtv_private_blood_pressure_value));
         pick(R.id.wp_private_blood_pressure_systolic, "135");
@@ -77,7 +69,7 @@ public class PrivateModeTest {
         assertEquals(85, keptPressure.getDiastolic());
         assertEquals(1, keptPressure.getState());
 
-        Activity sugar = card(main, BloodSugarFragment.class);
+        Activity sugar = HealthScreens.card(main, BloodSugarFragment.class);
         offered(sugar.findViewById(R.id.btn_blood_sugar_private));
         MineScreens.tap(sugar.findViewById(R.id.lrtv_private_blood_sugar_value));
         pick(R.id.wp_private_blood_sugar_value, "6.5");
@@ -92,19 +84,6 @@ public class PrivateModeTest {
                 .getPrivateBloodSugarDao().load(watch.deviceId);
         assertEquals(650, keptSugar.getBloodSugar());
         assertEquals(1, keptSugar.getState());
-    }
-
-    /** Taps the health tab's card of this detail page; the detail screen it starts. */
-    private static Activity card(MainActivity main, Class<?> page) {
-        RecyclerView cards = main.findViewById(R.id.rv_status_list);
-        List<?> data = ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
-        int position = data.indexOf(new HealthCardInfo(page.getSimpleName()));
-        assertTrue("no card for " + page.getSimpleName(), position >= 0);
-        MineScreens.tap(cards.getLayoutManager().findViewByPosition(position));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
-        SettingsWatch.idle();
-        return detail;
     }
 
     /** Taps the private mode button, which the page shows only for a connected JL watch. */
