@@ -2,26 +2,26 @@ package com.braviza.vfitpro.ble;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.braviza.vfitpro.data.BloodPressureData;
-import com.braviza.vfitpro.data.HeartRateData;
-import com.braviza.vfitpro.data.SportData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.entity.device.DeviceInfo;
-import com.braviza.vfitpro.entity.device.MessageSwitch;
 import com.braviza.vfitpro.eventbus.BluetoothConnectStateEvent;
-import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.DeviceInfoEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.protocol.DeviceDataHandler;
-import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
+import com.braviza.vfitpro.ui.module.main.health.HealthScreens;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app and the watch stand-in over the shadowed BLE: connecting a bound watch, the state and
- * health records it sends, settings and time sent to it, disconnecting.
+ * The app and the watch stand-in over the shadowed BLE: connecting a bound watch from the app's
+ * start, the state and health records it sends on the app's sync, disconnecting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchConnectionTest {
@@ -46,22 +46,14 @@ public class WatchConnectionTest {
     private static final String MAC = "C4:7C:8D:6A:21:0F";
     private final Events events = new Events();
     private WatchStandIn watch;
-    private BluetoothDevice device;
-    private long deviceId;
 
     public static class Events {
         final List<Integer> connectStates = new ArrayList<>();
-        final List<DeviceAnswerEvent> answers = new ArrayList<>();
         DeviceInfo deviceInfo;
 
         @Subscribe
         public void onConnectState(BluetoothConnectStateEvent event) {
             connectStates.add(event.getBleConnectState());
-        }
-
-        @Subscribe
-        public void onAnswer(DeviceAnswerEvent event) {
-            answers.add(event);
         }
 
         @Subscribe
@@ -76,10 +68,10 @@ public class WatchConnectionTest {
         DeviceManager.getInstance().init(RuntimeEnvironment.getApplication());
         DeviceDataHandler.getInstance().init();
         watch = new WatchStandIn("HW16", MAC, 0x2A07);
-        device = WatchLink.attach(WatchLink.bluetoothOn(), watch);
+        WatchLink.attach(WatchLink.bluetoothOn(), watch);
+        HealthScreens.login();
         // what binding the watch stores
-        deviceId = System.nanoTime() % 100000;
-        DeviceManager.getInstance().bindDevice(deviceId, "HW16_2A07", MAC, true);
+        DeviceManager.getInstance().bindDevice(System.nanoTime() % 100000, "HW16_2A07", MAC, true);
         EventBus.getDefault().register(events);
     }
 
@@ -100,65 +92,37 @@ public class WatchConnectionTest {
     }
 
     @Test
-    public void connectedWatchReportsInfoAndBattery() {
+    public void deviceTabSyncGetsTheWatchStateAndItsRecords() {
         watch.setBattery(76);
         watch.setDeviceInfo(5, 100, 4, 81, 11, 6);
-        connect();
-        assertEquals(List.of(1, 2), events.connectStates);
+        watch.addHeartRate(HealthScreens.sec(0, "00:00"), 72);
+        watch.addSteps(HealthScreens.sec(0, "00:00"), 8042, 310, 5600);
+        long before = System.currentTimeMillis() / 1000;
 
-        // the device page's sync once connected (DeviceModel.sendCmdAppSync)
-        long now = 1_717_000_000_000L;
-        BleManager.getInstance().sendData(device, ProtocolAppToDevice.appSync(7, 1, 30, 175, 70, 0, 3,
-                now, 1, 0, 1, 1, 1, 1, new MessageSwitch(), true));
-        idle();
-
-        assertEquals(76, DeviceManager.getInstance().getBatteryPower());
-        assertNotNull(events.deviceInfo);
+        // the device tab connects and syncs (command 110); a watch of this kind then sends its records
+        MainActivity main = DeviceScreens.deviceTab();
+        assertEquals("76%", HealthScreens.text(main, R.id.tv_battery_power_value));
         assertEquals(100, events.deviceInfo.getCustomerId());
         assertEquals(81, events.deviceInfo.getCodeId());
-        assertEquals(now / 1000, watch.getClockSeconds());
-        assertEquals(1, watch.getTimeFormat());
-    }
-
-    @Test
-    public void syncStoresTheWatchRecords() {
-        int now = (int) (System.currentTimeMillis() / 1000);
-        watch.addHeartRate(now - 600, 64);
-        watch.addHeartRate(now - 60, 72);
-        watch.addSteps(now - 3600, 8042, 310, 5600);
-        watch.addBloodPressure(now - 120, 118, 79);
-        connect();
-
-        // what the health tab sends (HealthModel.syncData)
-        BleManager.getInstance().sendData(device, ProtocolAppToDevice.syncHealthyData());
-        idle();
-
-        assertEquals(72, HeartRateData.getInstance().getLastTimeHeartRate(deviceId).getHeartRate());
-        assertEquals(8042, SportData.getInstance().getTodaySport(deviceId).getTotalSteps());
-        assertEquals(118, BloodPressureData.getInstance().getLastTimeBloodPressure(deviceId).getSystolic());
-        // the app acknowledged the records, so the watch does not keep them
-        assertEquals(0, watch.storedRecordCount());
-    }
-
-    @Test
-    public void timeReachesWatchThenDisconnects() {
-        connect();
-        // what DateTimeReceiver sends when the phone's time changes
-        long before = System.currentTimeMillis() / 1000;
-        BleManager.getInstance().sendData(device, ProtocolAppToDevice.syncTime(0, 0));
-        idle();
         assertTrue(watch.getClockSeconds() >= before);
-        assertEquals(0, watch.getTimeFormat());
-        assertEquals(104, events.answers.get(0).getDataType());
-        assertTrue(events.answers.get(0).isState());
 
+        HealthScreens.click(main, R.id.rb_main_health);
+        assertEquals("8042", HealthScreens.text(main, R.id.tv_steps));
+        RecyclerView cards = main.findViewById(R.id.rv_status_list);
+        assertEquals("72", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_result1)).getText().toString());
+    }
+
+    @Test
+    public void disconnectEndsTheLink() {
+        connect();
+        assertEquals(List.of(1, 2), events.connectStates);
         BleManager.getInstance().disconnect(MAC);
         idle();
         assertFalse(BleManager.getInstance().isConnected(MAC));
         assertEquals(Integer.valueOf(5), events.connectStates.get(events.connectStates.size() - 1));
-        // sending after the disconnect reaches nothing
+        // the phone's time changing after the disconnect reaches nothing
         int commands = watch.getCommands().size();
-        BleManager.getInstance().sendData(device, ProtocolAppToDevice.findDevice());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
         idle();
         assertEquals(commands, watch.getCommands().size());
     }

@@ -27,7 +27,11 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Consumer;
 
@@ -50,6 +54,19 @@ public class WatchStandIn {
     private static final int BLOOD_PRESSURE = 18;
     private static final int BLOOD_OXYGEN = 20;
     private static final int PHOTOGRAPH = 116;
+    // the other kinds of records the watch stores, and the widths of a record's fields in their layouts
+    private static final int SLEEP = 9;
+    private static final int SPORT_MODE = 10;
+    private static final int TEMP = 24;
+    private static final int BLOOD_SUGAR = 27;
+    private static final int URIC_ACID = 29;
+    private static final int BLOOD_LIPIDS = 30;
+    private static final Map<Integer, int[]> LAYOUTS = Map.of(HEART_RATE, new int[]{4, 1},
+            STEPS, new int[]{4, 4, 4, 4, 4}, SLEEP, new int[]{1, 4},
+            // the last 10 bytes of a sport record the app doesn't read
+            SPORT_MODE, new int[]{1, 4, 4, 4, 1, 1, 4, 4, 2, 2, 10},
+            BLOOD_PRESSURE, new int[]{4, 1, 1}, BLOOD_OXYGEN, new int[]{4, 1}, TEMP, new int[]{4, 2},
+            BLOOD_SUGAR, new int[]{4, 2}, URIC_ACID, new int[]{4, 2}, BLOOD_LIPIDS, new int[]{4, 2, 2, 2, 2});
     // app commands
     private static final int CMD_TIME = 104;
     private static final int CMD_NOTICE = 107;
@@ -71,10 +88,15 @@ public class WatchStandIn {
     private int battery = 100;
     private byte[] deviceInfo = new byte[6];
     private int functionControl;
-    private final List<int[]> heartRates = new ArrayList<>();
-    private final List<int[]> steps = new ArrayList<>();
-    private final List<int[]> bloodPressures = new ArrayList<>();
-    private final List<int[]> bloodOxygens = new ArrayList<>();
+    /*
+     * The watch's memory: records of every kind the app stores, sent all together when the app asks
+     * (command 148) and kept until it acknowledges them; a watch that isn't a JL one (by its name,
+     * as the app tells them) sends, after answering the app's sync (110), those it has not sent,
+     * each kind as a report of its own. A measuring command (numbered as the kind it measures)
+     * that starts a measurement is answered, then followed by one reading of the values a run set.
+     */
+    private final Map<Integer, List<int[]>> records = new TreeMap<>();
+    private final Map<Integer, int[]> readings = new HashMap<>();
 
     private final ByteArrayOutputStream command = new ByteArrayOutputStream();
     private final List<Integer> commands = new ArrayList<>();
@@ -128,27 +150,70 @@ public class WatchStandIn {
         this.functionControl = functionControl;
     }
 
+    private void store(int kind, int... fields) {
+        records.computeIfAbsent(kind, k -> new ArrayList<>()).add(fields);
+    }
+
     /** A heart rate the watch measured at time (seconds since 1970). */
     public void addHeartRate(int time, int rate) {
-        heartRates.add(new int[]{time, rate});
+        store(HEART_RATE, time, rate);
     }
 
     /** One day's activity, date in seconds since 1970. */
     public void addSteps(int date, int stepCount, int calorie, int distance) {
-        steps.add(new int[]{stepCount, calorie, distance, 0, date});
+        store(STEPS, stepCount, calorie, distance, 0, date);
+    }
+
+    /** From time on, the wearer was in this sleep state (1 or 3 light, 2 deep, 0 or 4 not asleep) until the next. */
+    public void addSleep(int time, int state) {
+        store(SLEEP, state, time);
+    }
+
+    /** A workout of this sport type (1-based, as the app's sport names), from start to end (seconds since 1970). */
+    public void addSportMode(int type, int start, int end, int distance, int avgHeartRate, int maxHeartRate,
+                             int stepCount, int calorie, int avgPace, int maxPace) {
+        store(SPORT_MODE, type, start, end, distance, avgHeartRate, maxHeartRate, stepCount, calorie, avgPace, maxPace, 0);
     }
 
     public void addBloodPressure(int time, int systolic, int diastolic) {
-        bloodPressures.add(new int[]{time, systolic, diastolic});
+        store(BLOOD_PRESSURE, time, systolic, diastolic);
     }
 
     public void addBloodOxygen(int time, int value) {
-        bloodOxygens.add(new int[]{time, value});
+        store(BLOOD_OXYGEN, time, value);
+    }
+
+    /** The body temperature in hundredths of a degree Celsius. */
+    public void addTemperature(int time, int value) {
+        store(TEMP, time, value);
+    }
+
+    /** Blood sugar in hundredths of mmol/L. */
+    public void addBloodSugar(int time, int value) {
+        store(BLOOD_SUGAR, time, value);
+    }
+
+    /** Uric acid in µmol/L. */
+    public void addUricAcid(int time, int value) {
+        store(URIC_ACID, time, value);
+    }
+
+    /** Blood lipids in hundredths of mmol/L. */
+    public void addBloodLipids(int time, int cholesterol, int triglycerides, int highLipoprotein, int lowLipoprotein) {
+        store(BLOOD_LIPIDS, time, cholesterol, triglycerides, highLipoprotein, lowLipoprotein);
+    }
+
+    /**
+     * What the measuring command cmd (7, 18, 20, 24, 27, 29 or 30, the kind it measures) gives:
+     * the values of a record of that kind after its time, as its add method takes them.
+     */
+    public void setReading(int cmd, int... values) {
+        readings.put(cmd, values);
     }
 
     /** Records not yet taken by the app. */
     public int storedRecordCount() {
-        return heartRates.size() + steps.size() + bloodPressures.size() + bloodOxygens.size();
+        return records.values().stream().mapToInt(List::size).sum();
     }
 
     /** The watch's clock as the app last set it, in seconds since 1970; 0 before. */
@@ -264,10 +329,7 @@ public class WatchStandIn {
         List<byte[]> out = new ArrayList<>();
         if (actionType == ANSWER) {
             if (cmd == CMD_SYNC_HEALTH && data.length > 0 && data[0] == 0) {
-                heartRates.clear();
-                steps.clear();
-                bloodPressures.clear();
-                bloodOxygens.clear();
+                records.clear();
             }
             return out;
         }
@@ -313,7 +375,23 @@ public class WatchStandIn {
                 out.addAll(frame(ANSWER, cmd, new byte[]{0}));
                 break;
         }
+        if (readings.containsKey(cmd) && data.length > 0 && data[0] != 0) {
+            int[] reading = readings.get(cmd);
+            int[] record = new int[reading.length + 1];
+            record[0] = (int) (System.currentTimeMillis() / 1000);
+            System.arraycopy(reading, 0, record, 1, reading.length);
+            out.addAll(frame(REPORT, cmd, report(cmd, List.of(record))));
+        }
+        if (cmd == CMD_APP_SYNC && !isJL()) {
+            records.forEach((kind, list) -> out.addAll(frame(REPORT, kind, report(kind, list))));
+            records.clear();
+        }
         return out;
+    }
+
+    /** A JL watch's name, as the app tells one: "WTC8..." or one containing "watch". */
+    private boolean isJL() {
+        return name.startsWith("WTC8") || name.toUpperCase(Locale.ENGLISH).contains("WATCH");
     }
 
     private void applySetting(int id, byte[] data) {
@@ -353,44 +431,47 @@ public class WatchStandIn {
         notices.add(notice.toString());
     }
 
-    /** Every stored kind as a block: [length 2][kind][size 2][count][records]. */
+    /** Every stored kind as a block: [length 2][kind][its report]. */
     private byte[] healthBundle() {
         ByteArrayOutputStream blocks = new ByteArrayOutputStream();
-        int count = 0;
-        count += block(blocks, HEART_RATE, heartRates, new int[]{4, 1});
-        count += block(blocks, STEPS, steps, new int[]{4, 4, 4, 4, 4});
-        count += block(blocks, BLOOD_PRESSURE, bloodPressures, new int[]{4, 1, 1});
-        count += block(blocks, BLOOD_OXYGEN, bloodOxygens, new int[]{4, 1});
-        byte[] body = blocks.toByteArray();
-        byte[] bundle = new byte[3 + body.length];
+        blocks.write(0);
+        blocks.write(0);
+        blocks.write(records.size());
+        records.forEach((kind, list) -> {
+            byte[] report = report(kind, list);
+            blocks.write(3 + report.length);
+            blocks.write((3 + report.length) >> 8);
+            blocks.write(kind);
+            blocks.write(report, 0, report.length);
+        });
+        byte[] bundle = blocks.toByteArray();
         putLe(bundle, 0, bundle.length, 2);
-        bundle[2] = (byte) count;
-        System.arraycopy(body, 0, bundle, 3, body.length);
         return bundle;
     }
 
-    private static int block(ByteArrayOutputStream out, int kind, List<int[]> records, int[] widths) {
-        if (records.isEmpty()) {
-            return 0;
+    /**
+     * Records of one kind as the app reads them: [size 2][count][records], the fields of each
+     * little-endian; sleep comes in groups of [count][records], here one.
+     */
+    private static byte[] report(int kind, List<int[]> list) {
+        int[] widths = LAYOUTS.get(kind);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0);
+        out.write(0);
+        if (kind == SLEEP) {
+            out.write(1);
         }
-        int recordSize = 0;
-        for (int width : widths) {
-            recordSize += width;
-        }
-        byte[] block = new byte[3 + 3 + records.size() * recordSize];
-        putLe(block, 0, block.length, 2);
-        block[2] = (byte) kind;
-        putLe(block, 3, block.length - 3, 2);
-        block[5] = (byte) records.size();
-        int index = 6;
-        for (int[] record : records) {
+        out.write(list.size());
+        for (int[] record : list) {
             for (int i = 0; i < widths.length; i++) {
-                putLe(block, index, record[i], widths[i]);
-                index += widths[i];
+                for (int b = 0; b < widths[i]; b++) {
+                    out.write(b < 4 ? record[i] >> (8 * b) : 0);
+                }
             }
         }
-        out.write(block, 0, block.length);
-        return 1;
+        byte[] report = out.toByteArray();
+        putLe(report, 0, report.length, 2);
+        return report;
     }
 
     /**

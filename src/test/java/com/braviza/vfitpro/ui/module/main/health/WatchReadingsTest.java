@@ -1,0 +1,139 @@
+package com.braviza.vfitpro.ui.module.main.health;
+
+import static com.braviza.vfitpro.ui.module.main.health.HealthScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.health.HealthCardInfo;
+import com.braviza.vfitpro.stubs.watch.WatchStandIn;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
+import com.braviza.vfitpro.ui.module.main.device.JLWatch;
+import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
+import com.braviza.vfitpro.ui.module.main.health.heart.HeartFragment;
+import com.braviza.vfitpro.ui.module.main.health.lipids.BloodLipidsFragment;
+import com.braviza.vfitpro.ui.module.main.health.oxygen.BloodOxygenFragment;
+import com.braviza.vfitpro.ui.module.main.health.pressure.BloodPressureFragment;
+import com.braviza.vfitpro.ui.module.main.health.sleep.SleepFragment;
+import com.braviza.vfitpro.ui.module.main.health.sugar.BloodSugarFragment;
+import com.braviza.vfitpro.ui.module.main.health.temperature.TemperatureFragment;
+import com.braviza.vfitpro.ui.module.main.health.uricacid.UricAcidFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * The watch's own readings on the health pages, from the app's start: a JL watch's stored records
+ * of every kind once the health tab syncs, and the reading a watch measures when a page asks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchReadingsTest {
+
+    /** The function switches of a watch that measures blood pressure and oxygen, temperature, sugar, uric acid, lipids. */
+    private static final int MEASURES_ALL = 1 | 2 | 128 | 1024 | 262144 | 524288;
+
+    @After
+    public void tearDown() {
+        SettingsWatch.disconnect();
+    }
+
+    @Test
+    public void jlWatchRecordsOfEveryKindShowOnEachPageAfterTheTabSyncs() throws Exception {
+        WatchStandIn watch = JLWatch.bind();
+        watch.setFunctionControl(MEASURES_ALL);
+        watch.addHeartRate(sec(0, "00:00"), 72);
+        watch.addSteps(sec(0, "00:00"), 6543, 210000, 4200);
+        watch.addSleep(sec(1, "23:00"), 2);
+        watch.addSleep(sec(0, "06:30"), 0);
+        watch.addSportMode(5, sec(0, "00:00"), sec(0, "00:30"), 5000, 140, 165, 6200, 350000, 0, 0);
+        watch.addBloodPressure(sec(0, "00:00"), 120, 80);
+        watch.addBloodOxygen(sec(0, "00:00"), 97);
+        watch.addTemperature(sec(0, "00:00"), 3680);
+        watch.addBloodSugar(sec(0, "00:00"), 600);
+        watch.addUricAcid(sec(0, "00:00"), 350);
+        watch.addBloodLipids(sec(0, "00:00"), 500, 150, 130, 250);
+        MainActivity main = JLWatch.deviceTab();
+        releaseClickDebounce();
+        click(main, R.id.rb_main_health);
+        SettingsWatch.idle();
+        assertEquals(0, watch.storedRecordCount());
+
+        assertEquals("72", text(card(main, HeartFragment.class), R.id.tv_total_data));
+        assertEquals("7 h", text(card(main, SleepFragment.class), R.id.tv_sleep_hour));
+        assertEquals("120/80", text(card(main, BloodPressureFragment.class), R.id.tv_total_data));
+        assertEquals("97", text(card(main, BloodOxygenFragment.class), R.id.tv_total_data));
+        assertEquals("36.8", text(card(main, TemperatureFragment.class), R.id.tv_total_data));
+        assertEquals("6", text(card(main, BloodSugarFragment.class), R.id.tv_total_data));
+        assertEquals("350", text(card(main, UricAcidFragment.class), R.id.tv_total_data));
+        Activity lipids = card(main, BloodLipidsFragment.class);
+        assertEquals("5 1.5 1.3 2.5", String.join(" ", text(lipids, R.id.tv_total_data1), text(lipids, R.id.tv_total_data2),
+                text(lipids, R.id.tv_total_data3), text(lipids, R.id.tv_total_data4)));
+        assertEquals("6543", text(detail(main, main.findViewById(R.id.ll_steps)), R.id.tv_total_data));
+        assertEquals("350", text(detail(main, main.findViewById(R.id.ll_last_sport)), R.id.tv_all_sport_total_calories));
+    }
+
+    @Test
+    public void startMeasuringShowsAndStoresTheWatchReading() {
+        login();
+        SettingsWatch watch = SettingsWatch.connect(MEASURES_ALL);
+        watch.setReading(18, 130, 85);
+        watch.setReading(30, 500, 150, 130, 250);
+        watch.setReading(29, 420);
+        MainActivity main = DeviceScreens.deviceTab();
+        click(main, R.id.rb_main_health);
+
+        Activity pressure = card(main, BloodPressureFragment.class);
+        assertEquals("--/--", text(pressure, R.id.tv_total_data));
+        measure(pressure, R.id.btn_blood_pressure_test);
+        assertEquals("130/85", text(pressure, R.id.tv_total_data));
+        Activity lipids = card(main, BloodLipidsFragment.class);
+        measure(lipids, R.id.btn_blood_lipids_test);
+        assertEquals("5", text(lipids, R.id.tv_total_data1));
+        Activity uricAcid = card(main, UricAcidFragment.class);
+        measure(uricAcid, R.id.btn_uric_acid_test);
+        assertEquals("420", text(uricAcid, R.id.tv_total_data));
+        // stored: the page opened again shows it
+        assertEquals("420", text(card(main, UricAcidFragment.class), R.id.tv_total_data));
+    }
+
+    /** Taps "Start measuring"; the watch answers and sends its reading. */
+    private static void measure(Activity page, int button) {
+        releaseClickDebounce();
+        click(page, button);
+        SettingsWatch.idle();
+    }
+
+    /** The detail page that the health tab's card of this page opens. */
+    private static Activity card(MainActivity main, Class<?> page) {
+        RecyclerView cards = main.findViewById(R.id.rv_status_list);
+        List<HealthCardInfo> data = ((HealthAdapter) cards.getAdapter()).getData();
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            if (data.get(cards.getChildAdapterPosition(card)).getFragmentName().equals(page.getSimpleName())) {
+                return detail(main, card);
+            }
+        }
+        throw new AssertionError("the health tab shows no card for " + page.getSimpleName());
+    }
+
+    /** HealthActivity as tapping this view of the health tab starts it. */
+    private static Activity detail(MainActivity main, View view) {
+        releaseClickDebounce();
+        view.performClick();
+        idle();
+        Activity activity = Robolectric.buildActivity(HealthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return activity;
+    }
+}
