@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.stubs.server.AppServer;
 import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeContract;
 import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeModel;
 import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
-import com.braviza.vfitpro.utils.MD5Utils;
 import com.braviza.vfitpro.utils.PrefUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,8 +29,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The app-server stand-in for tests: started once, on a free port, with the app's base URL
- * setting pointed at it; and the steps the app can't take here (the captcha, see VerifyCodeModel).
+ * The app-server stand-in for tests: started once, on a free port, with the app's base URL and
+ * server key settings pointed at it; codes it sends are read from its outbox.
  */
 public final class StandInServer {
 
@@ -47,6 +47,8 @@ public final class StandInServer {
             url = server.start(0);
         }
         PrefUtil.setStringValue(RuntimeEnvironment.getApplication(), HaiFitApplication.PREF_KEY_BASE_URL, url);
+        PrefUtil.setStringValue(RuntimeEnvironment.getApplication(), HaiFitApplication.PREF_KEY_SERVER_PUBLIC_KEY,
+                server.publicKey());
     }
 
     /** Runs the main looper, where the models deliver their results, until done holds. */
@@ -66,34 +68,34 @@ public final class StandInServer {
     }
 
     /**
-     * Has a verification code sent for the account (authType 1 sign up, 2 password reset) the way
-     * the app would after decrypting the captcha, which it can't do with this server; returns it.
+     * Taps a page's Get code button and, once the app has the code sent (the button goes off for
+     * the countdown), reads it from the stand-in's outbox as the user reads their mail or SMS.
      */
-    public static String sendCode(String account, int authType) throws IOException {
-        String query = "?account=" + account + "&accountType=2&appId=3&areaCode=86&authType=" + authType;
-        String captcha = get("app-user/captcha" + query).get("data").getAsString();
-        assertEquals(0, get("app-user/authCode" + query + "&captcha=" + MD5Utils.stringToMD5(captcha))
-                .get("code").getAsInt());
+    public static String getCode(View button, String account) {
+        shadowOf(Looper.getMainLooper()).idle();
+        button.performClick();
+        await(() -> !button.isEnabled());
         return server.lastCode(account);
     }
 
     /** Signs up with a mail address through VerifyCodeModel, which also logs in (UserManager). */
-    public static void signUp(String email, String password) throws IOException {
-        String code = sendCode(email, 1);
-        register(model -> model.bindOrRegisterEmail("test-phone", code, email, password));
+    public static void signUp(String email, String password) {
+        register(email, 2, model -> model.bindOrRegisterEmail("test-phone", server.lastCode(email), email, password));
     }
 
     /** The same with a phone number. */
-    public static void signUpByPhone(String phone, String password) throws IOException {
-        String code = sendCode(phone, 1);
-        register(model -> model.bindOrRegisterPhone("test-phone", "China", "+86", code, password, phone));
+    public static void signUpByPhone(String phone, String password) {
+        register(phone, 1, model -> model.bindOrRegisterPhone("test-phone", "China", "+86", server.lastCode(phone),
+                password, phone));
     }
 
-    private static void register(Consumer<VerifyCodeModel> request) {
+    private static void register(String account, int loginMode, Consumer<VerifyCodeModel> request) {
+        boolean[] sent = new boolean[1];
         boolean[] bound = new boolean[1];
-        request.accept(new VerifyCodeModel(new VerifyCodeContract.IVerifyCodePresenter() {
+        VerifyCodeModel model = new VerifyCodeModel(new VerifyCodeContract.IVerifyCodePresenter() {
             @Override
-            public void getValidateCodeSuccess(int expiredPeriod) {
+            public void getValidateCodeSuccess(int loginMode) {
+                sent[0] = true;
             }
 
             @Override
@@ -113,7 +115,10 @@ public final class StandInServer {
             @Override
             public void onRequestSuccess() {
             }
-        }));
+        });
+        model.getValidateCode(account, loginMode, "+86", 1);
+        await(() -> sent[0]);
+        request.accept(model);
         await(() -> bound[0]);
     }
 
@@ -132,12 +137,6 @@ public final class StandInServer {
             return json;
         } catch (IOException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject get(String path) throws IOException {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url + path).build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
 }

@@ -3,8 +3,9 @@
  * sends their MD5) are stored only as salted PBKDF2 hashes; a login issues a random token that the
  * calls sending access-token are checked against. Each account holds its profile, daily targets
  * and portrait, a new one starting from new-user.json of the data folder. Verification codes go
- * through the captcha step (the answer must carry the MD5 of the captcha) and, as no mail or SMS
- * can be sent from here, are printed to the console.
+ * through the captcha step (the captcha encrypted with this server's RSA private key, the answer
+ * carrying its MD5) and, as no mail or SMS can be sent from here, are printed to the console and
+ * kept in an outbox, the last code per account.
  */
 package com.braviza.vfitpro.stubs.server;
 
@@ -14,12 +15,16 @@ import com.google.gson.JsonObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
@@ -67,11 +72,24 @@ final class Accounts {
     private final Map<String, String> sentCodes = new HashMap<>();
     private final Map<String, byte[]> portraits = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final KeyPair keys;
     private long nextId = 10001;
     private int nextPortrait = 1;
 
     Accounts(JsonObject defaults) {
         this.defaults = defaults;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024, random);
+            keys = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** This server's RSA public key (X.509, Base64), the one the app reads captchas with. */
+    String publicKey() {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
     }
 
     long userOf(String token) {
@@ -119,8 +137,8 @@ final class Accounts {
     }
 
     /**
-     * A new captcha for the account. The real server encrypts it with a private key that the app
-     * decrypts with its public key; that key can't be had, so it is answered in plain text.
+     * A new captcha for the account, encrypted with this server's private key (PKCS#1, Base64) for
+     * the app to decrypt with the public key.
      */
     String captcha(String account, int authType) {
         StringBuilder text = new StringBuilder();
@@ -128,7 +146,13 @@ final class Accounts {
             text.append(CAPTCHA_CHARS.charAt(random.nextInt(CAPTCHA_CHARS.length())));
         }
         captchas.put(authType + ":" + account, text.toString());
-        return text.toString();
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, keys.getPrivate());
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.toString().getBytes(StandardCharsets.UTF_8)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends a code for the purpose authType once the MD5 of the captcha comes back. */
@@ -151,6 +175,7 @@ final class Accounts {
         System.out.println("[app server stand-in] verification code for " + account + ": " + code);
     }
 
+    /** The outbox: the last code sent to the account. */
     String lastCode(String account) {
         return sentCodes.get(account);
     }

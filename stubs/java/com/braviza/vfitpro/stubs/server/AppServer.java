@@ -3,7 +3,10 @@
  * working replacement on okhttp's MockWebServer. Accounts, tokens, profiles, targets, portraits
  * and device bindings are kept in memory (Accounts, Devices); app and firmware versions, dials,
  * tips and weather come from its data folder, stubs/server-data (Catalog); problem reports and
- * the verification codes it would mail are printed to its console.
+ * the verification codes it would mail are printed to its console and kept in its outbox
+ * (lastCode). Captchas are encrypted with its own RSA key pair: the app reads them with the public
+ * key it takes from the preference HaiFitApplication.PREF_KEY_SERVER_PUBLIC_KEY (publicKey(),
+ * printed at start).
  * Every answer is the app's envelope {code, msg, data}; the codes are listed in ApiException.
  * Start it with one command from the project folder (port 8080 is the app's default base URL):
  *   mvn -o -q compile exec:java -Dexec.mainClass=com.braviza.vfitpro.stubs.server.AppServer
@@ -51,7 +54,9 @@ public class AppServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File data = new File(args.length > 1 ? args[1] : "stubs/server-data");
-        System.out.println("App server stand-in listening at " + new AppServer(data).start(port));
+        AppServer server = new AppServer(data);
+        System.out.println("App server stand-in listening at " + server.start(port));
+        System.out.println("Its public key (preference PREF_KEY_SERVER_PUBLIC_KEY): " + server.publicKey());
         Thread.currentThread().join();
     }
 
@@ -73,9 +78,14 @@ public class AppServer {
         web.shutdown();
     }
 
+    /** The RSA public key (X.509, Base64) to give the app for reading this server's captchas. */
+    public String publicKey() {
+        return accounts.publicKey();
+    }
+
     /**
-     * The last verification code "sent" to an account: mail and SMS can't be had here, so codes
-     * are printed to the console and kept for whoever runs the server.
+     * The outbox: the last verification code "sent" to an account. Mail and SMS can't be had here,
+     * so codes are printed to the console and kept for whoever runs the server.
      */
     public String lastCode(String account) {
         return accounts.lastCode(account);

@@ -40,6 +40,12 @@ public class HaiFitApplication extends Application {
      */
     public static final String PREF_KEY_BASE_URL = "PREF_KEY_BASE_URL";
 
+    /**
+     * Preference holding the app server's RSA public key (Base64), with which VerifyCodeModel reads
+     * the server's captcha; the key in VerifyCodeModel is used while it is unset.
+     */
+    public static final String PREF_KEY_SERVER_PUBLIC_KEY = "PREF_KEY_SERVER_PUBLIC_KEY";
+
     private static HaiFitApplication appInstance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -125,7 +131,8 @@ public class HaiFitApplication extends Application {
             String[] names = resources.getStringArray(R.array.CountryName);
             String[] codes = resources.getStringArray(R.array.CountryCode);
             int index = 0;
-            String country = Locale.getDefault().getDisplayCountry();
+            // the names are English, so the phone's country is named in English too
+            String country = Locale.getDefault().getDisplayCountry(Locale.ENGLISH);
             for (int i = 0; i < names.length; i++) {
                 if (names[i].equals(country)) {
                     index = i;

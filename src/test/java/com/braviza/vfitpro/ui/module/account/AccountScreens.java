@@ -97,13 +97,20 @@ final class AccountScreens {
     }
 
     /**
+     * Taps the page's Get code button and returns the code then found in the stand-in's outbox.
+     */
+    static String code(Fragment page, String account) {
+        return StandInServer.getCode(page.requireView().findViewById(R.id.bt_send_verify_code), account);
+    }
+
+    /**
      * Registers a new mail account from the login page and returns on the personal data page.
      */
-    static PersonInfoFragment register(SplashActivity splash, String email) throws IOException {
+    static PersonInfoFragment register(SplashActivity splash, String email) {
         tap(page(splash, LoginFragment.class), R.id.tv_login_register);
         VerifyCodeFragment register = page(splash, VerifyCodeFragment.class);
         type(register, R.id.et_account_email, email);
-        type(register, R.id.medt_input_code, StandInServer.sendCode(email, 1));
+        type(register, R.id.medt_input_code, code(register, email));
         type(register, R.id.medt_input_psw, "secret12");
         tap(register, R.id.mbtn_register);
         return await(splash, PersonInfoFragment.class);

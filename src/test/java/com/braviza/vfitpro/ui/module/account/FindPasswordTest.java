@@ -2,6 +2,7 @@ package com.braviza.vfitpro.ui.module.account;
 
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.await;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.awaitNextScreen;
+import static com.braviza.vfitpro.ui.module.account.AccountScreens.code;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.launch;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.page;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.prepare;
@@ -39,7 +40,7 @@ public class FindPasswordTest {
         tap(page(splash, LoginFragment.class), R.id.tv_login_forget_psw);
         FindPasswordFragment find = page(splash, FindPasswordFragment.class);
         type(find, R.id.et_account_email, "forgetful@example.com");
-        type(find, R.id.medt_input_code, StandInServer.sendCode("forgetful@example.com", 2));
+        type(find, R.id.medt_input_code, code(find, "forgetful@example.com"));
         tap(find, R.id.mbtn_next);
 
         ConfirmPasswordFragment confirm = await(splash, ConfirmPasswordFragment.class);

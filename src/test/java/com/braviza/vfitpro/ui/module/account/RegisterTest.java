@@ -1,6 +1,7 @@
 package com.braviza.vfitpro.ui.module.account;
 
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.await;
+import static com.braviza.vfitpro.ui.module.account.AccountScreens.code;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.launch;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.page;
 import static com.braviza.vfitpro.ui.module.account.AccountScreens.prepare;
@@ -12,6 +13,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.manager.UserManager;
@@ -20,31 +23,22 @@ import com.braviza.vfitpro.ui.module.account.verify.VerifyCodeFragment;
 import com.braviza.vfitpro.ui.module.account.verify.personinfo.PersonInfoFragment;
 import com.braviza.vfitpro.utils.MD5Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Locale;
+import org.robolectric.annotation.Config;
 
 /**
- * Register from the login page: account, the code the server sent (the captcha step before it is
- * StandInServer's, see there), password; the new user is logged in and fills in the profile.
+ * Register from the login page: account, the page's Get code and the code from the stand-in's
+ * outbox, password; the new user is logged in and fills in the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    private final Locale locale = Locale.getDefault();
-
     @Before
     public void setUp() throws Exception {
         prepare();
-    }
-
-    @After
-    public void tearDown() {
-        Locale.setDefault(locale);
     }
 
     @Test
@@ -53,7 +47,7 @@ public class RegisterTest {
         tap(page(splash, LoginFragment.class), R.id.tv_login_register);
         VerifyCodeFragment register = page(splash, VerifyCodeFragment.class);
         type(register, R.id.et_account_email, "newcomer@example.com");
-        type(register, R.id.medt_input_code, StandInServer.sendCode("newcomer@example.com", 1));
+        type(register, R.id.medt_input_code, code(register, "newcomer@example.com"));
         type(register, R.id.medt_input_psw, "secret12");
         tap(register, R.id.mbtn_register);
 
@@ -65,13 +59,14 @@ public class RegisterTest {
     }
 
     @Test
-    public void phoneRegistrationWhereChinesePhoneAccountsAreOffered() throws Exception {
-        Locale.setDefault(Locale.CHINA);
+    @Config(qualifiers = "zh-rCN")
+    public void phoneRegistrationOnAChinesePhoneWithItsAreaCode() throws Exception {
         SplashActivity splash = launch();
         tap(page(splash, LoginFragment.class), R.id.tv_login_register);
         VerifyCodeFragment register = page(splash, VerifyCodeFragment.class);
+        assertEquals("+86", ((TextView) register.requireView().findViewById(R.id.tv_country_code)).getText().toString());
         type(register, R.id.et_account_phone, "13900139000");
-        type(register, R.id.medt_input_code, StandInServer.sendCode("13900139000", 1));
+        type(register, R.id.medt_input_code, code(register, "13900139000"));
         type(register, R.id.medt_input_psw, "secret12");
         tap(register, R.id.mbtn_register);
 
@@ -91,8 +86,8 @@ public class RegisterTest {
         tap(register, R.id.mbtn_register);
         assertEquals(splash.getString(R.string.account_error), toast());
 
-        String code = StandInServer.sendCode("late@example.com", 1);
         type(register, R.id.et_account_email, "late@example.com");
+        String code = code(register, "late@example.com");
         type(register, R.id.medt_input_code, code.equals("000000") ? "111111" : "000000");
         tap(register, R.id.mbtn_register);
         StandInServer.await(() -> !splash.getString(R.string.account_error).equals(toast()));

@@ -8,8 +8,10 @@ import com.braviza.vfitpro.entity.ResponseContent;
 import com.braviza.vfitpro.entity.user.AccessInfo;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.ui.base.model.BaseModel;
+import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.utils.JsonUtils;
 import com.braviza.vfitpro.utils.MD5Utils;
+import com.braviza.vfitpro.utils.PrefUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -154,6 +156,9 @@ public class VerifyCodeModel extends BaseModel<VerifyCodeContract.IVerifyCodePre
         String areCode = areaCode.replace("+", "");
 
         String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVSEbFe3KT+VTgCWUGD5I9iSa7rYVqU8tTKFYDPpW4v/n1gjZJeivvSN8W2azvc7yu+sUgKhByE7xCVpHT2rM9x+HIlURdaRk47L4ETTFqS+RRqlppm09UwlUuAhmSH9GnUwR58yVw2kMuA/o4k4HPG09gzf5UgiPYbgHVmf1kNwIDAQAB";
+        // the server's own key when a setting names it, as its address comes from one
+        publicKey = PrefUtil.getStringValue(HaiFitApplication.getAppInstance(),
+                HaiFitApplication.PREF_KEY_SERVER_PUBLIC_KEY, publicKey);
         RSA rsa = new RSA(null, publicKey);
         baseApi.getVerify(account, loginMode, "3", areCode, messageType)
                 .flatMap(verifyResponseContent -> {

@@ -1,20 +1,27 @@
 package com.braviza.vfitpro.ui.module.main.mine.setting.security.phone;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.manager.UserManager;
-import com.braviza.vfitpro.ui.module.main.mine.RecordingView;
+import com.braviza.vfitpro.ui.module.main.mine.MineActivity;
+import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
+import com.braviza.vfitpro.utils.MD5Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account security: the account's mail address or phone number changed with a code sent to the new
- * one.
+ * Mine tab, settings, account security: the account's mail address or phone number changed with
+ * the code the page has sent to the new one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAccountTest {
@@ -23,54 +30,36 @@ public class ChangeAccountTest {
     public void mailChangesWithTheNewAddressCode() throws Exception {
         StandInServer.start();
         StandInServer.signUp("old@example.com", "secret1");
-        String code = StandInServer.sendCode("new@example.com", 3);
-        Screen screen = new Screen();
-        new ChangePhonePresenter(screen).changeMail(code, "new@example.com");
-        StandInServer.await(() -> screen.changed || screen.failure != 0);
-        assertEquals(0, screen.failure);
-        assertTrue(screen.toasts.contains(R.string.update_email_success));
-        assertEquals("new@example.com", UserManager.getInstance().getAccount());
+        change(R.id.et_account_email, "new@example.com", R.string.update_email_success);
     }
 
     @Test
+    @Config(qualifiers = "zh-rCN")
     public void phoneNumberChangesWithTheNewNumberCode() throws Exception {
         StandInServer.start();
-        StandInServer.signUp("pat@example.com", "secret1");
-        String code = StandInServer.sendCode("13800138000", 3);
-        Screen screen = new Screen();
-        new ChangePhonePresenter(screen).changePhone("86", code, "13800138000");
-        StandInServer.await(() -> screen.changed || screen.failure != 0);
-        assertEquals(0, screen.failure);
-        assertTrue(screen.toasts.contains(R.string.update_phone_success));
-        assertEquals("13800138000", UserManager.getInstance().getAccount());
+        StandInServer.signUpByPhone("13700137000", "secret1");
+        View page = change(R.id.et_account_phone, "13800138000", R.string.update_phone_success);
+        assertEquals("+86", ((TextView) page.findViewById(R.id.tv_country_code)).getText().toString());
     }
 
-    private static class Screen extends RecordingView implements ChangePhoneContract.IChangePhoneView {
-        boolean changed;
-
-        @Override
-        public void changeAccountSuccess() {
-            changed = true;
-        }
-
-        @Override
-        public void showVerifyView() {
-        }
-
-        @Override
-        public void bindSuccess() {
-        }
-
-        @Override
-        public void showResendVerifyCode() {
-        }
-
-        @Override
-        public void showCountDownTime(int expiredPeriod) {
-        }
-
-        @Override
-        public void validateCodeSuccess() {
-        }
+    /**
+     * Opens the change page from the mine tab, types the new account and the code it gets sent,
+     * confirms; the page tells of it, the new account is kept on the phone and logs in on the
+     * stand-in.
+     */
+    private static View change(int field, String account, int toast) {
+        MineActivity mine = MineScreens.fromTab(R.id.tv_setting);
+        MineScreens.tap(mine.findViewById(R.id.lrtv_account_security));
+        MineScreens.tap(mine.findViewById(R.id.lrtv_phone));
+        View page = ((ChangePhoneFragment) MineScreens.visible(mine)).requireView();
+        ((EditText) page.findViewById(field)).setText(account);
+        String code = StandInServer.getCode(page.findViewById(R.id.bt_send_verify_code), account);
+        ((EditText) page.findViewById(R.id.medt_input_code)).setText(code);
+        MineScreens.tap(page.findViewById(R.id.mbtn_change_bind));
+        StandInServer.await(() -> account.equals(UserManager.getInstance().getAccount()));
+        assertEquals(mine.getString(toast), ShadowToast.getTextOfLatestToast());
+        StandInServer.call("POST", "app-user/login",
+                "{\"account\":\"" + account + "\",\"password\":\"" + MD5Utils.stringToMD5("secret1") + "\"}");
+        return page;
     }
 }
