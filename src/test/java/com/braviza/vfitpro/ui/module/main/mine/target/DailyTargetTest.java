@@ -34,6 +34,8 @@ public class DailyTargetTest {
         MineActivity activity = MineScreens.fromTab(R.id.tv_day_target);
         LeftRightTextView steps = activity.findViewById(R.id.lrtv_daily_daily_steps_target);
         StandInServer.await(() -> !steps.getRightText().isEmpty());
+        // a new account's distance target, kept in metres
+        assertEquals("5km", ((LeftRightTextView) activity.findViewById(R.id.lrtv_daily_sport_distance_target)).getRightText());
 
         MineScreens.tap(steps);
         Dialog dialog = ShadowDialog.getLatestDialog();
