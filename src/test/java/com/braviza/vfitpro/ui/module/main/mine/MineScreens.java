@@ -37,7 +37,11 @@ public final class MineScreens {
      * screen's mine tab, the row, and the MineActivity the tab starts.
      */
     public static MineActivity fromTab(int rowId) {
-        MainActivity main = MainActivityTest.start();
+        return fromTab(MainActivityTest.start(), rowId);
+    }
+
+    /** The same from this main screen, which stays for the test to go on with. */
+    public static MineActivity fromTab(MainActivity main, int rowId) {
         tap(main.findViewById(R.id.rb_main_mine));
         tap(main.findViewById(rowId));
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.ble.BleManager;
 import com.braviza.vfitpro.ble.WatchLink;
-import com.braviza.vfitpro.entity.device.ScanDeviceInfo;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.MainActivityTest;
+import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,71 +28,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The device list's scan: the presenter starts BleManager's scan and lists what the watch
- * stand-in advertises.
+ * The device tab's add button: the device list page scans, lists what the watch stand-in
+ * advertises, and binds the watch on the server and connects to it on the tap of its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleDeviceScanTest {
 
-    static class ListView implements BleDeviceListContract.IBleDeviceListView {
-        final List<ScanDeviceInfo> devices = new ArrayList<>();
-        final List<Integer> scanStates = new ArrayList<>();
-
-        @Override public void onBleSwitchState(int state) { }
-        @Override public void onScanState(int state) { scanStates.add(state); }
-        @Override public void addDevice(ScanDeviceInfo info) { devices.add(info); }
-        boolean closed;
-        @Override public void closeBindDevice() { closed = true; }
-        @Override public void showLoading(int resId) { }
-        @Override public void dismissLoading() { }
-        @Override public void showShortToast(int resId) { }
-        @Override public void showLongToast(int resId) { }
-        @Override public void onApiRequestFail(int code, boolean show) { }
-        @Override public void onApiRequestSuccess() { }
-    }
-
-    private final ListView view = new ListView();
-    private BleDeviceListPresenter presenter;
-
     @After
     public void tearDown() {
-        presenter.close();
         BleManager.getInstance().close();
     }
 
     @Test
-    public void scanListsTheWatchWithItsId() {
-        BluetoothAdapter adapter = WatchLink.bluetoothOn();
-        WatchLink.attach(adapter, new WatchStandIn("HW16", "C4:7C:8D:6A:21:0F", 0x2A07));
-        presenter = new BleDeviceListPresenter(view);
-        assertTrue(!presenter.isNoSupportBle() && !presenter.isNoOpenBluetooth());
-
-        presenter.startScan();
-
-        assertEquals(1, view.devices.size());
-        ScanDeviceInfo found = view.devices.get(0);
-        assertEquals("2A07", found.getId());
-        assertEquals("HW16", found.getName());
-        assertEquals("C4:7C:8D:6A:21:0F", found.getMac());
-    }
-
-    @Test
-    public void pickedWatchIsBoundOnTheServerAndConnected() throws Exception {
+    public void tappedWatchIsBoundOnTheServerAndConnected() throws Exception {
         StandInServer.start();
         StandInServer.signUp("watch.owner@example.com", "secret12");
-        BluetoothAdapter adapter = WatchLink.bluetoothOn();
-        WatchLink.attach(adapter, new WatchStandIn("HW16", "C4:7C:8D:6A:21:0F", 0x2A07));
-        presenter = new BleDeviceListPresenter(view);
-        presenter.startScan();
+        WatchLink.attach(WatchLink.bluetoothOn(), new WatchStandIn("HW16", "C4:7C:8D:6A:21:0F", 0x2A07));
+        DeviceActivity page = listPage();
+        RecyclerView rows = page.findViewById(R.id.rv_ble_device_list);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("HW16", text(rows.getChildAt(0), R.id.tv_ble_content_name));
+        assertEquals("ID:2A07", text(rows.getChildAt(0), R.id.tv_ble_content_id));
 
-        presenter.bindDevice(view.devices.get(0));
-        StandInServer.await(() -> view.closed);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
+        DeviceScreens.tap(rows.getChildAt(0));
+        StandInServer.await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(DeviceManager.getInstance().getDeviceId() > 0);
         assertEquals("HW16_2A07", DeviceManager.getInstance().getDeviceName());
         assertEquals("C4:7C:8D:6A:21:0F", DeviceManager.getInstance().getDeviceMac());
@@ -94,12 +66,22 @@ public class BleDeviceScanTest {
     @Test
     public void noWatchLeavesTheListEmptyWhenTheScanEnds() {
         WatchLink.bluetoothOn();
-        presenter = new BleDeviceListPresenter(view);
-
-        presenter.startScan();
+        DeviceActivity page = listPage();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
 
-        assertTrue(view.devices.isEmpty());
-        assertEquals(List.of(0, 1), view.scanStates);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_ble_device_list)).getAdapter().getItemCount());
+        assertEquals(page.getString(R.string.scan_complete), ((TextView) page.findViewById(R.id.tv_scan_state)).getText().toString());
+    }
+
+    /** The device list page, from the launcher: the main screen's device tab and its add button. */
+    private static DeviceActivity listPage() {
+        MainActivity main = MainActivityTest.start();
+        DeviceScreens.tap(main.findViewById(R.id.rb_main_device));
+        DeviceScreens.tap(main.findViewById(R.id.iv_device_add));
+        return DeviceScreens.follow(main).get();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

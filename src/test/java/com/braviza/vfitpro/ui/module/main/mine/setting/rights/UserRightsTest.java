@@ -1,79 +1,75 @@
 package com.braviza.vfitpro.ui.module.main.mine.setting.rights;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.entity.device.TargetInfo;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
-import com.braviza.vfitpro.ui.module.main.mine.RecordingView;
+import com.braviza.vfitpro.ui.module.main.mine.MineActivity;
+import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * User rights: clearing the data and deleting the account against the app server stand-in, each
- * only with the account's password.
+ * User rights, from the mine tab's settings: clearing the data (the target the mine tab stored)
+ * and deleting the account, each only with the account's password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserRightsTest {
 
-    private final Screen screen = new Screen();
-    private long userId;
-
-    @Before
-    public void setUp() throws Exception {
-        StandInServer.start();
-        StandInServer.signUp("ann" + System.nanoTime() + "@example.com", "secret1");
-        userId = UserManager.getInstance().getUserId();
-        TargetInfo target = new TargetInfo();
-        target.setUserId(userId);
-        GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().insertOrReplace(target);
+    @Test
+    public void clearDataOnlyWithThePassword() throws Exception {
+        MineActivity page = rights(R.id.linear_clear_data);
+        confirm(page, "secret2"); // a wrong one first
+        StandInServer.await(() -> ShadowToast.showedToast(page.getString(R.string.toast_password_error)));
+        assertNotNull(target());
+        confirm(page, "secret1");
+        assertEquals(page.getString(R.string.clear_data_success), success(page));
+        assertNull(target());
     }
 
     @Test
-    public void clearDataRemovesTheLocalCopy() {
-        new UserRightsPresenter(screen).clearData("secret1");
-        StandInServer.await(() -> screen.done != 0 || screen.failure != 0);
-        assertEquals(R.string.clear_data_success, screen.done);
-        GreenDaoManager.getInstance().getDaoSession().clear();
-        assertNull(GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().load(userId));
-    }
-
-    @Test
-    public void deleteAccountForgetsTheAccount() {
-        new UserRightsPresenter(screen).clearAccount("secret1");
-        StandInServer.await(() -> screen.done != 0 || screen.failure != 0);
-        assertEquals(R.string.clear_account_success, screen.done);
+    public void deleteAccountForgetsTheAccount() throws Exception {
+        MineActivity page = rights(R.id.linear_clear_account);
+        confirm(page, "secret1");
+        assertEquals(page.getString(R.string.clear_account_success), success(page));
         assertEquals("", UserManager.getInstance().getAccount());
     }
 
-    @Test
-    public void wrongPasswordClearsNothing() {
-        new UserRightsPresenter(screen).clearData("secret2");
-        StandInServer.await(() -> !screen.toasts.isEmpty() || screen.failure != 0);
-        assertTrue(screen.toasts.contains(R.string.toast_password_error));
-        assertEquals(0, screen.done);
-        GreenDaoManager.getInstance().getDaoSession().clear();
-        assertEquals(userId, GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().load(userId).getUserId());
+    /** A new account's user rights page, once the mine tab stored its target; the choice, then OK. */
+    private static MineActivity rights(int choice) throws Exception {
+        StandInServer.start();
+        StandInServer.signUp("ann" + System.nanoTime() + "@example.com", "secret1");
+        MineActivity page = MineScreens.fromTab(R.id.tv_setting);
+        StandInServer.await(() -> target() != null);
+        MineScreens.tap(page.findViewById(R.id.lrtv_user_rights));
+        MineScreens.tap(page.findViewById(choice));
+        MineScreens.tap(page.findViewById(R.id.bt_user_rights_ok));
+        return page;
     }
 
-    private static class Screen extends RecordingView implements UserRightsContract.IUserRightsView {
-        int done;
+    private static void confirm(MineActivity page, String password) {
+        ((TextView) page.findViewById(R.id.et_user_rights_password)).setText(password);
+        MineScreens.tap(page.findViewById(R.id.bt_user_rights_ok));
+        MineScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+    }
 
-        @Override
-        public void showClearDataSuccess() {
-            done = R.string.clear_data_success;
-        }
+    private static TargetInfo target() {
+        GreenDaoManager.getInstance().getDaoSession().clear();
+        return GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().load(UserManager.getInstance().getUserId());
+    }
 
-        @Override
-        public void showClearAccountSuccess() {
-            done = R.string.clear_account_success;
-        }
+    private static String success(MineActivity page) {
+        TextView success = page.findViewById(R.id.tv_user_rights_success);
+        StandInServer.await(success::isShown);
+        return success.getText().toString();
     }
 }

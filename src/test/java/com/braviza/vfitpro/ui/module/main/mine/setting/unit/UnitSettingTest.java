@@ -1,72 +1,66 @@
 package com.braviza.vfitpro.ui.module.main.mine.setting.unit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.braviza.vfitpro.R;
-import com.braviza.vfitpro.ble.BleManager;
-import com.braviza.vfitpro.ble.WatchLink;
-import com.braviza.vfitpro.entity.device.UnitSetting;
-import com.braviza.vfitpro.manager.DeviceManager;
-import com.braviza.vfitpro.ui.module.main.mine.RecordingView;
+import com.braviza.vfitpro.entity.health.HealthCardInfo;
+import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
+import com.braviza.vfitpro.ui.module.main.MainActivity;
+import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
+import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
 import com.braviza.vfitpro.ui.module.main.health.HealthActivity;
 import com.braviza.vfitpro.ui.module.main.health.sugar.BloodSugarFragment;
+import com.braviza.vfitpro.ui.module.main.mine.MineActivity;
+import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * A unit picked on the unit settings is kept for the bound watch and read back by the health
- * screens (here the blood sugar page).
+ * Units picked on the mine tab's settings go to the bound watch, are kept for it and are read
+ * back by the health screens (here the blood sugar page of the health tab).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitSettingTest {
 
     @After
     public void tearDown() {
-        BleManager.getInstance().close();
+        SettingsWatch.disconnect();
     }
 
     @Test
-    public void pickedUnitIsReadBackByHealthScreen() {
-        WatchLink.bluetoothOn();
-        DeviceManager.getInstance().bindDevice(815, "HW16_2A07", "C4:7C:8D:6A:21:11", true);
-        Screen screen = new Screen();
-        UnitSettingPresenter presenter = new UnitSettingPresenter(screen);
-        presenter.getUnitSettingData();
-        assertEquals(0, screen.shown.getGluUnit());
+    public void pickedUnitsReachTheWatchAndTheHealthScreens() {
+        // the watch has blood sugar: the health tab shows its card once the device tab synced
+        SettingsWatch watch = SettingsWatch.connect(1024);
+        MainActivity main = DeviceScreens.deviceTab();
+        MineActivity settings = MineScreens.fromTab(main, R.id.tv_setting);
+        MineScreens.tap(settings.findViewById(R.id.lrtv_unit_setting));
 
-        presenter.setUnitSettingData(R.id.rb_unit_setting_blood_sugar_mg, 1);
-        presenter.setUnitSettingData(R.id.rb_miles, 0x10);
-        presenter.close();
+        MineScreens.tap(settings.findViewById(R.id.rb_unit_setting_blood_sugar_mg));
+        MineScreens.tap(settings.findViewById(R.id.rb_miles));
+        SettingsWatch.idle();
+        // weight, distance, temperature, blood sugar, uric acid, blood lipids
+        assertArrayEquals(ProtocolAppToDevice.unitSetting(0, 0x10, 0, 1, 0, 0), watch.frame(121));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)
-                .putExtra("fragment_name", BloodSugarFragment.class.getSimpleName());
-        HealthActivity health = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("mg/dL", ((TextView) health.findViewById(R.id.tv_common_unit)).getText().toString());
-
-        presenter = new UnitSettingPresenter(screen);
-        presenter.getUnitSettingData();
-        assertEquals(1, screen.shown.getGluUnit());
-        assertEquals(0x10, screen.shown.getDistanceUnit());
-        assertEquals(815, screen.shown.getDeviceId());
-    }
-
-    private static class Screen extends RecordingView implements UnitSettingContract.IUnitSettingView {
-        UnitSetting shown;
-
-        @Override
-        public void showUnitSetting(UnitSetting unitSetting) {
-            shown = unitSetting;
-        }
+        MineScreens.tap(main.findViewById(R.id.rb_main_health));
+        RecyclerView cards = main.findViewById(R.id.rv_status_list);
+        int position = ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData()
+                .indexOf(new HealthCardInfo(BloodSugarFragment.class.getSimpleName()));
+        assertTrue(position >= 0);
+        MineScreens.tap(cards.getLayoutManager().findViewByPosition(position));
+        HealthActivity sugar = Robolectric.buildActivity(HealthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        SettingsWatch.idle();
+        assertEquals("mg/dL", ((TextView) sugar.findViewById(R.id.tv_common_unit)).getText().toString());
     }
 }
