@@ -18,20 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * User rights, from the mine tab's settings: clearing the data (the target the mine tab stored)
- * and deleting the account, each only with the account's password.
- */
+/** User rights from the mine tab: clear data, delete account, each by password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserRightsTest {
 
     @Test
     public void clearDataOnlyWithThePassword() throws Exception {
         MineActivity page = rights(R.id.linear_clear_data);
-        confirm(page, "secret2"); // a wrong one first
+        confirm(page, "secret2");
         StandInServer.await(() -> ShadowToast.showedToast(page.getString(R.string.toast_password_error)));
         assertNotNull(target());
-        confirm(page, "secret1");
+        confirm(page, "secret");
         assertEquals(page.getString(R.string.clear_data_success), success(page));
         assertNull(target());
     }
@@ -39,20 +36,20 @@ public class UserRightsTest {
     @Test
     public void deleteAccountForgetsTheAccount() throws Exception {
         MineActivity page = rights(R.id.linear_clear_account);
-        confirm(page, "secret1");
+        confirm(page, "secret");
         assertEquals(page.getString(R.string.clear_account_success), success(page));
         assertEquals("", UserManager.getInstance().getAccount());
     }
 
-    /** A new account's user rights page, once the mine tab stored its target; the choice, then OK. */
+    /** A new account's rights page, its target kept: the choice, then OK. */
     private static MineActivity rights(int choice) throws Exception {
         StandInServer.start();
-        StandInServer.signUp("ann" + System.nanoTime() + "@example.com", "secret1");
+        StandInServer.signUp("ann" + System.nanoTime() + "@example.com", "secret");
         MineActivity page = MineScreens.fromTab(R.id.tv_setting);
         StandInServer.await(() -> target() != null);
-        MineScreens.tap(page.findViewById(R.id.lrtv_user_rights));
-        MineScreens.tap(page.findViewById(choice));
-        MineScreens.tap(page.findViewById(R.id.bt_user_rights_ok));
+        for (int id : new int[]{R.id.lrtv_user_rights, choice, R.id.bt_user_rights_ok}) {
+            MineScreens.tap(page.findViewById(id));
+        }
         return page;
     }
 
@@ -68,8 +65,8 @@ public class UserRightsTest {
     }
 
     private static String success(MineActivity page) {
-        TextView success = page.findViewById(R.id.tv_user_rights_success);
-        StandInServer.await(success::isShown);
-        return success.getText().toString();
+        TextView text = page.findViewById(R.id.tv_user_rights_success);
+        StandInServer.await(text::isShown);
+        return text.getText().toString();
     }
 }

@@ -2,29 +2,23 @@ package com.braviza.vfitpro.ui.module.main.mine.setting.unit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.braviza.vfitpro.R;
-import com.braviza.vfitpro.entity.health.HealthCardInfo;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
 import com.braviza.vfitpro.ui.module.main.device.SettingsWatch;
-import com.braviza.vfitpro.ui.module.main.health.HealthActivity;
+import com.braviza.vfitpro.ui.module.main.health.HealthScreens;
 import com.braviza.vfitpro.ui.module.main.health.sugar.BloodSugarFragment;
 import com.braviza.vfitpro.ui.module.main.mine.MineActivity;
 import com.braviza.vfitpro.ui.module.main.mine.MineScreens;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -54,13 +48,7 @@ public class UnitSettingTest {
         assertArrayEquals(ProtocolAppToDevice.unitSetting(0, 0x10, 0, 1, 0, 0), watch.frame(121));
 
         MineScreens.tap(main.findViewById(R.id.rb_main_health));
-        RecyclerView cards = main.findViewById(R.id.rv_status_list);
-        int position = ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData()
-                .indexOf(new HealthCardInfo(BloodSugarFragment.class.getSimpleName()));
-        assertTrue(position >= 0);
-        MineScreens.tap(cards.getLayoutManager().findViewByPosition(position));
-        HealthActivity sugar = Robolectric.buildActivity(HealthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        SettingsWatch.idle();
+        Activity sugar = HealthScreens.card(main, BloodSugarFragment.class);
         assertEquals("mg/dL", ((TextView) sugar.findViewById(R.id.tv_common_unit)).getText().toString());
     }
 }
