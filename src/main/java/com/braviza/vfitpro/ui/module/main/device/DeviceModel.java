@@ -1023,6 +1023,7 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
             // The customer id serves as the watch id for the icon, the default dials and the
             // update check.
             String watchId = String.valueOf(deviceInfo.getCustomerId());
+            DeviceManager.getInstance().setWatchId(watchId);
             getDeviceIcon(watchId);
             getDefaultDialList(watchId);
             checkedUpdate(hardwareIdStr);

@@ -69,7 +69,7 @@ public class JLWatchEditTest {
 
     @Test
     public void photoCutToTheDialBecomesItsBackgroundUntilTheDefaultIsRestored() throws Exception {
-        WatchFlash flash = JLWatch.bind("/CLASSIC WHITE", "/CLASSIC BLACK").getFlash();
+        WatchFlash flash = JLWatch.watch("/CLASSIC WHITE", "/CLASSIC BLACK").getFlash();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap red = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
@@ -77,7 +77,7 @@ public class JLWatchEditTest {
         try (OutputStream out = new FileOutputStream(photo)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        MainActivity main = JLWatch.deviceTab();
+        MainActivity main = JLWatch.bindFromDeviceTab();
         DeviceActivity editor = editor(main);
         StandInServer.await(() -> flash.getCurrentDial().equals("/CLASSIC BLACK"));
 

@@ -62,8 +62,8 @@ public class WatchMarketTest {
 
     @Test
     public void installedDialGoesToTheWatchAndShows() throws Exception {
-        WatchFlash flash = JLWatch.bind("/CLASSIC BLACK").getFlash();
-        MainActivity main = JLWatch.deviceTab();
+        WatchFlash flash = JLWatch.watch("/CLASSIC BLACK").getFlash();
+        MainActivity main = JLWatch.bindFromDeviceTab();
         tap(main.findViewById(R.id.tv_more));
         DeviceActivity market = DeviceScreens.follow(main).get();
         RecyclerView groups = market.findViewById(R.id.rv_watch_market_theme);

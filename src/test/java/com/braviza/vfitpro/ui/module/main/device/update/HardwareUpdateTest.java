@@ -49,8 +49,8 @@ public class HardwareUpdateTest {
     @Before
     public void setUp() throws Exception {
         downloaded.delete();
-        flash = JLWatch.bind("/CLASSIC BLACK").getFlash();
-        MainActivity main = JLWatch.deviceTab();
+        flash = JLWatch.watch("/CLASSIC BLACK").getFlash();
+        MainActivity main = JLWatch.bindFromDeviceTab();
         assertEquals(NEW_VERSION, text(main, R.id.tv_device_version));
         tap(main.findViewById(R.id.tv_device_version_update));
         update = DeviceScreens.follow(main).get();
