@@ -31,16 +31,22 @@ final class SportScreens {
 
     /** The launcher screen, the main screen it opens for the logged-in user, then its sport tab. */
     static MainActivity sportTab() {
+        locationOn();
+        MainActivity main = MainActivityTest.start();
+        main.findViewById(R.id.rb_main_sport).performClick();
+        idle();
+        return main;
+    }
+
+    /** The phone's location allowed (with activity recognition) and its GPS on; returns its manager. */
+    static LocationManager locationOn() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION);
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setLocationEnabled(true);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        MainActivity main = MainActivityTest.start();
-        main.findViewById(R.id.rb_main_sport).performClick();
-        idle();
-        return main;
+        return locationManager;
     }
 
     /** Taps the row of the tab's sport list that shows this sport. */
