@@ -17,6 +17,7 @@ import com.braviza.vfitpro.entity.device.DialInfo;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.stubs.watch.WatchFlash;
+import com.braviza.vfitpro.stubs.watch.WatchStandIn;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
@@ -29,14 +30,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * The watch face market from the device tab's "more" with a JL watch: the server's dial groups,
- * a dial of one installed, sent to the watch's flash and shown there.
+ * The watch face market from the device tab's "more" with a watch bound there: the server's dial
+ * groups for the watch's id, a dial of one installed, sent to a JL watch's flash and shown there,
+ * or sent to a non-JL watch in its dial sync commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchMarketTest {
+
+    /** The command that carries a dial to a non-JL watch. */
+    private static final int SYNC_DIAL = 131;
 
     @After
     public void tearDown() {
@@ -60,9 +66,8 @@ public class WatchMarketTest {
         throw new AssertionError("the market shows no dial " + name + " in " + group);
     }
 
-    @Test
-    public void installedDialGoesToTheWatchAndShows() throws Exception {
-        WatchFlash flash = JLWatch.watch("/CLASSIC BLACK").getFlash();
+    /** Installs the Sport group's Runner from the market that the bound watch's device tab opens. */
+    private static void installRunner() {
         MainActivity main = JLWatch.bindFromDeviceTab();
         tap(main.findViewById(R.id.tv_more));
         DeviceActivity market = DeviceScreens.follow(main).get();
@@ -71,14 +76,35 @@ public class WatchMarketTest {
 
         tap(dial(groups, "Sport", "Runner").findViewById(R.id.tv_more_watch_install));
         StandInServer.await(market::isFinishing);
+    }
+
+    private static DialInfo kept() {
+        return GreenDaoManager.getInstance().getDaoSession().getDialInfoDao().queryBuilder()
+                .where(DialInfoDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId())).unique();
+    }
+
+    @Test
+    public void installedDialGoesToTheWatchAndShows() throws Exception {
+        WatchFlash flash = JLWatch.watch("/CLASSIC BLACK").getFlash();
+        installRunner();
 
         assertEquals(List.of("/CLASSIC BLACK", "/RUNNER"), flash.getDials());
         assertEquals("/RUNNER", flash.getCurrentDial());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/files/dial/D2001.bin").toPath()),
                 flash.getDial("/RUNNER"));
-        DialInfo kept = GreenDaoManager.getInstance().getDaoSession().getDialInfoDao().queryBuilder()
-                .where(DialInfoDao.Properties.DeviceId.eq(DeviceManager.getInstance().getDeviceId())).unique();
-        assertTrue(kept.getCustomizeImagePath().endsWith("Runner_D2001.png"));
-        assertTrue(new File(kept.getCustomizeImagePath()).exists());
+        assertTrue(kept().getCustomizeImagePath().endsWith("Runner_D2001.png"));
+        assertTrue(new File(kept().getCustomizeImagePath()).exists());
+    }
+
+    @Test
+    public void installedDialGoesToANonJLWatchInItsSyncCommands() throws Exception {
+        WatchStandIn watch = JLWatch.watchNamed("HW16");
+        installRunner();
+
+        // the 68-byte dial in one 200-byte chunk, which the watch confirmed
+        assertEquals(1, Collections.frequency(watch.getCommands(), SYNC_DIAL));
+        assertEquals(3, kept().getType());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/files/dial/D2001.png").toPath()),
+                Files.readAllBytes(new File(kept().getCustomizeImagePath()).toPath()));
     }
 }
