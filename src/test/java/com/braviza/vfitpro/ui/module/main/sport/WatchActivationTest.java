@@ -68,7 +68,8 @@ public class WatchActivationTest {
         LocationManager locationManager = SportScreens.locationOn();
         JLWatch.watchNamed("HW16");
         MainActivity main = JLWatch.bindFromDeviceTab();
-        assertEquals("100.04.81.11.07", ((TextView) main.findViewById(R.id.tv_device_version)).getText().toString());
+        TextView version = main.findViewById(R.id.tv_device_version);
+        StandInServer.await(() -> "100.04.81.11.07".contentEquals(version.getText()));
         assertEquals(0, listed().get("activation").getAsInt());
 
         main.findViewById(R.id.rb_main_sport).performClick();
