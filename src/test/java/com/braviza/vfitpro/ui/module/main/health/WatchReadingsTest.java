@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.braviza.vfitpro.R;
-import com.braviza.vfitpro.entity.health.HealthCardInfo;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
@@ -31,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 /**
  * The watch's own readings on the health pages, from the app's start: a JL watch's stored records
  * of every kind once the health tab syncs, and the reading a watch measures when a page asks.
@@ -50,7 +45,7 @@ public class WatchReadingsTest {
 
     @Test
     public void jlWatchRecordsOfEveryKindShowOnEachPageAfterTheTabSyncs() throws Exception {
-        WatchStandIn watch = JLWatch.bind();
+        WatchStandIn watch = JLWatch.watch();
         watch.setFunctionControl(MEASURES_ALL);
         watch.addHeartRate(sec(0, "00:00"), 72);
         watch.addSteps(sec(0, "00:00"), 6543, 210000, 4200);
@@ -63,7 +58,7 @@ public class WatchReadingsTest {
         watch.addBloodSugar(sec(0, "00:00"), 600);
         watch.addUricAcid(sec(0, "00:00"), 350);
         watch.addBloodLipids(sec(0, "00:00"), 500, 150, 130, 250);
-        MainActivity main = JLWatch.deviceTab();
+        MainActivity main = JLWatch.bindFromDeviceTab();
         releaseClickDebounce();
         click(main, R.id.rb_main_health);
         SettingsWatch.idle();
@@ -112,19 +107,6 @@ public class WatchReadingsTest {
         releaseClickDebounce();
         click(page, button);
         SettingsWatch.idle();
-    }
-
-    /** The detail page that the health tab's card of this page opens. */
-    private static Activity card(MainActivity main, Class<?> page) {
-        RecyclerView cards = main.findViewById(R.id.rv_status_list);
-        List<HealthCardInfo> data = ((HealthAdapter) cards.getAdapter()).getData();
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            View card = cards.getChildAt(i);
-            if (data.get(cards.getChildAdapterPosition(card)).getFragmentName().equals(page.getSimpleName())) {
-                return detail(main, card);
-            }
-        }
-        throw new AssertionError("the health tab shows no card for " + page.getSimpleName());
     }
 
     /** HealthActivity as tapping this view of the health tab starts it. */
