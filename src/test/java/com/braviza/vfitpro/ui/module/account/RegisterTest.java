@@ -11,7 +11,6 @@ import static com.braviza.vfitpro.ui.module.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -90,8 +89,7 @@ public class RegisterTest {
         String code = code(register, "late@example.com");
         type(register, R.id.medt_input_code, code.equals("000000") ? "111111" : "000000");
         tap(register, R.id.mbtn_register);
-        StandInServer.await(() -> !splash.getString(R.string.account_error).equals(toast()));
-        assertTrue(toast(), toast().startsWith("Request failed"));
+        StandInServer.await(() -> toast().startsWith("Request failed"));
         assertEquals("", UserManager.getInstance().getAccessToken());
         page(splash, VerifyCodeFragment.class);
     }
