@@ -90,9 +90,14 @@ public final class HealthScreens {
         List<?> data = ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getData();
         int position = data.indexOf(new HealthCardInfo(page.getSimpleName()));
         assertTrue("no card for " + page.getSimpleName(), position >= 0);
-        MineScreens.tap(cards.getLayoutManager().findViewByPosition(position));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(HealthActivity.class, intent).setup().get();
+        return detail(main, cards.getLayoutManager().findViewByPosition(position));
+    }
+
+    /** HealthActivity as tapping this view of the health tab starts it. */
+    public static Activity detail(MainActivity main, View view) {
+        releaseClickDebounce();
+        MineScreens.tap(view);
+        Activity detail = Robolectric.buildActivity(HealthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         SettingsWatch.idle();
         return detail;
     }

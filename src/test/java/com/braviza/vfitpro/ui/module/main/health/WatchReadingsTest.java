@@ -2,10 +2,8 @@ package com.braviza.vfitpro.ui.module.main.health;
 
 import static com.braviza.vfitpro.ui.module.main.health.HealthScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
@@ -25,7 +23,6 @@ import com.braviza.vfitpro.ui.module.main.health.uricacid.UricAcidFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -107,15 +104,5 @@ public class WatchReadingsTest {
         releaseClickDebounce();
         click(page, button);
         SettingsWatch.idle();
-    }
-
-    /** HealthActivity as tapping this view of the health tab starts it. */
-    private static Activity detail(MainActivity main, View view) {
-        releaseClickDebounce();
-        view.performClick();
-        idle();
-        Activity activity = Robolectric.buildActivity(HealthActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
-        return activity;
     }
 }
