@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public abstract class BlePresenter implements BleScanService.BleScanStateListener, BleScanService.BleScanDeviceListener, BleConnectService.BleConnectStateListener, BleConnectService.BleReadDataListener {
@@ -117,12 +118,13 @@ public abstract class BlePresenter implements BleScanService.BleScanStateListene
     void singleConnect(BluetoothDevice device) {
         if (!mapBleConnect.isEmpty()) {
             //Disconnect devices other than the current device
-            for (BluetoothDevice bluetoothDevice : mapBleConnect.keySet()) {
+            for (Iterator<BluetoothDevice> iterator = mapBleConnect.keySet().iterator(); iterator.hasNext(); ) {
+                BluetoothDevice bluetoothDevice = iterator.next();
                 if (!bluetoothDevice.equals(device)) {
                     BleConnectService bleConnectService = mapBleConnect.get(bluetoothDevice);
                     if (bleConnectService != null) {
                         bleConnectService.close();
-                        mapBleConnect.remove(bluetoothDevice);
+                        iterator.remove();
                     }
                 }
             }
