@@ -140,8 +140,12 @@ public class BleScanService {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
                 bluetoothAdapter.stopLeScan(leScanCallback);
             }else {
-                bluetoothAdapter.getBluetoothLeScanner().stopScan(scanCallback);
+                BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
+                if (bluetoothLeScanner != null) {
+                    bluetoothLeScanner.stopScan(scanCallback);
+                }
             }
+            bleScanState = BLE_SCAN_STATE_COMPLETE;
         }
     }
 
