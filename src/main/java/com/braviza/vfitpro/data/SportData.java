@@ -59,7 +59,7 @@ public class SportData {
                 sportRecord = getSportRecord(id,date);
             }
             if(sportRecord.getTotalSteps() > step){
-                return;
+                continue;
             }
             sportRecord.setTotalSteps(step);
             sportRecord.setTotalDistance(sportInfo.getDistance());
