@@ -43,8 +43,7 @@ public class ConfirmDialog {
     private static View initDialog(@NonNull Context context, @LayoutRes int res) {
         View view = LayoutInflater.from(context).inflate(res, null);
 
-        // Overwrites the static field, so the click handlers of an earlier dialog dismiss
-        // whichever dialog was created last.
+        // Overwrites the static field; the click handlers keep a reference to their own dialog.
         mDialog = new Dialog(context, R.style.ConfirmDialog);
         return view;
     }
@@ -60,6 +59,7 @@ public class ConfirmDialog {
             mDialog.dismiss();
         }
         View view = initDialog(context);
+        final Dialog dialog = mDialog;
         TextView tvTitle = view.findViewById(R.id.tv_dialog_confirm_title);
         TextView tvContent = view.findViewById(R.id.tv_dialog_confirm_message);
         TextView tvCancel = view.findViewById(R.id.tv_dialog_confirm_cancel);
@@ -91,13 +91,13 @@ public class ConfirmDialog {
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         tvConfirm.setOnClickListener(v -> {
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }
-            mDialog.dismiss();
+            dialog.dismiss();
         });
         // The same flag controls both outside touches and the back key, so a non-cancelable dialog
         // closes only through its two buttons.
