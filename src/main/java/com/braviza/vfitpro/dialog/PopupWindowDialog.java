@@ -201,9 +201,11 @@ public class PopupWindowDialog {
                     initWheelPicker(monthWheelPicker, 1, 12, monthUnit, monthUnit1, showZero);
                 }
             }
+            refreshDayWheelPicker(yearWheelPicker, monthWheelPicker, dayWheelPicker, showStartYear, showStartMonth, showStartDay,
+                    showEndYear, showEndMonth, showEndDay, yearUnit, monthUnit, dayUnit, showZero);
         });
         // Picking a month rebuilds the day column. Picking a year does not trigger this listener
-        // itself, so the day column follows only month changes.
+        // itself, so the year listener refreshes the day column on its own.
         monthWheelPicker.setOnItemSelectedListener((wheelPicker, data, position) -> {
             String yearUnit12 = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
             String monthUnit12 = (String) data;
@@ -229,6 +231,24 @@ public class PopupWindowDialog {
             }
         });
 
+    }
+
+    private static void refreshDayWheelPicker(WheelPicker yearWheelPicker, WheelPicker monthWheelPicker, WheelPicker dayWheelPicker,
+                                              int showStartYear, int showStartMonth, int showStartDay,
+                                              int showEndYear, int showEndMonth, int showEndDay,
+                                              String yearUnit, String monthUnit, String dayUnit, boolean showZero) {
+        String year = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
+        String month = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
+        String day = (String) dayWheelPicker.getData().get(dayWheelPicker.getCurrentItemPosition());
+        String format = "yyyy" + yearUnit + "MM" + monthUnit + "dd" + dayUnit;
+        int maxDay = DateUtils.getDayNumber(year + month + day, format);
+        if (year.equals(showStartYear + yearUnit) && month.equals(showStartMonth + monthUnit)) {
+            initWheelPicker(dayWheelPicker, showStartDay, maxDay, dayUnit, day, showZero);
+        } else if (year.equals(showEndYear + yearUnit) && month.equals(showEndMonth + monthUnit)) {
+            initWheelPicker(dayWheelPicker, 1, showEndDay, dayUnit, day, showZero);
+        } else if (maxDay != dayWheelPicker.getData().size()) {
+            initWheelPicker(dayWheelPicker, 1, maxDay, dayUnit, day, showZero);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -593,7 +613,7 @@ public class PopupWindowDialog {
             double currentBloodSugar = Double.parseDouble((String) bloodSugar.getData().get(bloodSugar.getCurrentItemPosition()));
             if (listener != null) {
                 // The number shown times 100, truncated: "5.5" gives 550. In unit mode 1, "99.0"
-                // gives 9900.
+                // gives 9900, which the caller (PrivateBloodSugarFragment) divides by 18.
                 listener.onPrivateBloodSugar((int) (currentBloodSugar * 100));
             }
             mPopupWindow.dismiss();
