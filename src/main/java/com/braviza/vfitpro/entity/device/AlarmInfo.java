@@ -198,9 +198,8 @@ public class AlarmInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        // The hash uses only id, which equals() does not compare. Equal alarms with different ids
-        // can hash differently, which affects hash-based collections.
-        return Objects.hash(id);
+        // The hash uses the same fields as equals(), so equal alarms always hash the same.
+        return Objects.hash(weekRepeat, minute, hour);
     }
 
     @NonNull @Override
