@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Watch-face entry that travels between components as a Parcelable. equals compares only
- * dialOrder, while hashCode hashes only id.
+ * dialOrder, and hashCode hashes only dialOrder.
  */
 public class DialDetails implements Parcelable {
     private int id;
@@ -191,12 +191,11 @@ public class DialDetails implements Parcelable {
     }
 
     /**
-     * Hashes id alone, so it follows a different field from equals. Keep this in mind before using
-     * the class as a key in hash-based collections.
+     * Hashes dialOrder alone, so it follows the same field as equals.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(id);
+        return Objects.hash(dialOrder);
     }
 
     @NonNull
@@ -233,7 +232,7 @@ public class DialDetails implements Parcelable {
     }
 
     /**
-     * Writes twelve fields in a fixed order. The Parcel constructor reads them back in exactly
+     * Writes thirteen fields in a fixed order. The Parcel constructor reads them back in exactly
      * this order, so any change here must be mirrored there, or later fields shift and decode
      * wrong.
      */
@@ -250,13 +249,14 @@ public class DialDetails implements Parcelable {
         dest.writeInt(this.shape);
         dest.writeLong(this.updateTime);
         dest.writeString(this.watchIds);
-        // editor is the last value written; themeId is not written to the parcel.
+        // themeId is the last value written, after editor.
         dest.writeInt(this.editor);
+        dest.writeInt(this.themeId);
     }
 
     /**
-     * Reads fields in the same order writeToParcel wrote them. Fields it does not read, such as
-     * themeId, keep their default of 0 after unparcelling.
+     * Reads fields in the same order writeToParcel wrote them. Fields it does not read keep their
+     * Java defaults after unparcelling.
      */
     protected DialDetails(Parcel in) {
         this.id = in.readInt();
@@ -271,6 +271,7 @@ public class DialDetails implements Parcelable {
         this.updateTime = in.readLong();
         this.watchIds = in.readString();
         this.editor = in.readInt();
+        this.themeId = in.readInt();
     }
 
     /**
