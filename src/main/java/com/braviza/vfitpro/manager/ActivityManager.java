@@ -107,7 +107,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
-        if (activity instanceof BaseActivity) {
+        if (activity instanceof BaseActivity && !listActivity.contains(activity)) {
             listActivity.add((BaseActivity) activity);
         }
         activityNumber += 1;
@@ -118,12 +118,8 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
             isBackstage = false;
             // 打开传感器数据开关
             sendCmdSensorDataSwitch();
-            // 正在运动则恢复状态
-            if (isSporting) {
-                // Clearing this flag means the foreground command above is sent only if no sport
-                // was running, and any later background switch is no longer held back by it.
-                isSporting = false;
-            }
+            // isSporting is kept, so later background switches stay held back until setSporting
+            // ends the session.
         }
     }
 
@@ -165,8 +161,7 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            // Activities are added on every start but removed only here, so an activity started
-            // several times can remain listed after it is destroyed.
+            // Activities are added once on their first start and removed only here.
             listActivity.remove(baseActivity);
         }
     }
