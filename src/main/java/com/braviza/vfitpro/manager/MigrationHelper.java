@@ -42,6 +42,7 @@ public class MigrationHelper {
             }
             db.execSQL("DROP TABLE IF EXISTS \"" + table + TEMP_SUFFIX + "\"");
             db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + table + TEMP_SUFFIX + "\"");
+            dropIndexes(db, table + TEMP_SUFFIX);
             moved.add(table);
         }
         DaoMaster.createAllTables(db, true);
@@ -64,6 +65,20 @@ public class MigrationHelper {
             }
             db.execSQL("INSERT INTO \"" + table + "\" (" + into + ") SELECT " + select + " FROM \"" + temp + "\"");
             db.execSQL("DROP TABLE \"" + temp + "\"");
+        }
+    }
+
+    /** Drops the named indexes of a table so that they can be created again for the new table. */
+    private void dropIndexes(Database db, String table) {
+        List<String> indexes = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'index'"
+                + " AND tbl_name = ? AND sql IS NOT NULL", new String[]{table})) {
+            while (cursor.moveToNext()) {
+                indexes.add(cursor.getString(0));
+            }
+        }
+        for (String index : indexes) {
+            db.execSQL("DROP INDEX IF EXISTS \"" + index + "\"");
         }
     }
 
