@@ -162,6 +162,7 @@ public class UserManager {
     public void logout() {
         PrefUtil.setStringValue(getContext(), "PREF_KEY_PASSWORD", "");
         PrefUtil.setStringValue(getContext(), "PREF_KEY_ACCESS_TOKEN", "");
+        PrefUtil.setStringValue(getContext(), "PREF_KEY_REFRESH_TOKEN", "");
         PrefUtil.setBooleanValue(getContext(), "PREF_KEY_IS_SKIP_LOGIN", false);
         setCalibratePid(-1);
         setCalibrateToken("");
