@@ -140,11 +140,14 @@ public class ProtocolAppToServer
             @Override
             public void onResponse(Call call, Response response) throws IOException
             {
-                // A non-2xx status leaves resStr null, so no listener method is called for that
-                // response.
+                // A non-2xx status is reported as a failure with code -1, the same as network
+                // errors.
                 String resStr = null;
                 if (response.isSuccessful()){
                     resStr = response.body().string();
+                } else {
+                    bloodPressureServerLoginListener.onLoginFail(response.message(),-1);
+                    return;
                 }
 
                 try {
@@ -311,6 +314,9 @@ public class ProtocolAppToServer
                 String resStr = null;
                 if (response.isSuccessful()){
                     resStr = response.body().string();
+                } else {
+                    commitListener.onCommitFail(response.message(),-1);
+                    return;
                 }
 
                 try {
@@ -401,6 +407,9 @@ public class ProtocolAppToServer
                 String resStr = null;
                 if (response.isSuccessful()){
                     resStr = response.body().string();
+                } else {
+                    readListener.onCalibrateReadFail(response.message(),-1);
+                    return;
                 }
 
                 // Unlike login and upload, the try block sits inside this check, so the parsing
@@ -512,6 +521,9 @@ public class ProtocolAppToServer
                 String resStr = null;
                 if (response.isSuccessful()){
                     resStr = response.body().string();
+                } else {
+                    readListener.onCalibrateListReadFail(response.message(),-1);
+                    return;
                 }
 
                 if (!TextUtils.isEmpty(resStr) && resStr.contains("code")){
@@ -598,6 +610,9 @@ public class ProtocolAppToServer
                 String resStr = null;
                 if (response.isSuccessful()){
                     resStr = response.body().string();
+                } else {
+                    deleteListener.onCalibrateDeleteFail(response.message(),-1);
+                    return;
                 }
 
                 if (!TextUtils.isEmpty(resStr) && resStr.contains("code")){
