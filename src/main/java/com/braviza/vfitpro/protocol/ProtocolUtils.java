@@ -91,12 +91,12 @@ public class ProtocolUtils {
     }
 
     /**
-     * With unit 16 the value is scaled by the metres-to-miles factor and truncated, so small
-     * heights become 0.
+     * With unit 16 the value in centimetres is converted to whole inches, rounded to the nearest
+     * inch.
      */
     public static int getHeight(int height, int unit) {
         if (unit == 16) {
-            height = (int) (height * 0.000621371192237);
+            height = (int) Math.round(height / 2.54);
         }
         return height;
     }
