@@ -128,8 +128,10 @@ public class NewsNotificationListenerService extends NotificationListenerService
         }
         Notification notification = sbn.getNotification();
         Bundle extras = notification.extras;
-        final String title = extras.getString(Notification.EXTRA_TITLE);
-        final String msg = extras.getString(Notification.EXTRA_TEXT);
+        final CharSequence titleText = extras.getCharSequence(Notification.EXTRA_TITLE);
+        final CharSequence msgText = extras.getCharSequence(Notification.EXTRA_TEXT);
+        final String title = titleText == null ? null : titleText.toString();
+        final String msg = msgText == null ? null : msgText.toString();
         Logger.d(packageName + "---title:" + title + "---content:" + msg);
 
         final BluetoothDevice connectDevice = getConnectDevice();
@@ -340,10 +342,14 @@ public class NewsNotificationListenerService extends NotificationListenerService
                         } else if (!bleManager.isConnected(getConnectDevice())) {
                             return;
                         }
-                        // The title is always sent through bleManager, whichever device kind is in
+                        // The title is sent through the helper that matches the device kind in
                         // use.
                         byte[] data = ProtocolAppToDevice.musicContent(1, 7, trackName);
-                        bleManager.sendData(getConnectDevice(), data);
+                        if (isJLDevice()) {
+                            bluetoothHelper.sendCustomCommand(data);
+                        } else {
+                            bleManager.sendData(getConnectDevice(), data);
+                        }
                     }
                 }
             }
