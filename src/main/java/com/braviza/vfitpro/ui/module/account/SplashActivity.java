@@ -31,6 +31,8 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter> imple
     @BindView(R.id.ll_bar)
     LinearLayout ll_bar;
 
+    private final Handler mHandler = new Handler();
+
     @NonNull
     @Override
     protected String getActivityName() {
@@ -83,7 +85,7 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter> imple
         }
         // After 3000 ms the splash text is hidden and the user is routed to the main screen or to
         // login depending on the presenter's check.
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             tv_splash.setVisibility(View.GONE);
             if (getPresenter().checkLoginState()) {
                 readyGoThenKill(MainActivity.class);
@@ -92,6 +94,12 @@ public class SplashActivity extends BaseImmersiveActivity<SplashPresenter> imple
                 loadDefaultFragment(getFragmentId(), new LoginFragment());
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
