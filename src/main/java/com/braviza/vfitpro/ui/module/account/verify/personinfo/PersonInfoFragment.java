@@ -324,10 +324,9 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 R.string.title_weight, R.string.unit_pound,
                                 1, weightStr, 55, 450, (dialog, values) -> {
 
-                                    // The row shows the pounds picked, but info keeps truncated
+                                    // The row shows the pounds picked, but info keeps rounded
                                     // kilograms, e.g. 150 lb gives 68.04, stored as 68. Loading
-                                    // that back shows (int)(2.2046 * 68) = 149 lb, so the value
-                                    // can drift down by a unit on each round trip.
+                                    // that back shows 2.2046 * 68 = 149.9, rounded to 150 lb.
                                     lrtvWeight.setRightText(values[0]);
                                     float weight_pound = Float.parseFloat(values[0]);
                                     int weight = pound2kg(weight_pound);
@@ -344,8 +343,8 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                                 R.string.title_weight, R.string.unit_stones,
                                 1, weightStr, 4, 32, (dialog, values) -> {
 
-                                    // Same as pounds: 11 st gives 69.85, stored as 69 kg, which
-                                    // shows again as (int)(0.1575 * 69) = 10 st.
+                                    // Same as pounds: 11 st gives 69.85, stored as 70 kg, which
+                                    // shows again as 0.1575 * 70 = 11.02, rounded to 11 st.
                                     lrtvWeight.setRightText(values[0]);
                                     float weight_stones = Float.parseFloat(values[0]);
                                     int weight = stones2kg(weight_stones);
@@ -482,7 +481,9 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
 
     @Override
     public void showUploadImageSuccess(String path) {
-        info.setHeadPath(path);
+        if (info != null) {
+            info.setHeadPath(path);
+        }
 
         // Glide's disk cache must be cleared off the main thread, so it runs on its own thread. It
         // runs at the same time as the load below, not before it.
@@ -576,8 +577,8 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
 
     /**
      * Request codes 4 (gallery), 5 (camera) and 6 (crop) match those passed to openGallery,
-     * openCamera and cropPhoto. resultCode is not checked, so a cancelled pick or crop still goes
-     * through these steps.
+     * openCamera and cropPhoto. Only RESULT_OK results get here: SplashActivity and MineActivity
+     * drop the others.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
@@ -659,19 +660,19 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
     }
 
     private int kg2stones(float kg) {
-        return (int) (0.157473044418 * kg);
+        return (int) Math.round(0.157473044418 * kg);
     }
 
     private int stones2kg(float stones) {
-        return (int) (6.350293f * stones);
+        return Math.round(6.350293f * stones);
     }
 
     private int pound2kg(float pound) {
-        return (int) (0.4535924f * pound);
+        return Math.round(0.4535924f * pound);
     }
 
     private int kg2pound(float kg) {
-        return (int) (2.2046225f * kg);
+        return Math.round(2.2046225f * kg);
     }
 
     private float ft2cm(float ft) {
