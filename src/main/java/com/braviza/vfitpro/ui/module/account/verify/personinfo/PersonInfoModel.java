@@ -306,8 +306,8 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
         int age = Integer.parseInt(currentDate) - Integer.parseInt
                 (userInfo.getAge());
         String height = userInfo.getHeight();
-        // The height is cut at the decimal point, e.g. "175.5" sends 175; weight is parsed whole
-        // and throws if it has a fraction.
+        // The height is cut at the decimal point, e.g. "175.5" sends 175; weight drops its
+        // fraction the same way.
         int index = height.indexOf(".");
         if (index != -1) {
             height = height.substring(0, index);
@@ -316,7 +316,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
         byte[] data = ProtocolAppToDevice.userInfo((int) userInfo.getUserId(),
                 Integer.parseInt(userInfo.getGender()),
                 age, Integer.parseInt(height),
-                Integer.parseInt(userInfo.getWeight()), 0);
+                (int) Double.parseDouble(userInfo.getWeight()), 0);
         sendData(data);
     }
 
