@@ -164,6 +164,10 @@ public class MainPresenter extends BasePresenter<BaseContract.IBaseView, BaseMod
             if (downloadId == 0 || !isOwnDownload(intent)) {
                 return;
             }
+            if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())
+                    && getDownloadStatus() != DownloadManager.STATUS_SUCCESSFUL) {
+                return;
+            }
             Logger.d("APP下载完成");
             installApk(MainPresenter.this.context);
         }
