@@ -366,7 +366,7 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
                             ScanDeviceInfo scanDeviceInfo = DeviceManager.getInstance().getSkipDevice();
                             // An id of "0" means no device is bound yet, so the bound device is
                             // fetched again with the new token.
-                            if ("0".equals(scanDeviceInfo.getId())) {
+                            if (scanDeviceInfo != null && "0".equals(scanDeviceInfo.getId())) {
                                 //说明没有绑定设备
                                 getDeviceInfo();
                             }
@@ -481,7 +481,7 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
             // Sleep and sport targets are sent in minutes, e.g. 7 h 30 min becomes 450.
             byte[] data = ProtocolAppToDevice.syncTarget(targetInfo.getStepNumber(), targetInfo.getSportDistance(),
                     targetInfo.getSportCalories(), targetInfo.getSleepHour() * 60 + targetInfo.getSleepMinute(),
-                    targetInfo.getSportHour() * 60 + targetInfo.getSleepMinute());
+                    targetInfo.getSportHour() * 60 + targetInfo.getSportMinute());
             sendData(data);
         }
 
@@ -539,7 +539,8 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         if (user == null) {
             // Without a stored user, fixed default values are synced so the device still gets a
             // complete packet.
-            user = new UserInfo(userId, "0", "20", "180", "70", 0, "", "", "", 0, 0);
+            user = new UserInfo(userId, "0", String.valueOf(Integer.parseInt(DateUtils.getCurrentDate("yyyy")) - 20),
+                    "180", "70", 0, "", "", "", 0, 0);
         }
         WhereCondition eq3 = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
         DeviceSetting deviceSetting = deviceSettingDao.queryBuilder().where(eq3).unique();
