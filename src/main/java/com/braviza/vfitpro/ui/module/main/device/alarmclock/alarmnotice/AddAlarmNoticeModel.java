@@ -68,11 +68,15 @@ public class AddAlarmNoticeModel extends BluetoothModel<AddAlarmNoticeContract.I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        // Any 0x6A answer ends the request once a send has happened, even when the device reports
-        // failure.
+        // A 0x6A answer ends the request once a send has happened: success leaves the page, a
+        // refusal only ends the loading and the page stays open.
         if (event.getDataType() == 0x6A) {
             if (isSendAlarm) {
-                getPresenter().onRequestSuccess();
+                if (event.isState()) {
+                    getPresenter().onRequestSuccess();
+                } else {
+                    getPresenter().onRequestFail(0, false);
+                }
             }
             if (event.isState()) {
                 Logger.d("设置闹钟成功");
