@@ -96,6 +96,10 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
      */
     private long calibrateStartTime, calibrateEndTime;
     private boolean calibrateStarted;
+    /**
+     * True when the last request sent to the device was a start, false when it was a stop.
+     */
+    private boolean startRequested;
 
     private Dialog mLoadingDialog;
 
@@ -161,7 +165,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
 
     @OnClick(R.id.start_stop_calibrate)
     public void startOrStopCalibrate() {
-        // The button label is the only start/stop state. It flips only when the device confirms,
+        // The button label holds the start/stop state. It flips only when the device confirms,
         // so a second tap before confirmation sends another start.
         boolean startCalibrate = mStartStopCalibrate.getText().equals(getResources().getString(R.string.start_calibrate));
         if (startCalibrate) {
@@ -190,6 +194,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
             waveView.clearData();
             waveView.cleanCanvas();
         }
+        startRequested = startCalibrate;
         getPresenter().startOrStopCalibrate(startCalibrate);
     }
 
@@ -307,8 +312,8 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
 
             case HANDLE_CALIBRATE_START_RESULT:
                 if (isAdded()) {
-                    // The label still shows the old state here, so "start" means this confirmation
-                    // is for a start request.
+                    // Command 138 carries no start/stop flag: the watch toggles on each one, so
+                    // every confirmation flips the state. The label still shows the old state.
                     if (mStartStopCalibrate.getText().equals(getResources().getString(R.string.start_calibrate))) {
                         calibrateStarted = true;
                         calibrateStartTime = System.currentTimeMillis();
@@ -317,6 +322,11 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
                     } else {
                         calibrateStarted = false;
                         calibrateEndTime = System.currentTimeMillis();
+                        // The watch left calibration, so the timer stops too; its time-up would
+                        // otherwise toggle the watch again.
+                        if (service != null && !service.isShutdown())
+                            service.shutdown();
+                        mHandler.removeMessages(HANDLE_TICK);
                         Toast.makeText(getContext(), R.string.stop_calibrate_success, Toast.LENGTH_SHORT).show();
                         mStartStopCalibrate.setText(getResources().getString(R.string.start_calibrate));
                     }
@@ -405,6 +415,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
                 break;
             case HANDLE_CALIBRATE_PM_OUT_SKIRT_STANDARD:
                 //弹出校准输入框
+                if (!calibrateStarted || !startRequested) break;
 
                 startOrStopCalibrate();
                 BaseDialog.showBloodPressureCalibrateInputDialog(getContext(), (pm25, pm10) -> {/*校准输入参数回调*/
@@ -465,7 +476,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
         // An empty message with code -1 leaves errorMsg empty, so nothing is posted and the
         // failure stays silent.
         if (TextUtils.isEmpty(errorMsg) && code != -1)
-            errorMsg = getResources().getString(getErrorMsg(code));
+            errorMsg = getErrorText(code);
 
         if (!TextUtils.isEmpty(errorMsg)) {
             mHandler.obtainMessage(HANDLE_CALIBRATE_LOGIN_RESULT, new Object[]{
@@ -487,7 +498,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
     public void onCommitFail(String errorMsg, int code) {
         dismissLoading();
         if (TextUtils.isEmpty(errorMsg) && code != -1)
-            errorMsg = getResources().getString(getErrorMsg(code));
+            errorMsg = getErrorText(code);
 
         if (!TextUtils.isEmpty(errorMsg)) {
             mHandler.obtainMessage(HANDLE_CALIBRATE_COMMIT_RESULT, new Object[]{
@@ -507,7 +518,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
     public void onCalibrateReadFail(String errorMsg, int code) {
         dismissLoading();
         if (TextUtils.isEmpty(errorMsg) && code != -1)
-            errorMsg = getResources().getString(getErrorMsg(code));
+            errorMsg = getErrorText(code);
 
         if (!TextUtils.isEmpty(errorMsg)) {
             mHandler.obtainMessage(HANDLE_CALIBRATE_QUERY_RESULT, new Object[]{
@@ -541,7 +552,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
         }
 
         if (TextUtils.isEmpty(errorMsg) && code != -1)
-            errorMsg = getResources().getString(getErrorMsg(code));
+            errorMsg = getErrorText(code);
 
         if (!TextUtils.isEmpty(errorMsg)) {
             mHandler.obtainMessage(HANDLE_CALIBRATE_DELETE_RESULT, new Object[]{
@@ -613,6 +624,11 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
             mLoadingDialog.dismiss();
         }
         dismissLoading();
+    }
+
+    private String getErrorText(int code) {
+        int res = getErrorMsg(code);
+        return res == -1 ? String.valueOf(code) : getResources().getString(res);
     }
 
     /**
