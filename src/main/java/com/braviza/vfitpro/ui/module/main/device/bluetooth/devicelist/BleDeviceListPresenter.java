@@ -118,7 +118,7 @@ public class BleDeviceListPresenter extends BluetoothPresenter<BleDeviceListCont
      * long.
      */
     private boolean isJLDevice(SparseArray<byte[]> manufacturers) {
-        if (manufacturers.size() == 0) {
+        if (manufacturers == null || manufacturers.size() == 0) {
             return false;
         }
 
