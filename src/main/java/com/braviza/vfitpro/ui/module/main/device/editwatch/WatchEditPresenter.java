@@ -181,6 +181,7 @@ public class WatchEditPresenter extends BluetoothPresenter<IWatchEditView, Watch
             // A failed restore shows no completion. A failed normal sync still completes.
             if (!isRecoverDial)
                 getView().onSyncComplete();
+            isRecoverDial = false;
         }
     }
 
@@ -204,10 +205,11 @@ public class WatchEditPresenter extends BluetoothPresenter<IWatchEditView, Watch
                 }
             }
         }
-        // When no match is found, a restore does nothing on the device, and isRecoverDial stays
-        // true.
+        // When no match is found, a restore does nothing on the device, and isRecoverDial is
+        // cleared.
         if (!isRecoverDial)
             getView().readyGoDownload();
+        isRecoverDial = false;
         getView().dismissLoading();
     }
 
