@@ -160,6 +160,7 @@ public class JLWatchEditFragment extends BaseImmersiveFragment<WatchEditPresente
                 bitmap = ImageUtil.roundBitmapByShader(bitmap, width,
                         dialInfo.getHeight(), width / 2);
             }
+            tvRestoreDefault.setEnabled(true);
             ivWeatherEditImg.setImageBitmap(bitmap);
         } else {
             // No edited image exists yet, so there is nothing custom to restore; the preview from
