@@ -50,9 +50,9 @@ public class FemaleHealthPresenter extends BasePresenter<FemaleHealthContract.IF
         int menstrualStartDay = (int) ((monthStartTime - firstMenstrualTime) / 1000 / 3600 / 24);
         int menstrualEndDay = (int) ((monthEndTime - firstMenstrualTime) / 1000 / 3600 / 24);
         int count = menstrualStartDay > 0 ? menstrualStartDay / menstrualWeek : 0;
-        // When the month begins on or before the first period, maxCount is 0, so only the first
-        // cycle is checked.
-        int maxCount = menstrualStartDay > 0 ? menstrualEndDay / menstrualWeek : 0;
+        // When the month begins on or before the first period, counting starts at the first
+        // cycle and runs through every cycle that can start before the month ends.
+        int maxCount = menstrualEndDay / menstrualWeek;
         do {
             MenstrualInfo menstrualInfo = new MenstrualInfo();
             long menstrualStartTime = DateUtils.getAfterDay(firstMenstrualTime, count * menstrualWeek);
