@@ -115,6 +115,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
         if (rvWatchMarketList.getVisibility() == View.VISIBLE && watchMarketThemeAdapter.getItemCount() > 0) {
             if (srlWatchMarket.isRefreshing()) {
                 srlWatchMarket.setRefreshing(false);
+                mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
             }
             mDeviceActivity.setToolbarTitle(R.string.watch_market);
             rvWatchMarketTheme.setVisibility(View.VISIBLE);
@@ -170,7 +171,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
     @Override
     public void onRefresh() {
         // Load-more is turned off during a pull-to-refresh so the two requests cannot both append
-        // to the list. showDialList turns it back on when the refresh ends.
+        // to the list. It is turned back on when the refresh ends.
         mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(false);
         if (mWatchMarketAdapter.getLoadMoreModule().isLoading()) {
             getPresenter().close();
@@ -203,6 +204,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
     public void showDialTheme(List<DialTheme> dialThemeList) {
         if (srlWatchMarket.isRefreshing()) {
             srlWatchMarket.setRefreshing(false);
+            mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         // With no themes the fragment skips the theme page and shows the flat dial list.
         if (dialThemeList.isEmpty()) {
@@ -221,7 +223,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
         tvWatchMarketNoInternet.setVisibility(View.GONE);
         if (srlWatchMarket.isRefreshing()) {
             srlWatchMarket.setRefreshing(false);
-            // Load-more is only re-enabled here, after a refresh, which undoes the disable in
+            // Load-more is re-enabled here after a refresh, which undoes the disable in
             // onRefresh.
             mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
         }
@@ -263,6 +265,10 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
         if (!localTips) {
             if (mWatchMarketAdapter != null && rvWatchMarketList.getVisibility() == View.VISIBLE) {
                 mWatchMarketAdapter.getLoadMoreModule().loadMoreFail();
+                if (srlWatchMarket.isRefreshing()) {
+                    srlWatchMarket.setRefreshing(false);
+                    mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                }
                 // The no-internet text only appears when nothing is listed yet. Otherwise
                 // localTips is set to true, which hands the failure to the base class with that
                 // flag.
@@ -275,6 +281,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
             if (rvWatchMarketTheme.getVisibility() == View.VISIBLE) {
                 if (srlWatchMarket.isRefreshing()) {
                     srlWatchMarket.setRefreshing(false);
+                    mWatchMarketAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
                 // A failed theme load stops the refresh spinner, which would otherwise keep
                 // spinning, and is then reported with localTips set to true.
