@@ -235,6 +235,7 @@ public class WatchMarketPresenter extends BasePresenter<WatchMarketContract.IWat
         InputStream inputStream = responseBody.byteStream();
         DataOutputStream outputStream = FileUtil.getDataOutputStream(dialFile);
         if (outputStream != null && dialFile != null) {
+            boolean failed = false;
             try {
                 int len;
                 byte[] buffer = new byte[1024];
@@ -242,6 +243,7 @@ public class WatchMarketPresenter extends BasePresenter<WatchMarketContract.IWat
                     outputStream.write(buffer, 0, len);
                 }
             } catch (IOException e) {
+                failed = true;
                 getView().dismissLoading();
                 e.printStackTrace();
             } finally {
@@ -256,6 +258,9 @@ public class WatchMarketPresenter extends BasePresenter<WatchMarketContract.IWat
                     e.printStackTrace();
                 }
                 responseBody.close();
+                if (failed) {
+                    return;
+                }
                 dialDetails.setDialFile(dialFile.getPath());
                 //表盘存在，删除
                 WatchInfo deleteWatch = null;
