@@ -102,7 +102,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
                     FileUtil.deleteFile(filePath);
                 }
                 // Code 0 means the file was written. Failure to select it still reports complete,
-                // and a failed write also reports complete instead of fail.
+                // and a failed write reports fail with its code.
                 if (code == 0) {
                     String fileName = FatUtil.getFatFilePath(filePath);
                     watchManager.setCurrentWatchInfo(fileName, new OnWatchOpCallback<FatFile>() {
@@ -117,7 +117,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
                         }
                     });
                 } else {
-                    getPresenter().onSyncComplete();
+                    getPresenter().onSyncFail(code);
                 }
             }
         });
@@ -139,7 +139,7 @@ public class WatchDownloadModel extends BluetoothModel<WatchDownloadContract.IWa
         // presenter.
         if (deviceInfo == null) return;
         // The converter mode is 1 for SDK type 9 and 0 otherwise.
-        bmpConvert.bitmapConvert(deviceInfo.getSdkType()== 9?1:0, inPath, outPath, new OnConvertListener() {
+        bmpConvert.bitmapConvert(deviceInfo.getSdkType()== 9?1:0, targetPath, outPath, new OnConvertListener() {
             @Override
             public void onStart(String src) {
                 Logger.d("bitmapConvert---onStart:" + src);

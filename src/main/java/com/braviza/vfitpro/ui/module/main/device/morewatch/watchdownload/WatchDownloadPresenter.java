@@ -202,7 +202,7 @@ public class WatchDownloadPresenter extends BluetoothPresenter<WatchDownloadCont
             getView().showLongToast(R.string.toast_watch_not_enough_space);
             bluetoothHelper.disconnectDevice(getDevice());
         }else if(reason == 8192 || reason == 22 || reason == 28){
-            if(dialInfo != null){
+            if(dialInfo != null && dialInfo.getType() == 2){
                 // For these codes the stored edit path is cleared so no missing image is
                 // referenced later.
                 dialInfo.setEditImagePath("");
