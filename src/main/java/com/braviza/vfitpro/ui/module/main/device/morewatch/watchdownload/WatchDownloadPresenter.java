@@ -84,7 +84,7 @@ public class WatchDownloadPresenter extends BluetoothPresenter<WatchDownloadCont
             if (data.length % PACKAGE_LENGTH != 0) {
                 byte[] temp = new byte[data.length % PACKAGE_LENGTH];
                 // The tail starts right after the full chunks, e.g. offset 400 for 450 bytes.
-                System.arraycopy(data, listImage.size() * PACKAGE_LENGTH, temp, 0, temp.length);
+                System.arraycopy(data, data.length - temp.length, temp, 0, temp.length);
                 listImage.add(temp);
             }
         }
