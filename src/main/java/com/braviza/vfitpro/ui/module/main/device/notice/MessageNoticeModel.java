@@ -100,6 +100,8 @@ public class MessageNoticeModel extends BluetoothModel<MessageNoticeContract.IMe
                     // Saves only on success. On failure the query below reloads the database copy,
                     // which replaces the edited cache and resets the screen.
                     daoSession.getMessageNoticeDao().insertOrReplace(messageNotice);
+                } else {
+                    daoSession.getMessageNoticeDao().detachAll();
                 }
                 // This runs on success and on failure alike, so the view is redrawn from the
                 // stored state either way and the loading state ends.
