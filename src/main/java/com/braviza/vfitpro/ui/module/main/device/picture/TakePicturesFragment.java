@@ -201,10 +201,14 @@ public class TakePicturesFragment extends BaseImmersiveFragment<BluetoothPresent
         if (camera == null) {
             return;
         }
-        camera.takePicture(null, null, (data, taken) -> {
-            savePicture(data);
-            startPreview();
-        });
+        try {
+            camera.takePicture(null, null, (data, taken) -> {
+                savePicture(data);
+                startPreview();
+            });
+        } catch (RuntimeException e) {
+            // A capture is still in progress or the preview is stopped; this press is ignored.
+        }
     }
 
     /**
