@@ -54,6 +54,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
     public void onConnectState(BluetoothDevice device, int state) {
         // 2：已连接
         if (state == 2 && isNeedReconnect) {
+            isNeedReconnect = false;
             // 重连之后开始ota
             startUpgrade();
         }
@@ -112,6 +113,11 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
             } catch (IOException e) {
                 getView().dismissLoading();
                 e.printStackTrace();
+                Logger.d("删除失败的文件：" + file.delete());
+                if (isStartUpgrade) {
+                    isStartUpgrade = false;
+                    getView().showUpgradeFailed();
+                }
             } finally {
                 try {
                     dataOutputStream.close();
