@@ -155,7 +155,9 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
         int pace = sportModeInfo.getAvgPace();
         // A device pace of 0 means none was reported, so minutes per distance unit are derived
         // from duration and distance.
-        if (pace == 0) {
+        if (pace == 0 && sportModeInfo.getDistance() == 0) {
+            avgPace = "--";
+        } else if (pace == 0) {
             // 由时长和距离计算配速
             float time1 = totalTime / 60F;
             // For example 1800 seconds over a distance of 5 gives 30 / 60 / 5 * 60 = 6.0, shown as
