@@ -50,7 +50,7 @@ public abstract class SwitchDateFragment<T extends BasePresenter> extends BaseIm
             R.id.tv_switch_date_time})
     public void onClick(View v) {
         // The visible label is the only record of the current selection; week labels are either
-        // the "this week" string or "start - end" in yyyy.MM.dd.
+        // the "this week" string or "start-end" in yyyy.MM.dd.
         String date = getDate();
         switch (v.getId()) {
             case R.id.tv_switch_date_time:
@@ -102,8 +102,8 @@ public abstract class SwitchDateFragment<T extends BasePresenter> extends BaseIm
                     if (today.equals(DateUtils.getCurrentDate("yyyy.MM.dd"))) {
                         tv_time.setText(R.string.this_week);
                     } else {
-                        // The label is written as "start - end" with spaces around the dash.
-                        tv_time.setText(startWeek + " - " + endWeek);
+                        // The label is written as "start-end" without spaces around the dash.
+                        tv_time.setText(startWeek + "-" + endWeek);
                     }
                     refreshWeekData(startWeek.replace(".", "-"),
                             endWeek.replace(".", "-"));
