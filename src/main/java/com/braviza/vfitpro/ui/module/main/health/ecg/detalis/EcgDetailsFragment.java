@@ -214,6 +214,7 @@ public class EcgDetailsFragment extends BaseImmersiveFragment {
 					return Observable.just(userInfoDao.queryBuilder().where(UserInfoDao.Properties.UserId.eq(userId)).unique());
 				}
 			})
+			.observeOn(AndroidSchedulers.mainThread())
 			.doOnNext(new Consumer<UserInfo>() {
 				@Override
 				public void accept(UserInfo userInfo) {
@@ -232,6 +233,7 @@ public class EcgDetailsFragment extends BaseImmersiveFragment {
 					tvEcgPdfTime.setText("60s");
 				}
 			})
+			.observeOn(Schedulers.io())
 			.flatMap(new Function<UserInfo, ObservableSource<List<List<Integer>>>>() {
 				// Reads the same file format as getEcgData, but keeps each inner array as its own
 				// row instead of flattening it. Returning null when the file is missing ends the
@@ -272,8 +274,8 @@ public class EcgDetailsFragment extends BaseImmersiveFragment {
 					return Observable.just(data);
 				}
 			})
-			.observeOn(Schedulers.newThread())
-			.subscribeOn(AndroidSchedulers.mainThread())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribeOn(Schedulers.io())
 			.subscribe(new Observer<List<List<Integer>>>() {
 				@Override
 				public void onSubscribe(Disposable d) {
@@ -316,7 +318,8 @@ public class EcgDetailsFragment extends BaseImmersiveFragment {
 				
 				@Override
 				public void onError(Throwable e) {
-				
+					e.printStackTrace();
+					dismissLoading();
 				}
 				
 				@Override
