@@ -126,6 +126,9 @@ public class EcgMeasureFragment extends BaseImmersiveFragment<EcgMeasurePresente
         if (linearEcgMeasureFail.getVisibility() == View.VISIBLE){
             linearEcgMeasureFail.setVisibility(View.GONE);
         }
+        if (viewEcgMeasureStart.getVisibility() == View.GONE) {
+            viewEcgMeasureStart.setVisibility(View.VISIBLE);
+        }
         // Countdown before recording, shown as for example "3s". It also hides a failure left from
         // an earlier try so remeasure starts from a clean state.
         tvEcgMeasureStartTime.setText(MessageFormat.format("{0}s", second));
