@@ -61,10 +61,9 @@ public class EcgMeasureModel extends BleConnectStateModel<EcgMeasureContract.IEc
             } else {
                 // Wave data is grouped into blocks of 6 seconds each
                 int index = (int) ((currentTime - startTime) / 1000L / 6L);
-                // This test takes the remainder of the millisecond difference, not the seconds, so
-                // it decrements only when elapsed milliseconds are a multiple of 6. A packet at
-                // exactly 0 ms cannot reach here, but 6000 ms gives index 0 instead of 1.
-                if ((currentTime - startTime) % 6L == 0L) {
+                // A packet at an exact multiple of 6 seconds still belongs to the block it closes,
+                // so each block covers (start, start + 6 s] and the index never goes below 0.
+                if (index > 0 && (currentTime - startTime) % 6000L == 0L) {
                     index--;
                 }
                 // A new block is opened only when the index passes the last block. The packet's
