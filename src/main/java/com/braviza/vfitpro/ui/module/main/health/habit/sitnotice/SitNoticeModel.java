@@ -31,7 +31,7 @@ public class SitNoticeModel extends BluetoothModel<SitNoticeContract.ISitNoticeP
     public void querySitData() {
         // unique() gives null when no row exists for the device; the presenter then uses a new
         // empty record.
-        sedentaryRemind =
+        SedentaryRemind sedentaryRemind =
                 daoSession.getSedentaryRemindDao().queryBuilder().where
                         (SedentaryRemindDao.Properties.DeviceId.eq(deviceId)).unique();
         getPresenter().setSitData(sedentaryRemind);
