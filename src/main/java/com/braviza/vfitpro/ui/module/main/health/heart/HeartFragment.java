@@ -192,13 +192,15 @@ public class HeartFragment extends SwitchDateFragment<HeartPresenter> implements
 
     /**
      * This mapping is the reverse of flag in onViewClicked: a device state of 0 shows "stop". The
-     * local flag is not updated here, so the next tap can get out of step with the label.
+     * local flag is updated here to match the label, so the next tap sends the opposite command.
      */
     @Override
     public void showMeasureBtnState(int flag) {
         if(flag == 0){
+            this.flag = 1;
             btnBloodHeartTest.setText(R.string.stop_measure);
         }else{
+            this.flag = 0;
             btnBloodHeartTest.setText(R.string.begin_measure);
         }
     }
