@@ -298,6 +298,7 @@ public class BloodLipidsFragment extends SwitchDateFragment<BloodLipidsPresenter
 
     @Override
     public void showMeasureBtnState(int flag) {
+        this.flag = flag;
         if (flag == 0) {
             btnBloodLipidsTest.setText(R.string.begin_measure);
         } else {
