@@ -184,10 +184,10 @@ public class BloodLipidsPresenter extends BleConnectStatePresenter<BloodLipidsCo
                 minBloodLowlipoprotein = bloodLipidsRecordList.get(i).getMinBloodLowlipoprotein();
             }
         }
-        // The #.## pattern shows at most two decimals and drops trailing zeros. Locale.CHINA gives
+        // The 0.## pattern shows at most two decimals and drops trailing zeros. Locale.CHINA gives
         // a dot as the decimal separator on every device.
         DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
-        decimalFormat.applyPattern("#.##");
+        decimalFormat.applyPattern("0.##");
         // Stored values are hundredths, e.g. averages 520 and 480 give (1000 / 2) / 100 = 5.0.
         double avgCholesterol = (double) sumCholesterol / bloodLipidsRecordList.size() / 100;
         double avgTriglycerides = (double) sumTriglycerides / bloodLipidsRecordList.size() / 100;
@@ -277,7 +277,7 @@ public class BloodLipidsPresenter extends BleConnectStatePresenter<BloodLipidsCo
             maxBloodLowlipoprotein *= 38.57;
         }
         DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
-        decimalFormat.applyPattern("#.##");
+        decimalFormat.applyPattern("0.##");
 
         getView().showBloodLipidsData(decimalFormat.format(avgBloodCholesterol),
                 decimalFormat.format(avgBloodTriglycerides),
