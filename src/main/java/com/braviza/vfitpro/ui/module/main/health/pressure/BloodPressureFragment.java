@@ -183,8 +183,10 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     @Override
     public void showMeasureBtnState(int state) {
         if (state == 0) {
+            flag = 0;
             btnBloodPressureTest.setText(R.string.begin_measure);
         } else {
+            flag = 1;
             btnBloodPressureTest.setText(R.string.stop_measure);
         }
     }
