@@ -146,7 +146,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
             // Hours divided by distance gives hours per unit, times 60 gives minutes: 1800 s over
             // 5.0 gives 0.1 h per unit, pace 6.0, shown as 6'0''.
             double time = (log) / 60.0f / 60.0f;
-            double speed = Double.parseDouble(time + "") / Double.parseDouble(mAltitude + "");
+            double speed = mAltitude > 0 ? Double.parseDouble(time + "") / Double.parseDouble(mAltitude + "") : 0;
             double pace = speed * 60;
             int mSpeed = (int) (pace);
             // Fractional minutes turned into seconds, truncated: 6.25 minutes shows as 6'15''.
@@ -182,9 +182,9 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
         // step_rate
         String stepRate = getString(R.string.step_rate);
-        // This first step rate is steps per distance unit; showSportDetails overwrites it with
-        // steps per minute.
-        String stepRate_data = (int) (sportModeInfo.getStepNumber() / mAltitude) + "\n" + stepRate;
+        // This first step rate is steps per distance unit, 0 without a distance; showSportDetails
+        // overwrites it with steps per minute.
+        String stepRate_data = (mAltitude > 0 ? (int) (sportModeInfo.getStepNumber() / mAltitude) : 0) + "\n" + stepRate;
         tv_sport_details_step_rate.setText(setSpannableStringBuilder(stepRate_data, stepRate.length(), R.dimen.sp_12));
     }
 
@@ -254,9 +254,9 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
         int log = sportModeInfo.getEndTime() - sportModeInfo.getStartTime();
         String stepRate = getString(R.string.step_rate);
-        // Minutes are truncated by integer division, so durations under 60 s divide by zero; e.g.
+        // Minutes are truncated by integer division, so durations under 60 s give a rate of 0; e.g.
         // 3000 steps over 1800 s gives 100.
-        int step_data = (int) ((double) sportModeInfo.getStepNumber() / (log / 60));
+        int step_data = log / 60 > 0 ? (int) ((double) sportModeInfo.getStepNumber() / (log / 60)) : 0;
         String stepRateText = step_data + "\n" + stepRate;
         tv_sport_details_step_rate.setText(setSpannableStringBuilder(stepRateText, stepRate.length(), R.dimen.sp_12));
 
