@@ -83,6 +83,8 @@ public class SportDetailsModel extends BaseModel<SportDetailsContract.ISportDeta
                         sportLocus.setLatitude(reader.nextDouble());
                     } else if ("longitude".equals(name)) {
                         sportLocus.setLongitude(reader.nextDouble());
+                    } else {
+                        reader.skipValue();
                     }
                 }
                 reader.endObject();
@@ -148,6 +150,8 @@ public class SportDetailsModel extends BaseModel<SportDetailsContract.ISportDeta
                     mapKey = reader.nextInt();
                 } else if (value.equals(name)) {
                     mapValue = reader.nextInt();
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();
