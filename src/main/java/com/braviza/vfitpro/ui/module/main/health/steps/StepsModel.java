@@ -35,14 +35,14 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
         sportData = SportData.getInstance();
         deviceId = DeviceManager.getInstance().getDeviceId();
         long userId = UserManager.getInstance().getUserId();
-        // unique() returns null when no row matches, so a user without a target row fails at the
-        // next line.
+        // unique() returns null when no row matches; a user without a target row gets the empty
+        // target the health tab shows, 0 steps.
         TargetInfoDao targetInfoDao = daoSession.getTargetInfoDao();
         WhereCondition condition = TargetInfoDao.Properties.UserId.eq(userId);
         TargetInfo targetInfo = targetInfoDao.queryBuilder().where(condition).unique();
         // Called from the constructor, so the presenter's view must already be set when the model
         // is built.
-        getPresenter().onTargetStepNumber(targetInfo.getStepNumber());
+        getPresenter().onTargetStepNumber(targetInfo == null ? 0 : targetInfo.getStepNumber());
         unitSettingDao = daoSession.getUnitSettingDao();
         List<SportRecord> list = sportData.getSportRecord(deviceId);
         // Feeds every record of the device to the presenter to build the month list and the
