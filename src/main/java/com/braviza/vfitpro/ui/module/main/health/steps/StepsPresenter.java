@@ -76,6 +76,9 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             mapSelectDate.put(strDay, dateList);
         }
         // If every record has zero steps, firstDate stays null here.
+        if (firstDate == null) {
+            return;
+        }
         int firstYear = DateUtils.getYear(firstDate, "yyyy-MM-dd");
         int firstMonth = DateUtils.getMonth(firstDate, "yyyy-MM-dd");
 
