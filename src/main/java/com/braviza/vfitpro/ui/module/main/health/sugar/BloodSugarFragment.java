@@ -214,8 +214,10 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     public void showMeasureBtnState(int state) {
         // Any nonzero state counts as measuring.
         if (state == 0) {
+            flag = 0;
             btnBloodSugarTest.setText(R.string.begin_measure);
         } else {
+            flag = 1;
             btnBloodSugarTest.setText(R.string.stop_measure);
         }
     }
