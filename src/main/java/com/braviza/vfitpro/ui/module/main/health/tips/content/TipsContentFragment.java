@@ -148,7 +148,7 @@ public class TipsContentFragment extends BaseImmersiveFragment<TipsContentPresen
             tipsContentAdapter.setNewInstance(tipsContentList);
             // Load-more is switched on only when the first page is exactly full: 20 items, yes;
             // 19, no further page is asked for.
-            if (tipsContentList.size() == getPresenter().PAGE_SIZE) {
+            if (tipsContentList != null && tipsContentList.size() == getPresenter().PAGE_SIZE) {
                 tipsContentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
             }
         }
