@@ -17,6 +17,7 @@ public class TipsContentPresenter extends BasePresenter<TipsContentContract.ITip
      */
     final int PAGE_SIZE = 20;
     private int currentPage;
+    private int requestedPage;
 
     public TipsContentPresenter(TipsContentContract.ITipsContentView iTipsContentView) {
         super(iTipsContentView);
@@ -33,18 +34,19 @@ public class TipsContentPresenter extends BasePresenter<TipsContentContract.ITip
     public void getTipsContentList(int typeId) {
         getView().showLoading(R.string.loading);
         currentPage = 0;
+        requestedPage = 0;
         getModel().getTipsContentList(currentPage, PAGE_SIZE, typeId);
     }
 
     public void getMoreTipsContentList(int typeId) {
-        // The counter advances before the request and is not rolled back on failure, so a retry
-        // asks for the following page.
-        currentPage++;
-        getModel().getTipsContentList(currentPage, PAGE_SIZE, typeId);
+        // The counter advances only once the page arrives, so a retry asks for the same page.
+        requestedPage = currentPage + 1;
+        getModel().getTipsContentList(requestedPage, PAGE_SIZE, typeId);
     }
 
     @Override
     public void setTipsContentList(List<TipsContent> tipsContentList) {
+        currentPage = requestedPage;
         getView().dismissLoading();
         getView().showTipsContentList(tipsContentList);
     }
