@@ -106,7 +106,7 @@ public class TipsTypeFragment extends BaseImmersiveFragment<TipsTypePresenter> i
         } else {
             tipsTypeAdapter.setNewInstance(tipsTypeList);
             // Load-more is enabled only when the first page is full.
-            if (tipsTypeList.size() == getPresenter().PAGE_SIZE) {
+            if (tipsTypeList != null && tipsTypeList.size() == getPresenter().PAGE_SIZE) {
                 tipsTypeAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
             }
         }
