@@ -17,6 +17,7 @@ public class TipsTypePresenter extends BasePresenter<TipsTypeContract.ITipsTypeV
      */
     final int PAGE_SIZE = 10;
     private int currentPage;
+    private int requestedPage;
 
     public TipsTypePresenter(TipsTypeContract.ITipsTypeView iTipsTypeView) {
         super(iTipsTypeView);
@@ -31,18 +32,19 @@ public class TipsTypePresenter extends BasePresenter<TipsTypeContract.ITipsTypeV
         getView().showLoading(R.string.loading);
         // A full reload always restarts at page 0 with the loading dialog shown.
         currentPage = 0;
+        requestedPage = 0;
         getModel().getTipsTypeList(currentPage, PAGE_SIZE);
     }
 
     public void getMoreTipsTypeList() {
-        // Incremented before the request and never undone, so a failed page is skipped on the next
-        // load-more.
-        currentPage++;
-        getModel().getTipsTypeList(currentPage, PAGE_SIZE);
+        // The counter only advances once the requested page has arrived.
+        requestedPage = currentPage + 1;
+        getModel().getTipsTypeList(requestedPage, PAGE_SIZE);
     }
 
     @Override
     public void setTipsTypeList(List<TipsType> tipsTypeList) {
+        currentPage = requestedPage;
         getView().dismissLoading();
         getView().showTipsTypeList(tipsTypeList);
     }
