@@ -60,7 +60,7 @@ public class MineModel extends BluetoothModel<MineContract.IMinePresenter> imple
 
                         String height = userInfo.getHeight();
                         // Height is cut to its whole part, e.g. "175.5" becomes "175".
-                        if(height.contains(".")){
+                        if(height != null && height.contains(".")){
                             userInfo.setHeight(height.substring(0, height.indexOf(".")));
                         }
 
