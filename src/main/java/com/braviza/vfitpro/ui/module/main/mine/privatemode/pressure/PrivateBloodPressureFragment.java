@@ -115,9 +115,9 @@ public class PrivateBloodPressureFragment extends BaseImmersiveFragment<PrivateM
                 break;
             case R.id.lrtv_private_blood_pressure_state:
                 int type = privateBloodPressure.getType();
-                // In list mode the dialog gets the 1-based type as the current selection while its
-                // entries are 0-based; the chosen index is saved as index + 1.
-                PopupWindowDialog.showSelectPrivateModeStateDialog(healthActivity, view, arrayState, isSwitch ? privateBloodPressure.getState() : type, isSwitch, (state) -> {
+                // In list mode the 1-based type is turned into the dialog's 0-based current
+                // selection; the chosen index is saved as index + 1.
+                PopupWindowDialog.showSelectPrivateModeStateDialog(healthActivity, view, arrayState, isSwitch ? privateBloodPressure.getState() : type - 1, isSwitch, (state) -> {
                     if (isSwitch) {
                         privateBloodPressure.setState(state);
                     } else {
