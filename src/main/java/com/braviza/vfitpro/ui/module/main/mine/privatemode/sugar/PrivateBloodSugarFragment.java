@@ -140,8 +140,8 @@ public class PrivateBloodSugarFragment extends BaseImmersiveFragment<PrivateMode
             case R.id.lrtv_private_blood_sugar_state:
                 int type = privateBloodSugar.getType();
                 // A switch passes the state as the start position; otherwise it passes the 1-based
-                // type.
-                PopupWindowDialog.showSelectPrivateModeStateDialog(healthActivity, v, arrayState, isSwitch ? privateBloodSugar.getState() : type, isSwitch, selectState -> {
+                // type converted to a 0-based position.
+                PopupWindowDialog.showSelectPrivateModeStateDialog(healthActivity, v, arrayState, isSwitch ? privateBloodSugar.getState() : type - 1, isSwitch, selectState -> {
                     if (isSwitch) {
                         privateBloodSugar.setState(selectState);
                     } else {
