@@ -64,7 +64,10 @@ public class SportGoogleFragment extends SportFragment implements OnMapReadyCall
     public void onLocationChanged(AMapLocation aMapLocation) {
         super.onLocationChanged(aMapLocation);
         LatLng latLng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-        // googleMap is null until onMapReady runs, so a location that arrives earlier throws here.
+        // googleMap is null until onMapReady runs, so a location that arrives earlier is skipped.
+        if (googleMap == null) {
+            return;
+        }
         googleMap.clear();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
