@@ -47,9 +47,9 @@ public class SportModel extends BluetoothModel<SportContract.ISportPresenter> im
                 .writeTimeout(5, TimeUnit.MINUTES)
                 .readTimeout(20, TimeUnit.SECONDS);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs complete requests and responses, including the URL key and the access
-        // token.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps requests and responses, including the URL key and the access token,
+        // out of the log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         builder.addInterceptor(interceptor);
         okHttpClient = builder.build();
     }
