@@ -123,7 +123,7 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
                 }
                 mapPaceKilometer.put(kilometerIndex, kilometerPace);
                 // Kilometers skipped in one jump get the same pace so the map has no gaps.
-                for (int i = (int) paceKilometerLastDistance; i < this.currentDistance; i++) {
+                for (int i = Math.max(1, (int) paceKilometerLastDistance); i < this.currentDistance; i++) {
                     if (!mapPaceKilometer.containsKey(i)) {
                         mapPaceKilometer.put(i, kilometerPace);
                     }
@@ -146,7 +146,7 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
                     disPaceMile = (int) m + 1;
                 }
                 mapPaceMile.put(disPaceMile, milePace);
-                for (int i = (int) paceMileLastDistance; i < m; i++) {
+                for (int i = Math.max(1, (int) paceMileLastDistance); i < m; i++) {
                     if (!mapPaceMile.containsKey(i)) {
                         mapPaceMile.put(i, milePace);
                     }
