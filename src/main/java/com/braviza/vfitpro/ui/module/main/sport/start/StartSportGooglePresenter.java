@@ -116,7 +116,7 @@ public class StartSportGooglePresenter extends StartSportPresenter<StartSportGoo
                 }
                 mapPaceMile.put(mileDistanceRound, paceMileVal);
                 //保存未产生配速的数据
-                for (int i = (int) paceMileLastDistance; i < mileDistanceCurrent; i++) {
+                for (int i = Math.max(1, (int) paceMileLastDistance); i < mileDistanceCurrent; i++) {
                     if (!mapPaceMile.containsKey(i)) {
                         mapPaceMile.put(i, paceMileVal);
                     }
