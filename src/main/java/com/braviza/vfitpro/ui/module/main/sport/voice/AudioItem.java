@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One playable clip: an id plus voice gender and language, which together select an asset path.
@@ -62,13 +63,15 @@ public class AudioItem {
         List<AudioItem> items = new ArrayList<>();
         // Cast truncates toward zero; a negative input would feed a '-' into the digit lookup and
         // fail there.
+        number = Math.round(number * 100) / 100.0;
         int value = (int) number;
         items.addAll(itemsFromInt(value, gender, lan));
 
         String numberStr;
-        // Formatting rounds, so 3.999 becomes "4.00" while the integer part already spoken is 3.
+        // The number was already rounded to two decimals above, so the formatted fraction matches
+        // the integer part already spoken.
         if ((number - value) > 0){
-            numberStr = String.format("%.2f", number);
+            numberStr = String.format(Locale.US, "%.2f", number);
         }else {
             numberStr = String.format("%d", value);
         }
@@ -122,6 +125,7 @@ public class AudioItem {
 
             List<AudioItem> items4Int = new ArrayList<>();
             List<AudioItem> items4Int1 = itemsFrom4Int(number4Int, gender, lan);
+            if (indexKey == 0 && numberStr.length() > 0 && Integer.parseInt(number4Int) == 0) items4Int1.clear();
             items4Int.addAll(items4Int1);
 
             String unit1 = unit[indexKey];
