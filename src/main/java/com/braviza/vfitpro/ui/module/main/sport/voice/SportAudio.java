@@ -123,7 +123,11 @@ public class SportAudio implements MediaPlayer.OnCompletionListener, MediaPlayer
         try {
             AssetFileDescriptor descriptor = assetManager.openFd(filePath);
 
-            this.mediaPlayer.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(),descriptor.getDeclaredLength());
+            try {
+                this.mediaPlayer.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(),descriptor.getDeclaredLength());
+            } finally {
+                descriptor.close();
+            }
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
