@@ -231,8 +231,7 @@ public class FileUtil {
     }
 
     /**
-     * Only creates an empty temp file named with the date prefix plus a random suffix; the content
-     * string is built but never written.
+     * Appends the content string to a text file named with the current date.
      */
     public static void writeLog(Context context, String data) {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/Log";
@@ -246,8 +245,8 @@ public class FileUtil {
         }
         String content = data + "\r\n";
         Logger.d("日志写入地址" + externalFile.getAbsolutePath());
-        try {
-            File.createTempFile(date, ".txt", externalFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(new File(externalFile, date + ".txt"), true)) {
+            fileOutputStream.write(content.getBytes("UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
         }
