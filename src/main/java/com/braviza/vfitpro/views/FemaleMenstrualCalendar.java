@@ -192,6 +192,7 @@ public class FemaleMenstrualCalendar extends View {
      * @param pattern:格式 如 yyyy-MM-dd
      */
     public void initMenstrualDate(String date, String pattern) {
+        listDay.clear();
         this.date = date;
         this.pattern = pattern;
         //第一天是星期几，0为星期天   七个格子，一行
@@ -220,10 +221,9 @@ public class FemaleMenstrualCalendar extends View {
                 lastYear = year - 1;
             }
             int lastDay = DateUtils.getDayNumber(lastYear, lastMonth);
-            // listDay is never cleared here, so calling this again appends a second month's cells
-            // after the first.
+            // listDay is cleared at the start, so each call lays out the cells of one month only.
             for (int i = 0; i < firstDayToWeek; i++) {
-                listDay.add(lastDay - i);
+                listDay.add(lastDay - firstDayToWeek + 1 + i);
             }
         }
 
@@ -248,9 +248,11 @@ public class FemaleMenstrualCalendar extends View {
     public void setMenstrual(List<MenstrualInfo> infoList) {
         if (infoList == null) return;
         mapPractical.clear();
+        mapPrediction.clear();
+        mapOvulation.clear();
         for (MenstrualInfo menstrualInfo : infoList) {
             // Ovulation ranges are added for every entry, even those with empty start and end
-            // times, and this map is never cleared.
+            // times.
             mapOvulation.put(menstrualInfo.getOvulationStartDay(), menstrualInfo.getOvulationEndDay());
             String startTime = menstrualInfo.getStartTime();
             String endTime = menstrualInfo.getEndTime();
@@ -263,8 +265,8 @@ public class FemaleMenstrualCalendar extends View {
             // The same holds for the end day, which is treated as the last day of the month.
             int startDay = startDate.equals(date) ? DateUtils.getDay(startTime, "yyyy-MM-dd") : -1;
             int endDay = endDate.equals(date) ? DateUtils.getDay(endTime, "yyyy-MM-dd") : -1;
-            // Only record type 1 goes into the practical map, which is cleared first; type 2
-            // predictions pile up across calls.
+            // Record type 1 goes into the practical map and type 2 into the prediction map; both
+            // are cleared first.
             if (menstrualInfo.getRecordType() == 1) {
                 mapPractical.put(startDay, endDay);
             } else if (menstrualInfo.getRecordType() == 2) {
