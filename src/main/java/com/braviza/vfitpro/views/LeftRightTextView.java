@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -34,9 +35,12 @@ public class LeftRightTextView extends LinearLayout implements View.OnClickListe
     private Switch btnRight;
     private ImageView imgRight;
     private ChangeSwitchState changeSwitchState;
+    private boolean settingBtnState;
+    private boolean switchNotified;
 
     public LeftRightTextView(Context context) {
         super(context);
+        initView(null);
     }
 
     public LeftRightTextView(Context context, @Nullable AttributeSet attrs) {
@@ -103,9 +107,21 @@ public class LeftRightTextView extends LinearLayout implements View.OnClickListe
             boolean isShowRightBtn = typedArray.getBoolean(0, false);
             btnRight.setVisibility(isShowRightBtn ? VISIBLE : GONE);
             // The click listener and all attributes are set only when attrs is not null. A view
-            // built in code with the one-argument constructor never inflates its layout, so every
-            // accessor here would hit null children.
+            // built in code with the one-argument constructor gets the inflated layout but no
+            // attributes.
             btnRight.setOnClickListener(this);
+            // Pages set the state from stored data; a restored state (every switch has the same
+            // id) would otherwise reach the listener below as a user change.
+            btnRight.setSaveEnabled(false);
+            btnRight.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (!settingBtnState && changeSwitchState != null) {
+                        switchNotified = true;
+                        changeSwitchState.onChangeListener(LeftRightTextView.this, isChecked);
+                    }
+                }
+            });
             typedArray.recycle();
         }
     }
@@ -237,11 +253,13 @@ public class LeftRightTextView extends LinearLayout implements View.OnClickListe
      */
     public void setBtnRightCheckState(int isChecked) {
         // Any nonzero value means checked, matching the 1/0 returned by getBtnState.
+        settingBtnState = true;
         if (isChecked != 0) {//true
             btnRight.setChecked(true);
         } else {//false
             btnRight.setChecked(false);
         }
+        settingBtnState = false;
     }
 
     /***
@@ -262,6 +280,10 @@ public class LeftRightTextView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (switchNotified) {
+            switchNotified = false;
+            return;
+        }
         if (changeSwitchState != null) {
             // This runs on click, after the Switch has already toggled, so isChecked is the new
             // state.
