@@ -42,6 +42,7 @@ public class LongPressButton extends View {
     }
     private int arcAngle;
     private Bitmap imageBitmap;
+    private Bitmap sourceBitmap;
     private Matrix matrix;
 
     public LongPressButton(Context context) {
@@ -68,7 +69,8 @@ public class LongPressButton extends View {
         resourceId = typedArray.getResourceId(3, 0);
         // Used without a null check in onMeasure and drawImage, so the image attribute must name a
         // decodable bitmap.
-        imageBitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
+        sourceBitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
+        imageBitmap = sourceBitmap;
         matrix = new Matrix();
     }
 
@@ -94,17 +96,17 @@ public class LongPressButton extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
-        int scaleWidth = (int) (measuredWidth - arcWidth * 2 - arcImageSpace * 2);
-        int scaleHeight = (int) (measuredHeight - arcWidth * 2 - arcImageSpace * 2);
-        int width = imageBitmap.getWidth();
-        int height = imageBitmap.getHeight();
+        int scaleWidth = Math.max(1, (int) (measuredWidth - arcWidth * 2 - arcImageSpace * 2));
+        int scaleHeight = Math.max(1, (int) (measuredHeight - arcWidth * 2 - arcImageSpace * 2));
+        int width = sourceBitmap.getWidth();
+        int height = sourceBitmap.getHeight();
         float scaleX = scaleWidth / (float) width;
         float scaleY = scaleHeight / (float) height;
         matrix.reset();
         matrix.postScale(scaleX, scaleY);
         // Scales the bitmap to fit inside the ring and gap on each side, e.g. width 200, arcWidth
         // 10, arcImageSpace 20 gives 200 - 20 - 40 = 140 px.
-        imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, width, height, matrix, true);
+        imageBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
     }
 
     @Override
@@ -145,6 +147,7 @@ public class LongPressButton extends View {
                 startDrawArc();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 stopDrawArc();
                 break;
             default:
