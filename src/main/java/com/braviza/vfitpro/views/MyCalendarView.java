@@ -81,6 +81,7 @@ public class MyCalendarView extends View{
         if (pattern.contains("dd")) currentDay = DateUtils.getDay(date, pattern);
         else currentDay = 0;
         int dayNumber = DateUtils.getDayNumber(year, month);
+        listDay.clear();
         for (int i = 1; i <= dayNumber; i++) {
             listDay.add(i);
         }
