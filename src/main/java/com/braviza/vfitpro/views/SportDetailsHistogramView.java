@@ -121,7 +121,7 @@ public class SportDetailsHistogramView extends LinearLayout {
         tvSportDetailsType.setText(typeStringId);
         List<Integer> valueList = new ArrayList<>(dataMap.values());
         int maxValue = valueList.get(0);
-        int minValue = valueList.get(0);
+        int minValue = Integer.MAX_VALUE;
         for (Integer value : valueList) {
             // Converts per-mile values to per-kilometer when distance is 16; the map values
             // themselves are not changed.
@@ -254,11 +254,11 @@ public class SportDetailsHistogramView extends LinearLayout {
         @Override
         protected void convert(@NotNull BaseViewHolder holder, Integer value) {
             String pace = (value / 60) + "'" + (value % 60) + "''";
-            // getItemPosition finds the first equal value, so duplicate paces share the first
-            // row's number and only the last unique value gets "<".
-            String order = String.valueOf(getItemPosition(value) + 1);
+            // The row's own position gives its number; only the last row gets "<".
+            int position = holder.getLayoutPosition();
+            String order = String.valueOf(position + 1);
             holder.setText(R.id.tv_sport_details_pace_order,
-                    (!isWholeDistance && getItemPosition(value) == getItemCount() - 1) ? "<" + order: order);
+                    (!isWholeDistance && position == getItemCount() - 1) ? "<" + order: order);
             holder.setText(R.id.tv_sport_details_pace, pace);
             // Every row equal to the fastest pace shows the fastest tag.
             holder.setGone(R.id.tv_sport_details_pace_fastest, !(value == minValue));
