@@ -262,9 +262,14 @@ public class BloodLipidsHistogramView extends HistogramView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // This recomputes the gap for the 48-slot day layout on every measure, replacing any
-        // spacing set by the week or month setters until they are called again.
-        bloodLipidsIntervalSize = (endDrawX - startDrawX - 48 * bloodLipidsSize) / 47;
+        // This recomputes the gap on every measure for the layout in use: 48 slots for day data,
+        // 7 for a week and one per day for a month, as chosen in setBloodLipidsRecord.
+        int slots = 48;
+        if (listBloodLipidsRecord != null) {
+            int days = getDayNumber();
+            slots = days > 7 ? days : 7;
+        }
+        bloodLipidsIntervalSize = (endDrawX - startDrawX - slots * bloodLipidsSize) / (slots - 1);
     }
 
     @SuppressLint("ClickableViewAccessibility")
