@@ -31,6 +31,7 @@ public class BloodOxygenHistogramView extends HistogramView {
     private float bloodOxygenIntervalSize;
     private Paint bloodOxygenPaint;
     private List<Integer> listHistogramIndex;
+    private int barCount = 48;
 
     public BloodOxygenHistogramView(Context context) {
         this(context, null);
@@ -133,6 +134,7 @@ public class BloodOxygenHistogramView extends HistogramView {
         // Day view has 48 half-hour slots (indices 0..47), so the free width is split into 47 gaps
         // between 48 bars. This must run after listBloodOxygenInfo is rebuilt but uses
         // startDrawX/endDrawX, so it is only meaningful once the view has been measured.
+        barCount = 48;
         bloodOxygenIntervalSize = (endDrawX - startDrawX - 48 * bloodOxygenSize) / 47;
 
         setAbscissaText();
@@ -146,6 +148,7 @@ public class BloodOxygenHistogramView extends HistogramView {
      */
     public void setBloodOxygenList(List<BloodOxygenRecord> listBloodOxygen, String startTime, String endTime) {
         //view宽 - (规定7天的bar宽度 + 6个间隔)
+        barCount = 7;
         bloodOxygenIntervalSize = (endDrawX - startDrawX - 7 * bloodOxygenSize) / 6;
         setAbscissaText(startTime, endTime);
         setBloodOxygenRecord(listBloodOxygen);
@@ -162,6 +165,7 @@ public class BloodOxygenHistogramView extends HistogramView {
         int dayNumber = DateUtils.getDayNumber(date, "yyyy-MM");
         // Bar count is the number of days in the month, so a 30-day month gives 29 gaps. dayNumber
         // must be at least 2, or the division is by zero or negative.
+        barCount = dayNumber;
         bloodOxygenIntervalSize = (endDrawX - startDrawX - dayNumber * bloodOxygenSize) / (dayNumber - 1);
         setAbscissaText(date);
         setBloodOxygenRecord(listBloodOxygen);
@@ -200,9 +204,8 @@ public class BloodOxygenHistogramView extends HistogramView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Each measure pass resets the spacing to the 48-slot day layout, even if a week or month
-        // list was set before.
-        bloodOxygenIntervalSize = (endDrawX - startDrawX - 48 * bloodOxygenSize) / 47;
+        // Each measure pass recomputes the spacing for the bar count of the list set last.
+        bloodOxygenIntervalSize = (endDrawX - startDrawX - barCount * bloodOxygenSize) / (barCount - 1);
     }
 
     @SuppressLint("ClickableViewAccessibility")
