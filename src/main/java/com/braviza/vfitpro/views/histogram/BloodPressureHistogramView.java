@@ -225,8 +225,10 @@ public class BloodPressureHistogramView extends HistogramView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Re-measuring resets the gap to the 48-slot day layout, whatever data mode is active.
-        bloodPressureIntervalSize = (endDrawX - startDrawX - bloodPressureSize * 48) / 47;
+        // Re-measuring recomputes the gap for the active data mode: 48 day slots, 7 week bars or
+        // one bar per day of the month.
+        int barCount = listBloodPressureRecord == null ? 48 : (getDayNumber() > 7 ? getDayNumber() : 7);
+        bloodPressureIntervalSize = (endDrawX - startDrawX - bloodPressureSize * barCount) / (barCount - 1);
     }
 
 
