@@ -38,6 +38,7 @@ public class BloodSugarHistogramView extends HistogramView {
      * listBloodSugarRecord, at the same position, so indexOf on a slot finds its data.
      */
     private int gluUnit;//血糖单位 0:mmol/L 1:mg/dL
+    private int histogramCount = 48;//当前视图的列数
 
 
     public BloodSugarHistogramView(Context context) {
@@ -161,6 +162,7 @@ public class BloodSugarHistogramView extends HistogramView {
 
         // 48 dots with 47 gaps fill the drawing width; this must match the slot count from the
         // index formula above.
+        histogramCount = 48;
         bloodSugarIntervalSize = (endDrawX - startDrawX - bloodSugarSize * 48) / 47;
 
         setAbscissaText();
@@ -173,6 +175,7 @@ public class BloodSugarHistogramView extends HistogramView {
      */
     public void setBloodSugarList(List<BloodSugarRecord> listData, String startTime, String endTime) {
         // Week view: 7 columns with 6 gaps.
+        histogramCount = 7;
         bloodSugarIntervalSize = (endDrawX - startDrawX - bloodSugarSize * 7) / 6;
 
         setAbscissaText(startTime, endTime);
@@ -189,6 +192,7 @@ public class BloodSugarHistogramView extends HistogramView {
 
         // Month view: one column per day, such as 31 columns with 30 gaps; a one-day month would
         // divide by zero.
+        histogramCount = dayNumber;
         bloodSugarIntervalSize = (endDrawX - startDrawX - bloodSugarSize * dayNumber) / (dayNumber - 1);
 
         setAbscissaText(month);
@@ -223,9 +227,9 @@ public class BloodSugarHistogramView extends HistogramView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //设置点之间的间距
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Every measure pass resets the spacing to the 48-slot day layout, so a week or month view
-        // is respaced as a day view after a relayout.
-        this.bloodSugarIntervalSize = (endDrawX - startDrawX - bloodSugarSize * 48) / 47;
+        // Every measure pass recomputes the spacing for the column count of the current day, week
+        // or month layout.
+        this.bloodSugarIntervalSize = (endDrawX - startDrawX - bloodSugarSize * histogramCount) / (histogramCount - 1);
     }
 
     @SuppressLint("ClickableViewAccessibility")
