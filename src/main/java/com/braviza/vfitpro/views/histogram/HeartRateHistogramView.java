@@ -101,6 +101,12 @@ public class HeartRateHistogramView extends HistogramView {
         // Width of one minute across 24 hours. For example, a 1440 px plot area gives 1 px per
         // minute.
         heartRateWidth = (endDrawX - startDrawX) / 24f / 60;
+
+        // 柱子间距随测量后的宽度重新计算
+        if (listHeartRateRecord != null) {
+            int dayNum = getDayNumber();
+            heartRateIntervalSize = (endDrawX - startDrawX - heartRateSize * dayNum) / (dayNum - 1);
+        }
     }
 
     /**
