@@ -205,11 +205,11 @@ public class SportHistogramView extends View {
         ordinateMaxValue = maxValue;
         ordinateMinValue = minValue;
         int divideValue = (maxValue - minValue) / 4;
+        listOrdinateText.clear();
         // Pace labels run from min upward, since a lower pace value is faster and is drawn higher
         // up in getValueY; plain values run from max downward.
         if (isPace) {
-            // Labels are appended without clearing, so calling setSportData again adds to the
-            // earlier labels.
+            // Labels from an earlier call are cleared above, so each call starts afresh.
             for (int i = 0; i <= 4; i++) {
                 int allSeconds = divideValue * i + minValue;
                 // Seconds are shown as minutes and seconds, for example 330 becomes 5'30''.
@@ -241,6 +241,7 @@ public class SportHistogramView extends View {
         }
 
         int i = 0;
+        listAbscissaText.clear();
         abscissaTextTotalWidth = 0f;
         String startText = String.valueOf(i);
         abscissaTextTotalWidth += FontUtils.getTextWidth(textAbscissaPaint, startText);
@@ -394,7 +395,7 @@ public class SportHistogramView extends View {
                 minY = y;
             }
 
-            if (i == 0) {
+            if (polylinePath.isEmpty()) {
                 polylinePath.moveTo(x, y);
                 firstX = x;
                 firstY = y;
