@@ -37,6 +37,7 @@ public class StepHistogramView extends HistogramView {
     private Paint stepNumberPaint;
     private float stepNumberIntervalSize;
     private int maxStepNumber;
+    private int barCount = 48;
     private List<Integer> listHistogramIndex;
     private List<SportDetails> listSportDetails;//运动记录详情
     private List<SportRecord> listSportRecord;//运动总记录
@@ -142,6 +143,7 @@ public class StepHistogramView extends HistogramView {
         }
 
         // 48 bars with 47 gaps fill the drawing width.
+        barCount = 48;
         stepNumberIntervalSize = (endDrawX - startDrawX - stepNumberSize * 48) / 47;
         setAbscissaText();
         postInvalidate();
@@ -153,6 +155,7 @@ public class StepHistogramView extends HistogramView {
      * @param listRecord
      */
     public void setStepList(List<SportRecord> listRecord, String startTime, String endTime) {
+        barCount = 7;
         stepNumberIntervalSize = (endDrawX - startDrawX - stepNumberSize * 7) / 6;
         setAbscissaText(startTime, endTime);
 
@@ -165,6 +168,7 @@ public class StepHistogramView extends HistogramView {
     public void setStepList(List<SportRecord> listRecord, String month) {
         int dayNumber = DateUtils.getDayNumber(month, "yyyy-MM");
         // One bar per day of the month, with one gap fewer than the number of days.
+        barCount = dayNumber;
         stepNumberIntervalSize = (endDrawX - startDrawX - stepNumberSize * dayNumber) / (dayNumber - 1);
         setAbscissaText(month);
 
@@ -221,9 +225,8 @@ public class StepHistogramView extends HistogramView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Measuring resets the spacing to the 48-bar day layout, even when week or month data is
-        // already set.
-        stepNumberIntervalSize = (endDrawX - startDrawX - stepNumberSize * 48) / 47;
+        // Measuring recomputes the spacing for the bar count of the data currently set.
+        stepNumberIntervalSize = (endDrawX - startDrawX - stepNumberSize * barCount) / (barCount - 1);
     }
 
     @SuppressLint("ClickableViewAccessibility")
