@@ -28,6 +28,7 @@ public class TempHistogramView extends HistogramView {
     private int tempColor;
     private Paint tempPaint;
     private int tempUnit;
+    private int slotCount = 48;
 
     private List<Integer> listHistogramIndex;
     private List<TempInfo> listTempInfo;
@@ -128,6 +129,7 @@ public class TempHistogramView extends HistogramView {
         }
         // Spreads 48 dots across the width so that 48 dot widths plus 47 gaps fill endDrawX -
         // startDrawX exactly.
+        slotCount = 48;
         tempIntervalSize = ((endDrawX - startDrawX) - tempSize * 48) / 47;
         setAbscissaText();
         postInvalidate();
@@ -136,6 +138,7 @@ public class TempHistogramView extends HistogramView {
     public void setTempList(List<TempRecord> listTempRecord, String startDate, String endDate, int tempUnit){
         this.tempUnit = tempUnit;
         int dayCount = 7;
+        slotCount = dayCount;
         // Lays out dayCount bars with dayCount - 1 gaps between them across the plot width.
         tempIntervalSize = ((endDrawX - startDrawX) - tempSize * dayCount) / (dayCount - 1);
         setAbscissaText(startDate, endDate);
@@ -146,6 +149,7 @@ public class TempHistogramView extends HistogramView {
     public void setTempList(List<TempRecord> listTempRecord,String date, int tempUnit){
         this.tempUnit = tempUnit;
         int dayCount = DateUtils.getDayNumber(date, "yyyy-MM");
+        slotCount = dayCount;
         tempIntervalSize = ((endDrawX - startDrawX) - tempSize * dayCount) / (dayCount - 1);
         setAbscissaText(date);
         setTempRecord(listTempRecord);
@@ -178,7 +182,7 @@ public class TempHistogramView extends HistogramView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        tempIntervalSize = ((endDrawX - startDrawX) - tempSize * 48) / 47;
+        tempIntervalSize = ((endDrawX - startDrawX) - tempSize * slotCount) / (slotCount - 1);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -346,7 +350,7 @@ public class TempHistogramView extends HistogramView {
                             mediumY = getTempY(minTemp);
                         } else {
                             tempPaint.setColor(getResources().getColor(R.color.color_FFAD9F));
-                            mediumY = getTempY(3500);
+                            mediumY = getTempY(minTemp);
                         }
                         Path minPath = getRoundRectPath(startX, topY, endX, mediumY, 0, 0, r, r);
                         canvas.drawPath(minPath, tempPaint);
