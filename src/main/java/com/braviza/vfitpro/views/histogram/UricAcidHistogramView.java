@@ -29,6 +29,7 @@ public class UricAcidHistogramView extends HistogramView {
     private Paint uricAcidPaint;
     private float uricAcidSize;
     private float uricAcidIntervalSize;
+    private int uricAcidSlotCount = 48;
 
     private List<Integer> listHistogramIndex;
     private List<UricAcidInfo> listUricAcidInfo;
@@ -141,6 +142,7 @@ public class UricAcidHistogramView extends HistogramView {
 
         // 48 dots across the width leave 47 gaps, and the gap is whatever width the dots do not
         // take.
+        uricAcidSlotCount = 48;
         uricAcidIntervalSize = (endDrawX - startDrawX - uricAcidSize * 48) /
                 47;
         setAbscissaText();
@@ -149,6 +151,7 @@ public class UricAcidHistogramView extends HistogramView {
 
     public void setUricAcidList(List<UricAcidRecord> list, String startDate, String endDate) {
         // Week mode: 7 bars with 6 gaps.
+        uricAcidSlotCount = 7;
         uricAcidIntervalSize = (endDrawX - startDrawX - uricAcidSize * 7.0F) /
                 6.0F;
         setAbscissaText(startDate, endDate);
@@ -159,6 +162,7 @@ public class UricAcidHistogramView extends HistogramView {
     public void setUricAcidList(List<UricAcidRecord> list, String date) {
         int dayNumber = DateUtils.getDayNumber(date, "yyyy-MM");
         // Month mode: one bar per day of the month, so there is one gap fewer than days.
+        uricAcidSlotCount = dayNumber;
         uricAcidIntervalSize = (endDrawX - startDrawX - uricAcidSize * dayNumber) / (dayNumber - 1);
         setAbscissaText(date);
         setUricAcidRecord(list);
@@ -192,11 +196,11 @@ public class UricAcidHistogramView extends HistogramView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Re-runs the 48-slot spacing after measuring, so the draw bounds are known; week and
-        // month spacing holds only until the next measure.
+        // Re-runs the spacing for the current slot count after measuring, so the draw bounds
+        // are known.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        uricAcidIntervalSize = (endDrawX - startDrawX - uricAcidSize * 48) /
-                47;
+        uricAcidIntervalSize = (endDrawX - startDrawX - uricAcidSize * uricAcidSlotCount) /
+                (uricAcidSlotCount - 1);
     }
 
     @SuppressLint("ClickableViewAccessibility")
