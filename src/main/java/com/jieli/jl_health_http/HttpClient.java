@@ -1,6 +1,7 @@
 package com.jieli.jl_health_http;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -139,7 +140,8 @@ public class HttpClient {
                     .addInterceptor(new BaseUrlInterceptor())
                     .addInterceptor(new TokenInterceptor())
                     .addInterceptor(new CacheStatusCheckInterceptor())
-                    .addInterceptor(getLogger(HttpLoggingInterceptor.Level.BODY))
+                    .addInterceptor(getLogger((SpUtil.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                            ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                     .addInterceptor(new RewriteCacheInterceptor())
                     .addNetworkInterceptor(new ResponseCacheInterceptor())
                     .cache(cache)
@@ -171,6 +173,7 @@ public class HttpClient {
 
     public static void removeCache(Request request) {
         String url = request.url().toString();
+        if (cache == null) createRetrofit();
         try {
             Iterator<String> iterator = cache.urls();
             while (iterator.hasNext()) {
@@ -186,6 +189,7 @@ public class HttpClient {
     }
 
     public static void cleanCache() {
+        if (cache == null) createRetrofit();
         try {
             Iterator<String> iterator = cache.urls();
             while (iterator.hasNext()) {
