@@ -2,7 +2,7 @@ package com.jieli.jl_health_http;
 
 public class HttpConstant {
 
-    public static String BASE_URL = "http://test03.vendor.example";
+    public static String BASE_URL = "https://test03.vendor.example";
     public static String BASE_URL_LOGCAT = "https://log.vendor.example";
 
     public static final String KEY_BASE_URL = "base_url";
