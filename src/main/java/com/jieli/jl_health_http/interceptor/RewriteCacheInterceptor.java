@@ -25,7 +25,7 @@ public class RewriteCacheInterceptor implements Interceptor {
     @Override
     public Response intercept(@NotNull Chain chain) throws IOException {
         Request request = chain.request();
-        // When offline, only-if-cached lets a cached response up to seven days old (604800
+        // When offline, only-if-cached lets a cached response up to seven days stale (604800
         // seconds) be served without the network.
         boolean isNetworkConnected = NetworkUtil.checkNetWorkConnected();
         if (!isNetworkConnected) {
@@ -35,7 +35,7 @@ public class RewriteCacheInterceptor implements Interceptor {
                     //断网时只读取本地缓存
                     .header("Cache-Control", "public, " +
                             "only-if-cached, " +
-                            "max-age=" + TIMEOUT_DISCONNECT)
+                            "max-stale=" + TIMEOUT_DISCONNECT)
                     .build();
             // If nothing is cached, OkHttp answers with a 504 instead of trying the network.
             return chain.proceed(offlineRequest);
