@@ -184,7 +184,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
             height = Float.parseFloat(userInfo.getHeight());
             age = Integer.parseInt(userInfo.getAge());
             gender = Integer.parseInt(userInfo.getGender());
-            weight = Integer.parseInt(userInfo.getWeight());
+            weight = (int) Float.parseFloat(userInfo.getWeight());
         }
         // The helper's result is divided by 100 before it is stored.
         stepToDistanceProportion = Utils.getStepToDistanceProportion(height, (int) age, gender ==
