@@ -122,10 +122,11 @@ public class AllSportAdapter extends BaseQuickAdapter<SportModeInfo, BaseViewHol
         String cal = String.valueOf(modelBean.getCalories()/1000);
         int speed = modelBean.getAvgPace();
         String spee;
-        if (speed==0){//没有存平均配速时，根据运动时长和距离算个平均配速
+        if (speed == 0 && modelBean.getDistance() == 0) {
+            spee = "--";
+        } else if (speed==0){//没有存平均配速时，根据运动时长和距离算个平均配速
             // Hours divided by distance, times 60, gives minutes per distance unit; e.g. 1800 s
-            // over 5 gives 0.5 / 5 * 60 = 6.0, shown as 6'0''. A distance of 0 gives infinity or
-            // NaN here.
+            // over 5 gives 0.5 / 5 * 60 = 6.0, shown as 6'0''.
             double paceAvg = duration / 60f/ 60f / modelBean.getDistance() * 60d;
             // Whole minutes, then the fractional part times 60 as seconds, e.g. 6.5 becomes
             // 6'30''.
