@@ -27,7 +27,7 @@ public class DrinkWaterNoticeModel extends BluetoothModel<DrinkWaterNoticeContra
     public void queryDrinkWaterData() {
         // unique() returns null when no row exists for this device; the presenter substitutes a
         // default.
-        drinkRemind = daoSession.getDrinkRemindDao()
+        DrinkRemind drinkRemind = daoSession.getDrinkRemindDao()
                 .queryBuilder()
                 .where(DrinkRemindDao.Properties.DeviceId.eq(deviceId))
                 .unique();
