@@ -136,6 +136,7 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
 
     @Override
     public void showMeasureBtnState(int flag) {
+        this.flag = flag;
         if (flag == 0) {
             btnBloodOxygenTest.setText(R.string.begin_measure);
         } else {

@@ -207,6 +207,7 @@ public class UricAcidFragment extends SwitchDateFragment<UricAcidPresenter> impl
 
     @Override
     public void showMeasureBtnState(int state) {
+        flag = state;
         if (state == 0) {
             btnUricAcidTest.setText(R.string.begin_measure);
         } else {
