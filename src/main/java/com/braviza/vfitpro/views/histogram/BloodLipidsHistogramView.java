@@ -286,10 +286,10 @@ public class BloodLipidsHistogramView extends HistogramView {
         x -= index * (bloodLipidsSize + bloodLipidsIntervalSize);
         String str = "";
         int mYMax = 0;
-        // Locale.CHINA fixes the decimal separator to '.', whatever the device locale. "#.##"
+        // Locale.CHINA fixes the decimal separator to '.', whatever the device locale. "0.##"
         // keeps at most two decimals.
         DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);// 格式化数字类
-        decimalFormat.applyPattern("#.##");// 设置格式
+        decimalFormat.applyPattern("0.##");// 设置格式
         // Day data shows a hint anywhere in the slot pitch. Record data below also requires the
         // touch to fall within the bar width.
         if (listBloodLipidsInfo != null && !listBloodLipidsInfo.isEmpty()) {

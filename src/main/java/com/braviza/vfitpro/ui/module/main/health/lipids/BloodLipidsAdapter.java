@@ -45,7 +45,7 @@ public class BloodLipidsAdapter extends BaseQuickAdapter<BloodLipidsInfo, BaseVi
         DecimalFormat d = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
         // The China locale pins the decimal separator to a dot, so 5.2 never shows as "5,2".
         // Trailing zeros are dropped: 5.20 prints as "5.2".
-        d.applyPattern("#.##");
+        d.applyPattern("0.##");
         String unit = "mmol/L";
         // Each lipid has its own mmol/L to mg/dL factor. For example, 5.20 × 38.67 = 201.08 mg/dL.
         // The fragment's reference ranges use the same factors, so change both places together.
