@@ -170,7 +170,7 @@ public class BloodPressureCalibrateModel extends BluetoothModel<BloodPressureCal
                         // Heights with a fraction are cut to the whole part, for example "172.5"
                         // becomes "172", with no rounding.
                         String height = userInfo.getHeight();
-                        if (height.contains(".")) {
+                        if (height != null && height.contains(".")) {
                             String h = height.substring(0, height.indexOf("."));
                             userInfo.setHeight(h);
                         }
