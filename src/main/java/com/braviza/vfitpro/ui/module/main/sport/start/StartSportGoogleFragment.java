@@ -49,7 +49,7 @@ public class StartSportGoogleFragment extends StartSportFragment<StartSportGoogl
 
     @Override
     protected void initMap() {
-        // googleMap stays null until onMapReady runs, and onLocationChanged dereferences it.
+        // googleMap stays null until onMapReady runs; onLocationChanged skips fixes until then.
         mv_start_sport.getMapAsync(this);
     }
 
@@ -76,6 +76,9 @@ public class StartSportGoogleFragment extends StartSportFragment<StartSportGoogl
 
     @Override
     public void onLocationChanged(Location location) {
+        if (googleMap == null) {
+            return;
+        }
         googleMap.getCameraPosition();
         // Clears the map on each fix, then redraws the marker and the full track so old overlays
         // do not pile up.
