@@ -250,6 +250,10 @@ public class SleepHistogramView extends HistogramView {
             lightEndY = lightStartY + averageHeight;
             deepStartY = lightEndY + sleepIntervalHeight;
             deepEndY = deepStartY + averageHeight;
+        } else if (listSleepRecord != null) {
+            // Week/month bars: one per day, recomputed with the measured bounds.
+            int dayNumber = getDayNumber();
+            sleepIntervalSize = (endDrawX - startDrawX - sleepSize * dayNumber) / (dayNumber - 1);
         }
     }
 
