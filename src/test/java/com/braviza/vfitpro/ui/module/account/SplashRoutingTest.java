@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,6 +36,15 @@ public class SplashRoutingTest {
     public void guestWithoutTokenAlsoGoesToTheMainScreen() {
         UserManager.getInstance().setIsSkipLogin(true);
         assertMainScreenAfterSplash();
+    }
+
+    @Test
+    public void leavingTheSplashBeforeThreeSecondsOpensNothing() {
+        UserManager.getInstance().setAccessToken("token-of-an-earlier-login");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static void assertMainScreenAfterSplash() {

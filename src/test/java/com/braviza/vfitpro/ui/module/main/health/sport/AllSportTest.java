@@ -5,12 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.SportData;
 import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
+import com.braviza.vfitpro.manager.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +43,23 @@ public class AllSportTest {
         assertEquals("Outdoor running", text(activity, R.id.tv_toolbar_title));
         assertTrue(text(activity, R.id.tv_sport_details_step), text(activity, R.id.tv_sport_details_step).startsWith("6200"));
         assertTrue(text(activity, R.id.tv_sport_details_kcal).startsWith("350"));
+    }
+
+    @Test
+    public void aWorkoutWithoutDistanceShowsNoPaceFromIt() {
+        login();
+        // another account, as the list shows the records of the user or of the watch
+        UserManager.getInstance().setUserId(USER + 1);
+        SportModeInfo run = new SportModeInfo(null, USER + 1, DEVICE, 5, sec(0, "07:00"), sec(0, "07:30"),
+                0, 140, 165, 6200, 350000, 0, 0, null);
+        SportData.getInstance().insertSportMode(DEVICE, Collections.singletonList(run));
+        Activity activity = open(AllSportFragment.class, null);
+        RecyclerView list = activity.findViewById(R.id.rv_all_sport_list);
+        assertEquals("--", ((TextView) list.getChildAt(0).findViewById(R.id.tv_all_sport_speed)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        idle();
+        assertTrue(text(activity, R.id.tv_sport_details_speed).startsWith("0'0''"));
+        assertTrue(text(activity, R.id.tv_sport_details_step_rate).startsWith("0\n"));
     }
 }

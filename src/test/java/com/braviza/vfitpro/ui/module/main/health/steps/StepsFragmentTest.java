@@ -48,6 +48,17 @@ public class StepsFragmentTest {
                 text(activity, R.id.tv_total_data));
     }
 
+    @Test
+    public void aLowerSampleOfADayKeepsTheDaysSyncedAfterIt() {
+        login();
+        SportData.getInstance().insertSportRecord(DEVICE, Arrays.asList(
+                new SportInfo(5000, 200000, 3500, 2400, sec(1, "09:10")),
+                new SportInfo(4000, 160000, 2800, 1900, sec(1, "08:40")),
+                new SportInfo(3000, 120000, 2100, 1500, sec(0, "18:40"))));
+        Activity activity = open(StepsFragment.class, null);
+        assertEquals("3000", text(activity, R.id.tv_total_data));
+    }
+
     private static String day(int daysAgo) {
         return DateUtils.getBeforeDay(DateUtils.getCurrentDate("yyyy-MM-dd"), "yyyy-MM-dd", daysAgo);
     }
