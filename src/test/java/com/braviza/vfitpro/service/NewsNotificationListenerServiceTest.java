@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.text.SpannableString;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
@@ -79,11 +80,13 @@ public class NewsNotificationListenerServiceTest {
 
         service.onNotificationPosted(posted("com.whatsapp", "Ann", "Lunch at one?"));
         service.onNotificationPosted(posted("com.facebook.katana", "Bob", "Poked you"));
+        // a styled title, as messaging apps post them
+        service.onNotificationPosted(posted("com.whatsapp", new SpannableString("Cy"), "On my way"));
         idle();
-        assertEquals(List.of("8 Ann|Lunch at one?"), watch.getNotices());
+        assertEquals(List.of("8 Ann|Lunch at one?", "8 Cy|On my way"), watch.getNotices());
     }
 
-    private StatusBarNotification posted(String packageName, String title, String text) {
+    private StatusBarNotification posted(String packageName, CharSequence title, String text) {
         Notification notification = new Notification.Builder(app, "messages")
                 .setContentTitle(title).setContentText(text).build();
         return new StatusBarNotification(packageName, packageName, 1, null, 10123, 0, notification,
