@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.SportData;
 import com.braviza.vfitpro.entity.health.sport.SportInfo;
+import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.utils.DateUtils;
 
 import org.junit.Test;
@@ -57,6 +58,14 @@ public class StepsFragmentTest {
                 new SportInfo(3000, 120000, 2100, 1500, sec(0, "18:40"))));
         Activity activity = open(StepsFragment.class, null);
         assertEquals("3000", text(activity, R.id.tv_total_data));
+    }
+
+    @Test
+    public void aUserWhoseTargetsHaveNotArrivedSeesATargetOfZero() {
+        login();
+        GreenDaoManager.getInstance().getDaoSession().getTargetInfoDao().deleteByKey(USER);
+        Activity activity = open(StepsFragment.class, null);
+        assertEquals("Target: 0steps", text(activity, R.id.tv_common_content));
     }
 
     private static String day(int daysAgo) {
