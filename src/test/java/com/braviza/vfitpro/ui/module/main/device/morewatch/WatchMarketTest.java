@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -68,6 +69,10 @@ public class WatchMarketTest {
 
     /** Installs the Sport group's Runner from the market that the bound watch's device tab opens. */
     private static void installRunner() {
+        StandInServer.await(tapRunnerInstall()::isFinishing);
+    }
+
+    private static DeviceActivity tapRunnerInstall() {
         MainActivity main = JLWatch.bindFromDeviceTab();
         tap(main.findViewById(R.id.tv_more));
         DeviceActivity market = DeviceScreens.follow(main).get();
@@ -75,7 +80,7 @@ public class WatchMarketTest {
         StandInServer.await(() -> groups.getChildCount() == 2);
 
         tap(dial(groups, "Sport", "Runner").findViewById(R.id.tv_more_watch_install));
-        StandInServer.await(market::isFinishing);
+        return market;
     }
 
     private static DialInfo kept() {
@@ -94,6 +99,18 @@ public class WatchMarketTest {
                 flash.getDial("/RUNNER"));
         assertTrue(kept().getCustomizeImagePath().endsWith("Runner_D2001.png"));
         assertTrue(new File(kept().getCustomizeImagePath()).exists());
+    }
+
+    @Test
+    public void aDialTheWatchHasNoRoomForIsNotKept() throws Exception {
+        WatchFlash flash = JLWatch.watch("/CLASSIC BLACK").getFlash();
+        flash.addDial("/ALBUM", new byte[4 * 1024 * 1024 - 32]);
+        DeviceActivity market = tapRunnerInstall();
+        String noSpace = market.getString(R.string.toast_watch_not_enough_space);
+        StandInServer.await(() -> noSpace.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(List.of("/CLASSIC BLACK", "/ALBUM"), flash.getDials());
+        assertTrue(kept() == null || !kept().getCustomizeImagePath().endsWith("Runner_D2001.png"));
     }
 
     @Test
