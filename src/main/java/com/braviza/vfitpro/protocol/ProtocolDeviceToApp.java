@@ -243,12 +243,12 @@ public class ProtocolDeviceToApp {
         for (int i = 0; i < count; i++) {
             int index = i * 6 + 3;
             int date = bytesToIntLittle(data, index);
-            int lowPressure = (int) data[index + 4] & 0xff;
-            int highPressure = (int) data[index + 5] & 0xff;
+            int systolic = (int) data[index + 4] & 0xff;
+            int diastolic = (int) data[index + 5] & 0xff;
             BloodPressureInfo info = new BloodPressureInfo();
             info.setTime(date);
-            info.setSystolic(lowPressure);
-            info.setDiastolic(highPressure);
+            info.setSystolic(systolic);
+            info.setDiastolic(diastolic);
             list.add(info);
         }
         return list;
