@@ -352,11 +352,11 @@ public class ProtocolDeviceToApp {
         for (int i = 0; i < count; i++) {
             int index = i * 12 + 3;
             int date = bytesToIntLittle(data, index);
-            int cho = bytesToIntLittle(data, (index + 4), 2);
-            int avgHeart = bytesToIntLittle(data, (index) + 6, 2);
-            int sportCount = bytesToIntLittle(data, index + 8, 2);
-            int tg = bytesToIntLittle(data, (index + 10), 2);
-            BloodLipidsInfo info = new BloodLipidsInfo(date, cho, avgHeart, sportCount, tg);
+            int cholesterol = bytesToIntLittle(data, (index + 4), 2);
+            int triglycerides = bytesToIntLittle(data, (index) + 6, 2);
+            int highLipoprotein = bytesToIntLittle(data, index + 8, 2);
+            int lowLipoprotein = bytesToIntLittle(data, (index + 10), 2);
+            BloodLipidsInfo info = new BloodLipidsInfo(date, cholesterol, triglycerides, highLipoprotein, lowLipoprotein);
             list.add(info);
         }
         return list;
