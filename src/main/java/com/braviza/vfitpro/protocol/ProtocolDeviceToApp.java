@@ -125,9 +125,9 @@ public class ProtocolDeviceToApp {
             int stepCount = bytesToIntLittle(data, index);
             int calorie = bytesToIntLittle(data, index + 4);
             int distance = bytesToIntLittle(data, index + 8);
-            int sportCount = bytesToIntLittle(data, index + 12);
+            int duration = bytesToIntLittle(data, index + 12);
             int date = bytesToIntLittle(data, index + 16);
-            SportInfo sportInfo = new SportInfo(stepCount, calorie, distance, sportCount, date);
+            SportInfo sportInfo = new SportInfo(stepCount, calorie, distance, duration, date);
             list.add(sportInfo);
         }
         return list;
