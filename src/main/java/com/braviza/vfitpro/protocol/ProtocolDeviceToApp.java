@@ -305,10 +305,10 @@ public class ProtocolDeviceToApp {
     }
 
     public static List<TempInfo> getTempData(byte[] data, boolean skinTemp) {
-        int dataType = (int) data[2] & 0xff;
+        int count = (int) data[2] & 0xff;
         int unitLength = skinTemp ? 8 : 6;
         List<TempInfo> list = new ArrayList<>();
-        for (int i = 0; i < dataType; i++) {
+        for (int i = 0; i < count; i++) {
             int index = i * unitLength + 3;
             int date = bytesToIntLittle(data, index);
             int temp = bytesToIntLittle(data, index + 4, 2);
