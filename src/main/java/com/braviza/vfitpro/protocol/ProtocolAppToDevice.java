@@ -131,16 +131,16 @@ public class ProtocolAppToDevice {
      *
      * @param userId   用户ID（app端id）
      * @param sex      性别
+     * @param age      年龄
      * @param height   身高
      * @param weight   体重
-     * @param age      年龄
      * @param walkStep 步距
      */
-    public static byte[] userInfo(int userId, int sex, int height, int weight, int age, int walkStep) {
-        return instruction(1, 102, getUserInfoData(userId, sex, height, weight, age, walkStep));
+    public static byte[] userInfo(int userId, int sex, int age, int height, int weight, int walkStep) {
+        return instruction(1, 102, getUserInfoData(userId, sex, age, height, weight, walkStep));
     }
 
-    private static byte[] getUserInfoData(int userId, int sex, int height, int weight, int age, int walkStep) {
+    private static byte[] getUserInfoData(int userId, int sex, int age, int height, int weight, int walkStep) {
         byte[] data = new byte[9];
         byte[] bytes;
 
@@ -148,9 +148,9 @@ public class ProtocolAppToDevice {
         System.arraycopy(bytes, 0, data, 0, 4);
 
         data[4] = (byte) sex;
-        data[5] = (byte) height;
-        data[6] = (byte) weight;
-        data[7] = (byte) age;
+        data[5] = (byte) age;
+        data[6] = (byte) height;
+        data[7] = (byte) weight;
         data[8] = (byte) walkStep;
         return data;
     }
@@ -338,14 +338,14 @@ public class ProtocolAppToDevice {
      *
      * @param userId            用户ID
      * @param sex               用户性别
+     * @param age               年龄
      * @param height            身高
      * @param weight            体重
-     * @param walk_step         走路步距
-     * @param run_step          跑步步距
+     * @param walkStep          步距
      * @param languageType      语言类型
      * @param timeInMillis      时间以毫秒为单位，为0时取当前时间
-     * @param isEuropeTime      欧洲时间
-     * @param isWeek            周
+     * @param timeMode          时间制式，写入标志字节第 0 位
+     * @param weekStart         写入标志字节第 1 位
      * @param isOpenHeart       开启心率信息
      * @param isIncomingCall    来电提醒
      * @param isNoticeMessage   信息提醒
@@ -353,11 +353,11 @@ public class ProtocolAppToDevice {
      * @param notificationModel 消息
      */
 
-    public static byte[] appSync(int userId, int sex, int height, int weight, int walk_step, int run_step, int languageType, long timeInMillis, int isEuropeTime, int isWeek, int isOpenHeart, int isIncomingCall, int isNoticeMessage, int isNoticeSwitch, MessageSwitch notificationModel, boolean isClearBind) {
+    public static byte[] appSync(int userId, int sex, int age, int height, int weight, int walkStep, int languageType, long timeInMillis, int timeMode, int weekStart, int isOpenHeart, int isIncomingCall, int isNoticeMessage, int isNoticeSwitch, MessageSwitch notificationModel, boolean isClearBind) {
         byte[] data;
-        byte[] userData = appSyncInfo(102, getUserInfoData(userId, sex, height, weight, walk_step, run_step));
+        byte[] userData = appSyncInfo(102, getUserInfoData(userId, sex, age, height, weight, walkStep));
         byte[] languageData = appSyncInfo(103, new byte[]{(byte) languageType});
-        byte[] timeData = appSyncInfo(104, getSyncTimeData(timeInMillis == 0 ? System.currentTimeMillis() : timeInMillis, isEuropeTime, isWeek));
+        byte[] timeData = appSyncInfo(104, getSyncTimeData(timeInMillis == 0 ? System.currentTimeMillis() : timeInMillis, timeMode, weekStart));
         byte[] sensorData = appSyncInfo(109, new byte[]{(byte) isOpenHeart});
         byte[] callData = appSyncInfo(122, new byte[]{(byte) isIncomingCall});
         byte[] notifyData = appSyncInfo(123, new byte[]{(byte) isNoticeMessage});
