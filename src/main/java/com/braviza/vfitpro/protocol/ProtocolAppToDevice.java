@@ -740,10 +740,10 @@ public class ProtocolAppToDevice {
         return instruction(1, 130, data);
     }
 
-    public static byte[] syncDial(int waterRemind) {
+    public static byte[] syncDial(int dialId) {
         byte[] data = new byte[2];
         data[0] = 1;
-        data[1] = (byte) waterRemind;
+        data[1] = (byte) dialId;
         return instruction(1, 131, data);
     }
 
