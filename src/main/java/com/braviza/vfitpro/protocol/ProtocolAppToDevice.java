@@ -1076,15 +1076,15 @@ public class ProtocolAppToDevice {
         //set pack size
         int packSize = 300;
         //set pack item count
-        int packsize = fileSize / packSize;
+        int packCount = fileSize / packSize;
         if (fileSize % packSize != 0) {
-            packsize += 1;
+            packCount += 1;
         }
         List<byte[]> packsList = new ArrayList<>();
-        for (int i = 0; i < packsize; i++) {
+        for (int i = 0; i < packCount; i++) {
             //set pack offset
             int packOffset = packSize * i;
-            if (i == packsize - 1) {
+            if (i == packCount - 1) {
                 //修正最后一个包的长度
                 if (fileSize % packSize != 0) {
                     packSize = fileSize % packSize;
