@@ -80,10 +80,10 @@ public class SportDetailsHistogramView extends LinearLayout {
      *
      * @param typeStringId 类型
      * @param dataMap 数据
-     * @param max 最大值
+     * @param duration 运动时长 秒
      */
     public void setSportData(@StringRes int typeStringId, Map<Integer, Integer> dataMap,
-                             int max) {
+                             int duration) {
         tvSportDetailsType.setText(typeStringId);
         List<Integer> valueList = new ArrayList<>(dataMap.values());
         int sumValue = 0;
@@ -104,7 +104,7 @@ public class SportDetailsHistogramView extends LinearLayout {
         String maxStr = getContext().getString(R.string.max) + ":" + maxValue;
         tvSportDetailsAvg.setText(avgStr);
         tvSportDetailsMax.setText(maxStr);
-        viewSportHistogram.setSportData(dataMap, maxValue, minValue, max, false);
+        viewSportHistogram.setSportData(dataMap, maxValue, minValue, duration, false);
     }
 
     /**
@@ -112,20 +112,20 @@ public class SportDetailsHistogramView extends LinearLayout {
      *
      * @param typeStringId 类型
      * @param dataMap 数据
-     * @param max 最大值
+     * @param duration 运动时长 秒
      * @param avgValue 平均值
-     * @param distance 距离
+     * @param distanceUnit 距离单位
      */
     public void setSportPaceData(@StringRes int typeStringId, Map<Integer, Integer> dataMap,
-                                 int max, int avgValue,int distance) {
+                                 int duration, int avgValue,int distanceUnit) {
         tvSportDetailsType.setText(typeStringId);
         List<Integer> valueList = new ArrayList<>(dataMap.values());
         int maxValue = valueList.get(0);
         int minValue = Integer.MAX_VALUE;
         for (Integer value : valueList) {
-            // Converts per-mile values to per-kilometer when distance is 16; the map values
+            // Converts per-mile values to per-kilometer when distanceUnit is 16; the map values
             // themselves are not changed.
-            if (distance == 16) {   // 英里
+            if (distanceUnit == 16) {   // 英里
                 value = (int) (value / 0.621371192237);
             }
             if (value > maxValue) {
@@ -140,7 +140,7 @@ public class SportDetailsHistogramView extends LinearLayout {
         String maxStr = getContext().getString(R.string.max) + ":" + minValue / 60 + "'" + minValue %60 + "''";
         tvSportDetailsAvg.setText(avgStr);
         tvSportDetailsMax.setText(maxStr);
-        viewSportHistogram.setSportData(dataMap, maxValue, minValue, max, true);
+        viewSportHistogram.setSportData(dataMap, maxValue, minValue, duration, true);
     }
 
     /**
@@ -149,10 +149,10 @@ public class SportDetailsHistogramView extends LinearLayout {
      * @param typeStringId 标题
      * @param dataMap 数据
      * @param avgValue 平均值
-     * @param max 最大值
+     * @param duration 运动时长 秒
      */
     public void setSportStepRateData(@StringRes int typeStringId, Map<Integer, Integer> dataMap,
-                                 int avgValue, int max) {
+                                 int avgValue, int duration) {
         tvSportDetailsType.setText(typeStringId);
         List<Integer> valueList = new ArrayList<>(dataMap.values());
         int maxValue = valueList.get(0);
@@ -171,13 +171,13 @@ public class SportDetailsHistogramView extends LinearLayout {
         tvSportDetailsAvg.setText(avgStr);
         tvSportDetailsMax.setText(maxStr);
         // 不足整分钟时，把最后一个整分钟的数据移到实际结束时间
-        if (max % 60 != 0) {
-            int key = ((max / 60) + 1) * 60;
+        if (duration % 60 != 0) {
+            int key = ((duration / 60) + 1) * 60;
             Integer value = dataMap.get(key);
             dataMap.remove(key);
-            dataMap.put(max, value);
+            dataMap.put(duration, value);
         }
-        viewSportHistogram.setSportData(dataMap, maxValue, minValue, max, false);
+        viewSportHistogram.setSportData(dataMap, maxValue, minValue, duration, false);
     }
 
     /**
