@@ -522,7 +522,7 @@ public class PopupWindowDialog {
     }
 
     public interface onPrivateBloodPressureListener {
-        void onPrivateBloodPressure(int low, int height);
+        void onPrivateBloodPressure(int systolic, int diastolic);
     }
 
     /**
@@ -531,34 +531,34 @@ public class PopupWindowDialog {
     public static void showSelectPrivateBloodPressureDialog(
             Activity activity,
             View view,
-            int low, int height,
-            onPrivateBloodPressureListener lh) {
+            int systolic, int diastolic,
+            onPrivateBloodPressureListener listener) {
         View menuView = BottomToTopPopupWindowDialog(activity, view, R.layout.dialog_private_blood_pressure, null);
         TextView title = menuView.findViewById(R.id.tv_dialog_female_health_title);
         TextView cancel = menuView.findViewById(R.id.tv_dialog_female_health_cancel);
         TextView confirm = menuView.findViewById(R.id.tv_dialog_female_health_confirm);
-        WheelPicker wheelPickerLow = menuView.findViewById(R.id.wp_private_blood_pressure_systolic);
-        WheelPicker wheelPickerHeight = menuView.findViewById(R.id.wp_private_blood_pressure_diastolic);
+        WheelPicker systolicPicker = menuView.findViewById(R.id.wp_private_blood_pressure_systolic);
+        WheelPicker diastolicPicker = menuView.findViewById(R.id.wp_private_blood_pressure_diastolic);
 
         title.setText(R.string.blood_pressure_value);
-        // The picker named wheelPickerLow holds 81..209 and is the view with the systolic id. The
-        // second picker holds 46..179. A passed-in value outside its range selects the last item.
+        // The systolic picker holds 81..209 and the diastolic picker holds 46..179. A passed-in
+        // value outside its range selects the last item.
         int startData1 = 81;
         int endData1 = 209;
-        initWheelPicker(wheelPickerLow, startData1, endData1, "", low + "", false);
+        initWheelPicker(systolicPicker, startData1, endData1, "", systolic + "", false);
 
         int startData2 = 46;
         int endData2 = 179;
-        initWheelPicker(wheelPickerHeight, startData2, endData2, "", height + "", false);
+        initWheelPicker(diastolicPicker, startData2, endData2, "", diastolic + "", false);
 
         cancel.setOnClickListener(v -> mPopupWindow.dismiss());
         confirm.setOnClickListener(v -> {
             // The parse works because these pickers were filled with an empty unit, so each item
             // is a bare integer.
-            int low1 = Integer.parseInt((String) wheelPickerLow.getData().get(wheelPickerLow.getCurrentItemPosition()));
-            int height1 = Integer.parseInt((String) wheelPickerHeight.getData().get(wheelPickerHeight.getCurrentItemPosition()));
-            if (lh != null) {
-                lh.onPrivateBloodPressure(low1, height1);
+            int selectedSystolic = Integer.parseInt((String) systolicPicker.getData().get(systolicPicker.getCurrentItemPosition()));
+            int selectedDiastolic = Integer.parseInt((String) diastolicPicker.getData().get(diastolicPicker.getCurrentItemPosition()));
+            if (listener != null) {
+                listener.onPrivateBloodPressure(selectedSystolic, selectedDiastolic);
             }
             mPopupWindow.dismiss();
         });
