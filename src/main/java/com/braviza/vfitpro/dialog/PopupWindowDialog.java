@@ -70,7 +70,7 @@ public class PopupWindowDialog {
     /**
      * 初始化 WheelPicker
      */
-    private static void initWheelPicker(WheelPicker wp, int startData, int endData, String unit, String defaultValue, boolean is0) {
+    private static void initWheelPicker(WheelPicker wp, int startData, int endData, String unit, String defaultValue, boolean showZero) {
         if (unit == null) {
             unit = "";
         }
@@ -78,9 +78,9 @@ public class PopupWindowDialog {
         // The range is inclusive at both ends, so 2..8 gives seven items. If startData is greater
         // than endData the list is empty.
         for (; startData <= endData; startData++) {
-            // With is0 set, single-digit values get a leading zero: 7 with unit "d" becomes "07d".
-            // Values from 10 up are left as they are.
-            if (is0 && startData < 10) {
+            // With showZero set, single-digit values get a leading zero: 7 with unit "d" becomes
+            // "07d". Values from 10 up are left as they are.
+            if (showZero && startData < 10) {
                 list.add("0" + startData + unit);
             } else {
                 list.add(startData + unit);
