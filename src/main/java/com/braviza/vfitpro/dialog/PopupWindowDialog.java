@@ -186,19 +186,19 @@ public class PopupWindowDialog {
         // Picking a year rebuilds the month column and keeps the current month text as the
         // default. If that month is not in the new range, the last month is selected.
         yearWheelPicker.setOnItemSelectedListener((wheelPicker, data, position) -> {
-            String yearUnit1 = (String) data;
-            String monthUnit1 = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
+            String selectedYear = (String) data;
+            String selectedMonth = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
             // The year is matched by its displayed text, unit included, so the units here must
             // match the ones used to fill the column.
-            if (yearUnit1.equals(showStartYear + yearUnit)) {
-                initWheelPicker(monthWheelPicker, showStartMonth, 12, monthUnit, monthUnit1, showZero);
-            } else if (yearUnit1.equals(showEndYear + yearUnit)) {
-                initWheelPicker(monthWheelPicker, 1, showEndMonth, monthUnit, monthUnit1, showZero);
+            if (selectedYear.equals(showStartYear + yearUnit)) {
+                initWheelPicker(monthWheelPicker, showStartMonth, 12, monthUnit, selectedMonth, showZero);
+            } else if (selectedYear.equals(showEndYear + yearUnit)) {
+                initWheelPicker(monthWheelPicker, 1, showEndMonth, monthUnit, selectedMonth, showZero);
             } else {
                 // For a middle year the list is only rebuilt when it is not already the full 12
                 // months. This avoids resetting the selection needlessly.
                 if (monthWheelPicker.getData().size() != 12) {
-                    initWheelPicker(monthWheelPicker, 1, 12, monthUnit, monthUnit1, showZero);
+                    initWheelPicker(monthWheelPicker, 1, 12, monthUnit, selectedMonth, showZero);
                 }
             }
             refreshDayWheelPicker(yearWheelPicker, monthWheelPicker, dayWheelPicker, showStartYear, showStartMonth, showStartDay,
@@ -207,26 +207,26 @@ public class PopupWindowDialog {
         // Picking a month rebuilds the day column. Picking a year does not trigger this listener
         // itself, so the year listener refreshes the day column on its own.
         monthWheelPicker.setOnItemSelectedListener((wheelPicker, data, position) -> {
-            String yearUnit12 = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
-            String monthUnit12 = (String) data;
-            String dayUnit12 = (String) dayWheelPicker.getData().get(dayWheelPicker.getCurrentItemPosition());
+            String selectedYear = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
+            String selectedMonth = (String) data;
+            String selectedDay = (String) dayWheelPicker.getData().get(dayWheelPicker.getCurrentItemPosition());
 
             // The pattern embeds the display units so the concatenated labels parse back. For
             // example, with yearUnit "" and monthUnit "M" this gives "yyyyMMdd" plus the day unit.
             String format = "yyyy" + yearUnit + "MM" + monthUnit + "dd" + dayUnit;
-            int maxDay12 = DateUtils.getDayNumber(yearUnit12 + monthUnit12 + dayUnit12, format);
+            int daysInMonth = DateUtils.getDayNumber(selectedYear + selectedMonth + selectedDay, format);
 
-            if (yearUnit12.equals(showStartYear + yearUnit) && monthUnit12.equals(showStartMonth + monthUnit)) {
+            if (selectedYear.equals(showStartYear + yearUnit) && selectedMonth.equals(showStartMonth + monthUnit)) {
                 // In the start month the first day is showStartDay, but the last is still the
                 // month's full length, not showEndDay.
-                initWheelPicker(dayWheelPicker, showStartDay, maxDay12, dayUnit, dayUnit12, showZero);
-            } else if (yearUnit12.equals(showEndYear + yearUnit) && monthUnit12.equals(showEndMonth + monthUnit)) {
-                initWheelPicker(dayWheelPicker, 1, showEndDay, dayUnit, dayUnit12, showZero);
+                initWheelPicker(dayWheelPicker, showStartDay, daysInMonth, dayUnit, selectedDay, showZero);
+            } else if (selectedYear.equals(showEndYear + yearUnit) && selectedMonth.equals(showEndMonth + monthUnit)) {
+                initWheelPicker(dayWheelPicker, 1, showEndDay, dayUnit, selectedDay, showZero);
             } else {
                 // For other months the day list is rebuilt only when its length differs from the
                 // new month's length. The current day is kept, or clamped to the last day.
-                if (maxDay12 != dayWheelPicker.getData().size()) {
-                    initWheelPicker(dayWheelPicker, 1, maxDay12, dayUnit, dayUnit12, showZero);
+                if (daysInMonth != dayWheelPicker.getData().size()) {
+                    initWheelPicker(dayWheelPicker, 1, daysInMonth, dayUnit, selectedDay, showZero);
                 }
             }
         });
@@ -448,12 +448,12 @@ public class PopupWindowDialog {
         confirm.setOnClickListener(v -> {
 
             // The picked labels are passed on as displayed, units included, not as numbers.
-            String yearUnit1 = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
-            String monthUnit1 = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
-            String dayUnit1 = (String) dayWheelPicker.getData().get(dayWheelPicker.getCurrentItemPosition());
+            String selectedYear = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
+            String selectedMonth = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
+            String selectedDay = (String) dayWheelPicker.getData().get(dayWheelPicker.getCurrentItemPosition());
 
             if (menstruationInfoListener != null) {
-                menstruationInfoListener.onStartTime(yearUnit1, monthUnit1, dayUnit1);
+                menstruationInfoListener.onStartTime(selectedYear, selectedMonth, selectedDay);
             }
             mPopupWindow.dismiss();
 
