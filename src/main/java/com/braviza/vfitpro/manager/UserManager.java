@@ -29,16 +29,16 @@ public class UserManager {
         return PrefUtil.getStringValue(getContext(), "PREF_KEY_ACCESS_TOKEN", "");
     }
 
-    public void setAccessToken(String resToken) {
-        PrefUtil.setStringValue(getContext(), "PREF_KEY_ACCESS_TOKEN", resToken);
+    public void setAccessToken(String accessToken) {
+        PrefUtil.setStringValue(getContext(), "PREF_KEY_ACCESS_TOKEN", accessToken);
     }
 
     public String getRefreshToken() {
         return PrefUtil.getStringValue(getContext(), "PREF_KEY_REFRESH_TOKEN", "");
     }
 
-    public void setRefreshToken(String reqToken) {
-        PrefUtil.setStringValue(getContext(), "PREF_KEY_REFRESH_TOKEN", reqToken);
+    public void setRefreshToken(String refreshToken) {
+        PrefUtil.setStringValue(getContext(), "PREF_KEY_REFRESH_TOKEN", refreshToken);
     }
 
     public long getOverTime() {
