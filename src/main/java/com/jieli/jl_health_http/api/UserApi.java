@@ -107,16 +107,16 @@ public interface UserApi {
 
     //获取邮箱验证码
     @GET("/health/v1/api/auth/email/send")
-    Call<BooleanResponse> getEmailCode(@Query("email") String mobile);
+    Call<BooleanResponse> getEmailCode(@Query("email") String email);
 
     //校验邮箱验证码
     @GET("/health/v1/api/auth/email/check")
-    Call<BooleanResponse> checkEmailCode(@Query("email") String mobile,
+    Call<BooleanResponse> checkEmailCode(@Query("email") String email,
                                          @Query("code") String code);
 
     //重置密码
     @GET("/health/v1/api/auth/email/resetpassword")
-    Call<BooleanResponse> resetPasswordByEmail(@Query("email") String mobile,
+    Call<BooleanResponse> resetPasswordByEmail(@Query("email") String email,
                                                @Query("password") String password,
                                                @Query("code") String code);
 }
