@@ -29,8 +29,8 @@ public class AiOperateCmdHandler implements ICmdHandler {
         if (basePacket == null) return null;
         // This handler only accepts opcode 50; any other packet is returned as null so another
         // handler can take it.
-        int opCOde = basePacket.getOpCode();
-        if (opCOde != 50) return null;
+        int opCode = basePacket.getOpCode();
+        if (opCode != 50) return null;
         byte[] data = basePacket.getParamData();
         int hasResponse = basePacket.getHasResponse();
         int msgType = basePacket.getType();
@@ -77,7 +77,7 @@ public class AiOperateCmdHandler implements ICmdHandler {
         } else {
             // The pending request is matched by device, opcode and sequence number to attach this
             // reply to it.
-            CommandBase oldCmd = CommandHelper.getInstance().getCommand(device, opCOde, basePacket.getOpCodeSn());
+            CommandBase oldCmd = CommandHelper.getInstance().getCommand(device, opCode, basePacket.getOpCodeSn());
             AIOperateCmd newCmd;
             AIOperateParam param = null;
             if (oldCmd != null) {

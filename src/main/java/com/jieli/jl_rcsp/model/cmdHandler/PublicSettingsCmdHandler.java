@@ -31,8 +31,8 @@ public class PublicSettingsCmdHandler implements ICmdHandler {
     public CommandBase parseDataToCmd(BluetoothDevice device, BasePacket basePacket) {
         if (null == basePacket) return null;
 
-        int opCOde = basePacket.getOpCode();
-        switch (opCOde) {
+        int opCode = basePacket.getOpCode();
+        switch (opCode) {
             case 51:
                 break;
             default:
