@@ -295,9 +295,9 @@ public class PopupWindowDialog {
         // The listener may be null. The popup is dismissed after either choice whether or not a
         // listener is set.
         View menuView = BottomToTopPopupWindowDialog(activity, view, R.layout.dialog_take_picture, null);
-        TextView photoAlbum = (TextView) menuView.findViewById(R.id.tv_edit_user_head_photo_album);
-        TextView takePicture = (TextView) menuView.findViewById(R.id.tv_take_picture);
-        TextView cancel = (TextView) menuView.findViewById(R.id.tv_edit_user_head_cancel);
+        TextView photoAlbum = menuView.findViewById(R.id.tv_edit_user_head_photo_album);
+        TextView takePicture = menuView.findViewById(R.id.tv_take_picture);
+        TextView cancel = menuView.findViewById(R.id.tv_edit_user_head_cancel);
         photoAlbum.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onPhotoAlbum();
