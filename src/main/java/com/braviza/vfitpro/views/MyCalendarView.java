@@ -66,7 +66,7 @@ public class MyCalendarView extends View{
     }
 
     private void initData() {
-        textHeight = FontUtils.getTextHeight(String.valueOf("10"), dayPaint);
+        textHeight = FontUtils.getTextHeight("10", dayPaint);
         dayHeight = getResources().getDimension(R.dimen.dp_46);
         circleRadius = getResources().getDimension(R.dimen.dp_17);
     }
