@@ -164,9 +164,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.set(year, month - 1, 1);
         calendar.roll(Calendar.DATE, -1);
-        int lastDay = calendar.get(Calendar.DATE);
-
-        return lastDay;
+        return calendar.get(Calendar.DATE);
     }
 
     /**
@@ -179,8 +177,7 @@ public class DateUtils {
         calendar.setTimeInMillis(timeStamp);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.roll(Calendar.DATE, -1);
-        int lastDay = calendar.get(Calendar.DATE);
-        return lastDay;
+        return calendar.get(Calendar.DATE);
     }
 
 
