@@ -236,7 +236,6 @@ public class StepHistogramView extends HistogramView {
             return true;
 
         float x = event.getX();
-        event.getY();
 
         String value = "";
         int stepNumber = 0;
