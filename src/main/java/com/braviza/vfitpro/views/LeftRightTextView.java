@@ -62,33 +62,33 @@ public class LeftRightTextView extends LinearLayout implements View.OnClickListe
         btnRight = findViewById(R.id.btn_lrtv_right);
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LeftRightTextView);
-            String leftText = typedArray.getString(3);
+            String leftText = typedArray.getString(R.styleable.LeftRightTextView_leftText);
             // A missing size falls back to 14 raw pixels, not sp, because it is applied with
             // COMPLEX_UNIT_PX below.
-            float leftTextSize = typedArray.getDimension(5, 14);
-            int leftTextColor = typedArray.getColor(4, defaultColor);
+            float leftTextSize = typedArray.getDimension(R.styleable.LeftRightTextView_leftTextSize, 14);
+            int leftTextColor = typedArray.getColor(R.styleable.LeftRightTextView_leftTextColor, defaultColor);
             tvLeft.setText(leftText);
             tvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
             tvLeft.setTextColor(leftTextColor);
 
-            String rightText = typedArray.getString(10);
-            String rightHint = typedArray.getString(7);
-            float rightTextSize = typedArray.getDimension(13, 14);
+            String rightText = typedArray.getString(R.styleable.LeftRightTextView_rightText);
+            String rightHint = typedArray.getString(R.styleable.LeftRightTextView_rightHint);
+            float rightTextSize = typedArray.getDimension(R.styleable.LeftRightTextView_rightTextSize, 14);
 
 
-            int rightTextColor = typedArray.getColor(11, defaultColor);
-            int rightHintColor = typedArray.getColor(12, defaultColor);
+            int rightTextColor = typedArray.getColor(R.styleable.LeftRightTextView_rightTextColor, defaultColor);
+            int rightHintColor = typedArray.getColor(R.styleable.LeftRightTextView_rightTextHintColor, defaultColor);
 
-            int rightMarginLeft = typedArray.getDimensionPixelSize(8, 0);
-            int rightMarginRight = typedArray.getDimensionPixelSize(9, 0);
-            int rightPddingTop = typedArray.getDimensionPixelSize(15, 0);
-            int rightPddingBottom = typedArray.getDimensionPixelSize(14, 0);
+            int rightMarginLeft = typedArray.getDimensionPixelSize(R.styleable.LeftRightTextView_rightMarginLeft, 0);
+            int rightMarginRight = typedArray.getDimensionPixelSize(R.styleable.LeftRightTextView_rightMarginRight, 0);
+            int rightPddingTop = typedArray.getDimensionPixelSize(R.styleable.LeftRightTextView_rightTextViewPaddingTop, 0);
+            int rightPddingBottom = typedArray.getDimensionPixelSize(R.styleable.LeftRightTextView_rightTextViewPaddingBottom, 0);
 
 
             // Any value other than LEFT gives END gravity, so the right text defaults to
             // right-aligned.
-            int rightGrvity = typedArray.getInt(6, RIGHT);
-            int leftGrvity = typedArray.getInt(2, LEFT);
+            int rightGrvity = typedArray.getInt(R.styleable.LeftRightTextView_rightGravity, RIGHT);
+            int leftGrvity = typedArray.getInt(R.styleable.LeftRightTextView_leftGravity, LEFT);
             tvRight.setText(rightText);
             tvRight.setHint(rightHint);
             // This cast assumes the inflated layout puts tvRight directly in a LinearLayout.
@@ -102,9 +102,9 @@ public class LeftRightTextView extends LinearLayout implements View.OnClickListe
             tvRight.setHintTextColor(rightHintColor);
             setRightGravity(rightGrvity);
             setLeftGravity(leftGrvity);
-            boolean isShowRightImg = typedArray.getBoolean(1, false);
+            boolean isShowRightImg = typedArray.getBoolean(R.styleable.LeftRightTextView_isShowRightImg, false);
             imgRight.setVisibility(isShowRightImg ? VISIBLE : GONE);
-            boolean isShowRightBtn = typedArray.getBoolean(0, false);
+            boolean isShowRightBtn = typedArray.getBoolean(R.styleable.LeftRightTextView_isShowRightBtn, false);
             btnRight.setVisibility(isShowRightBtn ? VISIBLE : GONE);
             // The click listener and all attributes are set only when attrs is not null. A view
             // built in code with the one-argument constructor gets the inflated layout but no
