@@ -3,6 +3,7 @@ package com.braviza.vfitpro.protocol;
 import android.annotation.SuppressLint;
 
 import com.orhanobut.logger.Logger;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.AlarmInfo;
 import com.braviza.vfitpro.entity.device.DeviceInfo;
 import com.braviza.vfitpro.entity.device.TimePeriod;
@@ -467,10 +468,10 @@ public class ProtocolDeviceToApp {
      */
     public static int getDistanceUnit(byte[] data) {
         int bytesToInt = (int) data[0] & 0xff;
-        if (bytesToInt >= 16) {
-            bytesToInt = 0x10;
+        if (bytesToInt >= DataEnum.UnitDistanceType.MILE) {
+            bytesToInt = DataEnum.UnitDistanceType.MILE;
         } else {
-            bytesToInt = 0x00;
+            bytesToInt = DataEnum.UnitDistanceType.METER;
         }
         return bytesToInt;
     }

@@ -5,6 +5,7 @@ import android.os.LocaleList;
 import android.os.ParcelUuid;
 import android.util.SparseArray;
 
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.utils.DataConvertUtils;
 
 import java.text.DecimalFormat;
@@ -78,7 +79,7 @@ public class ProtocolUtils {
      * 5000 m becomes "3.11" or "5".
      */
     public static String getDistance(double distance, int unit) {
-        if (unit == 16) {
+        if (unit == DataEnum.UnitDistanceType.MILE) {
             distance = distance * 0.000621371192237;
         } else {
             distance /= 1000;
@@ -95,7 +96,7 @@ public class ProtocolUtils {
      * inch.
      */
     public static int getHeight(int height, int unit) {
-        if (unit == 16) {
+        if (unit == DataEnum.UnitDistanceType.MILE) {
             height = (int) Math.round(height / 2.54);
         }
         return height;
@@ -106,7 +107,7 @@ public class ProtocolUtils {
      * becomes 482 s and shows as 8'2''.
      */
     public static String getPace(double speed, int unit) {
-        if (unit == 16) {
+        if (unit == DataEnum.UnitDistanceType.MILE) {
             speed /= 0.621371192237;
         }
         int timeM = ((int) speed) / 60;

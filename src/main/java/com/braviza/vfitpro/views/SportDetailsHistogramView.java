@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.views.histogram.SportHistogramView;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class SportDetailsHistogramView extends LinearLayout {
         for (Integer value : valueList) {
             // Converts per-mile values to per-kilometer when distanceUnit is 16; the map values
             // themselves are not changed.
-            if (distanceUnit == 16) {   // 英里
+            if (distanceUnit == DataEnum.UnitDistanceType.MILE) {   // 英里
                 value = (int) (value / 0.621371192237);
             }
             if (value > maxValue) {
