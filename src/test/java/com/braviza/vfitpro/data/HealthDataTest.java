@@ -223,12 +223,12 @@ public class HealthDataTest {
         assertEquals(DAY1 + " 10:30", record.getListSportDetails().get(0).getTime());
         assertEquals(4000, record.getListSportDetails().get(0).getStepNumber());
 
-        SportModeInfo run = new SportModeInfo();
-        run.setSportType(2);
-        run.setStartTime(sec(DAY1, "18:00"));
-        run.setEndTime(sec(DAY1, "18:30"));
-        run.setDistance(5000);
-        data.insertSportMode(91, Collections.singletonList(run));
+        SportModeInfo ride = new SportModeInfo();
+        ride.setSportType(2);
+        ride.setStartTime(sec(DAY1, "18:00"));
+        ride.setEndTime(sec(DAY1, "18:30"));
+        ride.setDistance(5000);
+        data.insertSportMode(91, Collections.singletonList(ride));
         List<SportModeInfo> sports = data.getSportMode(5, 91, DAY1, DAY1);
         assertEquals(1, sports.size());
         assertEquals(5000, sports.get(0).getDistance());
