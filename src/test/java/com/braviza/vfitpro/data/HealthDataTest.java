@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.braviza.vfitpro.data.greendao.DaoMaster;
 import com.braviza.vfitpro.data.greendao.DaoSession;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.heart.HeartRateInfo;
 import com.braviza.vfitpro.entity.health.heart.HeartRateRecord;
 import com.braviza.vfitpro.entity.health.lipids.BloodLipidsInfo;
@@ -224,7 +225,7 @@ public class HealthDataTest {
         assertEquals(4000, record.getListSportDetails().get(0).getStepNumber());
 
         SportModeInfo ride = new SportModeInfo();
-        ride.setSportType(2);
+        ride.setSportType(DataEnum.SportType.CYCLING);
         ride.setStartTime(sec(DAY1, "18:00"));
         ride.setEndTime(sec(DAY1, "18:30"));
         ride.setDistance(5000);

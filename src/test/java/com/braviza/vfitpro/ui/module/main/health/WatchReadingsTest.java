@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
@@ -48,7 +49,7 @@ public class WatchReadingsTest {
         watch.addSteps(sec(0, "00:00"), 6543, 210000, 4200);
         watch.addSleep(sec(1, "23:00"), 2);
         watch.addSleep(sec(0, "06:30"), 0);
-        watch.addSportMode(5, sec(0, "00:00"), sec(0, "00:30"), 5000, 140, 165, 6200, 350000, 0, 0);
+        watch.addSportMode(DataEnum.SportType.RUN, sec(0, "00:00"), sec(0, "00:30"), 5000, 140, 165, 6200, 350000, 0, 0);
         watch.addBloodPressure(sec(0, "00:00"), 120, 80);
         watch.addBloodOxygen(sec(0, "00:00"), 97);
         watch.addTemperature(sec(0, "00:00"), 3680);

@@ -20,6 +20,7 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.SportData;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.UserManager;
@@ -62,7 +63,6 @@ import io.reactivex.schedulers.TestScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class SportWorkoutTest {
     private static final long USER = 8001;
-    private static final int OUTDOOR_RUNNING = 5;
 
     /** The workout's one-second timers run on this clock. */
     private final TestScheduler timers = new TestScheduler();
@@ -123,7 +123,7 @@ public class SportWorkoutTest {
         List<SportModeInfo> records = SportData.getInstance().getSportMode(USER, DeviceManager.getInstance().getDeviceId());
         assertEquals(1, records.size());
         SportModeInfo record = records.get(0);
-        assertEquals(OUTDOOR_RUNNING, record.getSportType());
+        assertEquals(DataEnum.SportType.RUN, record.getSportType());
         assertEquals(metres, record.getDistance(), 1);
         assertEquals(7, record.getStepNumber());
         int duration = record.getEndTime() - record.getStartTime();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.SportData;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
 import com.braviza.vfitpro.manager.UserManager;
 
@@ -30,7 +31,7 @@ public class AllSportTest {
     public void weekRecordsThenDetails() {
         login();
         // an outdoor run of 30 minutes today: 5 km, 6200 steps, 350 kcal
-        SportModeInfo run = new SportModeInfo(null, USER, DEVICE, 5, sec(0, "07:00"), sec(0, "07:30"),
+        SportModeInfo run = new SportModeInfo(null, USER, DEVICE, DataEnum.SportType.RUN, sec(0, "07:00"), sec(0, "07:30"),
                 5000, 140, 165, 6200, 350000, 0, 0, null);
         SportData.getInstance().insertSportMode(DEVICE, Collections.singletonList(run));
         Activity activity = open(AllSportFragment.class, null);
@@ -50,7 +51,7 @@ public class AllSportTest {
         login();
         // another account, as the list shows the records of the user or of the watch
         UserManager.getInstance().setUserId(USER + 1);
-        SportModeInfo run = new SportModeInfo(null, USER + 1, DEVICE, 5, sec(0, "07:00"), sec(0, "07:30"),
+        SportModeInfo run = new SportModeInfo(null, USER + 1, DEVICE, DataEnum.SportType.RUN, sec(0, "07:00"), sec(0, "07:30"),
                 0, 140, 165, 6200, 350000, 0, 0, null);
         SportData.getInstance().insertSportMode(DEVICE, Collections.singletonList(run));
         Activity activity = open(AllSportFragment.class, null);
