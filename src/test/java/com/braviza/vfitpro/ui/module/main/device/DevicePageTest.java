@@ -47,10 +47,10 @@ public class DevicePageTest {
 
     private static int watches;
     /** A watch of its own for each test: the server stand-in outlives a test, and keeps who holds a watch. */
-    private final int id = 0x4000 + ++watches;
-    private final String mac = String.format("C4:7C:8D:6A:%02X:%02X", id >> 8, id & 0xFF);
-    private final WatchStandIn watch = new WatchStandIn("HW16", mac, id);
-    private final String audio = String.format("C4:7C:8D:6B:%02X:%02X", id >> 8, id & 0xFF);
+    private final int watchId = 0x4000 + ++watches;
+    private final String mac = String.format("C4:7C:8D:6A:%02X:%02X", watchId >> 8, watchId & 0xFF);
+    private final WatchStandIn watch = new WatchStandIn("HW16", mac, watchId);
+    private final String audio = String.format("C4:7C:8D:6B:%02X:%02X", watchId >> 8, watchId & 0xFF);
     private MainActivity main;
 
     @Before
@@ -70,7 +70,7 @@ public class DevicePageTest {
     }
 
     private String name() {
-        return String.format("HW16_%04X", id);
+        return String.format("HW16_%04X", watchId);
     }
 
     private TextView text(int id) {
