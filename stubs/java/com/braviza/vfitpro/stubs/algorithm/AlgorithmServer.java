@@ -210,12 +210,6 @@ public class AlgorithmServer {
         return account;
     }
 
-    /**
-     * Keeps a calibration: the reference pressures and, from the PM packets (hex text), the mean
-     * of their bytes within the valid PPG range (sts..ets, when it lies within the packets); its
-     * parameters (co) are these as hex bytes:
-     * systolic, diastolic, the mean (2 bytes, low first) and the count of bytes it took.
-     */
     private static long longNumber(Map<String, String> params, String name) {
         try {
             return Long.parseLong(required(params, name));
@@ -224,6 +218,12 @@ public class AlgorithmServer {
         }
     }
 
+    /**
+     * Keeps a calibration: the reference pressures and, from the PM packets (hex text), the mean
+     * of their bytes within the valid PPG range (sts..ets, when it lies within the packets); its
+     * parameters (co) are these as hex bytes:
+     * systolic, diastolic, the mean (2 bytes, low first) and the count of bytes it took.
+     */
     private JsonObject commit(Account account, Map<String, String> params) {
         int sys = number(params, "sys");
         int dia = number(params, "dia");
