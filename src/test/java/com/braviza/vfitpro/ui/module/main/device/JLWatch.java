@@ -13,6 +13,7 @@ import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.api.StandInServer;
 import com.braviza.vfitpro.ble.BleManager;
 import com.braviza.vfitpro.ble.WatchLink;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.jl.watch.WatchManager;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
 import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
@@ -34,8 +35,6 @@ public final class JLWatch {
 
     /** A JL watch's name; a watch of another name is bound as a non-JL one. */
     public static final String NAME = "Smart Watch";
-    /** The function switch of a watch whose dial can be edited. */
-    private static final int EDIT_DIAL = 131072;
 
     private JLWatch() {
     }
@@ -58,7 +57,7 @@ public final class JLWatch {
         StandInServer.signUp("dial" + System.nanoTime() + "@example.com", "secret12");
         WatchStandIn watch = new WatchStandIn(name, mac, 0x6001);
         watch.setDeviceInfo(7, 100, 4, 81, 11, 6);
-        watch.setFunctionControl(EDIT_DIAL);
+        watch.setFunctionControl(DataEnum.FunctionType.EDIT_DIAL);
         for (String dial : dials) {
             watch.getFlash().addDial(dial, ("factory dial " + dial).getBytes());
         }

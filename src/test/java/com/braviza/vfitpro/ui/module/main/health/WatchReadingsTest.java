@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 public class WatchReadingsTest {
 
     /** The function switches of a watch that measures blood pressure and oxygen, temperature, sugar, uric acid, lipids. */
-    private static final int MEASURES_ALL = 1 | 2 | 128 | 1024 | 262144 | 524288;
+    private static final int MEASURES_ALL = DataEnum.FunctionType.BLOOD_PRESSURE | DataEnum.FunctionType.BLOOD_OXYGEN
+            | DataEnum.FunctionType.TEMP | DataEnum.FunctionType.BLOOD_SUGAR | DataEnum.FunctionType.URIC_ACID | DataEnum.FunctionType.BLOOD_LIPIDS;
 
     @After
     public void tearDown() {

@@ -11,6 +11,7 @@ import android.Manifest;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.ContactPersonInfo;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.module.main.device.DeviceActivity;
@@ -51,7 +52,7 @@ public class ContactsTest {
                 new String[]{"5", "Bea Contact Person No 5", "+86 138 0013 8005"},
                 new String[]{"6", "Cy Two Numbers", "+4915112345678", "+4930123456"}));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        SettingsWatch watch = SettingsWatch.connect(512); // contacts: function bit 512
+        SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.ADDRESS_BOOK);
         DeviceActivity activity = DeviceScreens.open(ContactsFragment.class.getSimpleName()).get();
         RecyclerView rows = activity.findViewById(R.id.rv_contacts_list);
         for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {

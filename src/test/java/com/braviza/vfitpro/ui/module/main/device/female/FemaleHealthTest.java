@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.user.UserInfo;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.manager.UserManager;
@@ -45,7 +46,7 @@ public class FemaleHealthTest {
 
     @Test
     public void recordedCycleReachesWatchAndMarksCalendar() {
-        SettingsWatch watch = SettingsWatch.connect(64); // female health: function bit 64
+        SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.MENSTRUAL_PERIOD);
         UserManager.getInstance().setUserId(watch.deviceId);
         GreenDaoManager.getInstance().getDaoSession().getUserInfoDao().insertOrReplace(
                 new UserInfo(watch.deviceId, "1", "1994", "165", "55", 0, "Ann", "", "", 0, 0));

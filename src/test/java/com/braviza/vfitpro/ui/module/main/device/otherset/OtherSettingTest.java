@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.greendao.DeviceSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.DeviceSetting;
 import com.braviza.vfitpro.entity.device.TimePeriod;
 import com.braviza.vfitpro.manager.DeviceManager;
@@ -73,7 +74,7 @@ public class OtherSettingTest {
 
     @Test
     public void otherSettingsReachWatchAndAreKept() {
-        watch = SettingsWatch.connect(128); // with a thermometer: function bit 128
+        watch = SettingsWatch.connect(DataEnum.FunctionType.TEMP);
         DeviceActivity activity = DeviceScreens.open(OtherSettingFragment.class.getSimpleName()).get();
         toggle(activity, R.id.lrtv_time_format);
         toggle(activity, R.id.lrtv_target_remind);

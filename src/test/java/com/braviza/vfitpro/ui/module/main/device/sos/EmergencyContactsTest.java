@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.greendao.DeviceSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.DeviceSetting;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
@@ -38,7 +39,7 @@ public class EmergencyContactsTest {
 
     @Test
     public void sosContactReachesWatchAndIsKept() {
-        SettingsWatch watch = SettingsWatch.connect(2048); // SOS: function bit 2048
+        SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.SOS);
         DeviceActivity activity = DeviceScreens.open(EmergencyContactsFragment.class.getSimpleName()).get();
         tap(activity.findViewById(R.id.lrtv_sos_set).findViewById(R.id.btn_lrtv_right));
         assertTrue(watch.frames(137).isEmpty());

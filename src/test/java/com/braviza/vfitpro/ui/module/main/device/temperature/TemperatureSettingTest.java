@@ -8,6 +8,7 @@ import android.app.Dialog;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.greendao.DeviceSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.DeviceSetting;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
@@ -37,7 +38,7 @@ public class TemperatureSettingTest {
 
     @Test
     public void temperatureSettingReachesWatchAndIsKept() {
-        SettingsWatch watch = SettingsWatch.connect(128); // thermometer: function bit 128
+        SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.TEMP);
         DeviceActivity activity = DeviceScreens.open(TemperatureSettingFragment.class.getSimpleName()).get();
         LeftRightTextView interval = activity.findViewById(R.id.lrtv_interval_time);
         assertEquals("10", interval.getRightText());

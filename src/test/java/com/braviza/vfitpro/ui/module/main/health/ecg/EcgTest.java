@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.greendao.EcgInfoDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.EcgInfo;
 import com.braviza.vfitpro.manager.GreenDaoManager;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
@@ -55,7 +56,7 @@ public class EcgTest {
     public void failureThenMeasureThenDetailsThenList() {
         // the phone's shared storage, where the recording is written
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        watch = SettingsWatch.connect(4);
+        watch = SettingsWatch.connect(DataEnum.FunctionType.ECG);
         MainActivity main = DeviceScreens.deviceTab();
         click(main, R.id.rb_main_health);
         Activity activity = card(main, EcgFragment.class);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.pressure.PrivateBloodPressure;
 import com.braviza.vfitpro.entity.health.sugar.PrivateBloodSugar;
 import com.braviza.vfitpro.manager.DeviceManager;
@@ -46,7 +47,7 @@ public class PrivateModeTest {
 
     @Test
     public void referencesReachTheWatchAndAreKept() {
-        SettingsWatch watch = SettingsWatch.connect(1 | 1024);
+        SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.BLOOD_PRESSURE | DataEnum.FunctionType.BLOOD_SUGAR);
         // the private mode buttons are shown for a JL watch only: the bound watch is named as one
         DeviceManager.getInstance().setDeviceName(JLWatch.NAME);
         MainActivity main = MainActivityTest.start();

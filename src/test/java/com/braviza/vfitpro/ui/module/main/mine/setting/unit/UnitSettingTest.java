@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
@@ -36,7 +37,7 @@ public class UnitSettingTest {
     @Test
     public void pickedUnitsReachTheWatchAndTheHealthScreens() {
         // the watch has blood sugar: the health tab shows its card once the device tab synced
-        SettingsWatch watch = SettingsWatch.connect(1024);
+        SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.BLOOD_SUGAR);
         MainActivity main = DeviceScreens.deviceTab();
         MineActivity settings = MineScreens.fromTab(main, R.id.tv_setting);
         MineScreens.tap(settings.findViewById(R.id.lrtv_unit_setting));
