@@ -124,7 +124,7 @@ public class DeviceFrameTest {
     /** A one-packet report (command type 2) of this data type and content, with its CRC. */
     private void report(int dataType, String content) {
         byte[] data = hex(content);
-        byte[] packet = new byte[20];
+        byte[] packet = new byte[DeviceDataHandler.PACKET_SIZE];
         packet[4] = 2;
         packet[5] = (byte) dataType;
         packet[6] = (byte) (ProtocolUtils.crc16(data) >> 8);
@@ -158,15 +158,15 @@ public class DeviceFrameTest {
         EventBus.getDefault().register(events);
 
         // the watch's one alarm (type 1, every week on Monday, 7:30, on) replaces the first
-        report(106, "01" + "0183071e01");
+        report(DeviceDataHandler.ALARM_INFO, "01" + "0183071e01");
         // its blood pressure sensor (type 2) switched on
-        report(109, "21");
+        report(DeviceDataHandler.SENSOR_DATA_CONTROL, "21");
         // sitting reminder on, no siesta, every day, 9:00 to 18:00
-        report(114, "01007f09001200");
+        report(DeviceDataHandler.SEDENTARY_REMIND, "01007f09001200");
         // the workout paused
-        report(130, "0402");
+        report(DeviceDataHandler.SPORT_STATE, "0402");
         // heart rate 72 at 1700000000
-        report(7, "080001" + "00f15365" + "48");
+        report(DeviceDataHandler.HEART_RATE, "080001" + "00f15365" + "48");
         EventBus.getDefault().unregister(events);
 
         session.clear();

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.entity.DataEnum;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
 import com.braviza.vfitpro.ui.module.main.MainActivity;
 import com.braviza.vfitpro.ui.module.main.device.DeviceScreens;
@@ -81,9 +82,9 @@ public class WatchReadingsTest {
     public void startMeasuringShowsAndStoresTheWatchReading() {
         login();
         SettingsWatch watch = SettingsWatch.connect(MEASURES_ALL);
-        watch.setReading(18, 130, 85);
-        watch.setReading(30, 500, 150, 130, 250);
-        watch.setReading(29, 420);
+        watch.setReading(DeviceDataHandler.BLOOD_PRESSURE, 130, 85);
+        watch.setReading(DeviceDataHandler.BLOOD_LIPIDS, 500, 150, 130, 250);
+        watch.setReading(DeviceDataHandler.URIC_ACID, 420);
         MainActivity main = DeviceScreens.deviceTab();
         click(main, R.id.rb_main_health);
 
