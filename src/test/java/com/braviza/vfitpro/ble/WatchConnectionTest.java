@@ -115,11 +115,11 @@ public class WatchConnectionTest {
     @Test
     public void disconnectEndsTheLink() {
         connect();
-        assertEquals(List.of(1, 2), events.connectStates);
+        assertEquals(List.of(BleConnectService.CONNECT_CODE_CONNECTING, BleConnectService.CONNECT_CODE_CONNECTED), events.connectStates);
         BleManager.getInstance().disconnect(MAC);
         idle();
         assertFalse(BleManager.getInstance().isConnected(MAC));
-        assertEquals(Integer.valueOf(5), events.connectStates.get(events.connectStates.size() - 1));
+        assertEquals(Integer.valueOf(BleConnectService.CONNECT_CODE_DISCONNECTED), events.connectStates.get(events.connectStates.size() - 1));
         // the phone's time changing after the disconnect reaches nothing
         int commands = watch.getCommands().size();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
