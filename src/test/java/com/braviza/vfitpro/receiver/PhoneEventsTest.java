@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 
 import com.braviza.vfitpro.ble.BleManager;
 import com.braviza.vfitpro.ble.WatchLink;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.stubs.watch.WatchStandIn;
 
@@ -81,7 +82,7 @@ public class PhoneEventsTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         send(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
-        assertEquals(2, watch.getCallControl());
+        assertEquals(DataEnum.CallControlType.HANGUP_CALL, watch.getCallControl());
     }
 
     @Test
