@@ -51,10 +51,10 @@ public class BaseUrlInterceptorTest {
 
     @Test
     public void logcatHeaderSendsTheRequestToTheLogHost() throws Exception {
-        send(new Request.Builder().url(api.url("/status/v1/log/file?a=1")).header("base_url", "logcat"));
+        send(new Request.Builder().url(api.url("/status/v1/log/file?a=1")).header(HttpConstant.KEY_BASE_URL, HttpConstant.URL_TYPE_LOGCAT));
         RecordedRequest request = log.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/status/v1/log/file?a=1", request.getPath());
-        assertNull(request.getHeader("base_url"));
+        assertNull(request.getHeader(HttpConstant.KEY_BASE_URL));
         assertEquals(0, api.getRequestCount());
     }
 

@@ -41,7 +41,7 @@ public class HttpClientTest {
         UserApi api = HttpClient.createUserApi();
         HttpCalls.call(api.register(mobile, "pw", "1234"));
         LoginResponse answer = HttpCalls.call(api.loginByPassword(mobile, "pw")).value;
-        assertEquals(0, answer.getCode());
+        assertEquals(HttpConstant.HTTP_OK, answer.getCode());
         return answer.getT().getAccess_token();
     }
 
@@ -58,7 +58,7 @@ public class HttpClientTest {
         DevConfig config = new DevConfig();
         config.setMac("aa:bb:cc:dd:ee:02");
         DevMessageResponse answer = HttpCalls.call(HttpClient.createDeviceApi().bindDevice(config)).value;
-        assertEquals(answer.getMsg(), 0, answer.getCode());
+        assertEquals(answer.getMsg(), HttpConstant.HTTP_OK, answer.getCode());
         DevMessage device = answer.getT();
         assertEquals("AA:BB:CC:DD:EE:02", device.getMac());
     }
