@@ -419,15 +419,13 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void showDeviceName(String deviceName) {
-        // Despite its name, isEmpty is true when a device name is present, meaning a device is
-        // bound.
-        boolean isEmpty = !TextUtils.isEmpty(deviceName);
-        btnRemoveDevice.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        ivDeviceAdd.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
-        ivDeviceIcon.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        tvDeviceIsConnect.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
-        tvDeviceName.setText(isEmpty ? deviceName : getString(R.string.add_device));
-        if (isEmpty) {
+        boolean hasDevice = !TextUtils.isEmpty(deviceName);
+        btnRemoveDevice.setVisibility(hasDevice ? View.VISIBLE : View.GONE);
+        ivDeviceAdd.setVisibility(hasDevice ? View.GONE : View.VISIBLE);
+        ivDeviceIcon.setVisibility(hasDevice ? View.VISIBLE : View.GONE);
+        tvDeviceIsConnect.setVisibility(hasDevice ? View.VISIBLE : View.GONE);
+        tvDeviceName.setText(hasDevice ? deviceName : getString(R.string.add_device));
+        if (hasDevice) {
             if (getPresenter().isConnectDevice()) {
                 tvDeviceIsConnect.setText(R.string.connected);
                 int powerValue = DeviceManager.getInstance().getBatteryPower();
