@@ -111,7 +111,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
 
     private SportAudio sportAudio;//音频播放
 
-    private boolean stopSport = false;//暂停运动的标志
+    private boolean isPaused = false;//暂停运动的标志
 
     @SuppressLint("MissingPermission")
     StartSportPresenter(StartSportContract.IStartSportView view, int sportType) {
@@ -126,7 +126,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
                         sportState == 2 ||
                         sportState == 4) {
                 } else {
-                    if (stopSport) {
+                    if (isPaused) {
                         return;
                     }
                     if (stepController != null) {
@@ -556,7 +556,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
      * 继续运动
      */
     private void continueSport() {
-        stopSport = false;
+        isPaused = false;
         if (sportAudio != null) {
             sportAudio.play_continue_sport();//播报继续运动的提示语音
         }
@@ -567,7 +567,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
      */
     private void pauseSport() {
         // This flag is what makes refreshAcc ignore samples until continueSport clears it.
-        stopSport = true;
+        isPaused = true;
         if (sportAudio != null) {
             sportAudio.play_pause_sport();//播报暂停运动的提示语音
         }
