@@ -156,7 +156,7 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
                     paceMileLastDistance = m;
                 }
                 mapAltitude.put(sportTime, (int) aMapLocation.getAltitude());
-                startSportTime = sportTime;
+                lastFixSportTime = sportTime;
             } else {
                 Logger.d("AmapError---location Error, ErrCode:" + errorCode + ", errInfo:" + aMapLocation.getErrorInfo());
                 // Error code 4 stops the sport through state 2 after reporting the failure; code

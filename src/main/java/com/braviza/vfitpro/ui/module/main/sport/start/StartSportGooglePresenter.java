@@ -131,7 +131,7 @@ public class StartSportGooglePresenter extends StartSportPresenter<StartSportGoo
                 mapAltitude.put(sportTime, (int) location.getAltitude());
                 // Keeps the sport time of the last counted segment so the base class can work out
                 // live pace.
-                startSportTime = sportTime;
+                lastFixSportTime = sportTime;
             }
         }
     };

@@ -46,7 +46,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
      */
     private int pauseSportTime = 1;
     private long sportStartTime;
-    int startSportTime;
+    int lastFixSportTime;
 
     private int lastMinuteStepNumber;
     private int startStepNumber = -1;
@@ -479,7 +479,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         if (realTimePaceValue == 0) {
             return "0'00''";
         }
-        Logger.d("实时时间"+sportTime+"开始时间"+startSportTime+"实时配速"+realTimePaceValue+"实时距离"+distance+"\n");
+        Logger.d("实时时间"+sportTime+"开始时间"+lastFixSportTime+"实时配速"+realTimePaceValue+"实时距离"+distance+"\n");
         // For a positive minute count, the modulo leaves the remaining seconds. For example, 390
         // gives 6 minutes and 30 seconds, shown as "06'30''".
         int minutes = realTimePaceValue/60;
@@ -517,7 +517,7 @@ public abstract class StartSportPresenter<M extends StartSportModel> extends Blu
         }
         // The elapsed value is rounded to two decimal minutes per unit and then converted to
         // seconds. For example, a difference of 300 over 1 gives 5.00, which is 300.
-        double data = ((float) (sportTime - startSportTime) / 60) / distance;
+        double data = ((float) (sportTime - lastFixSportTime) / 60) / distance;
         return (int) (new BigDecimal(data).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() * 60);
     }
 
