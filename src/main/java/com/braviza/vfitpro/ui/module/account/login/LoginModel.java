@@ -39,9 +39,9 @@ public class LoginModel extends BaseModel<LoginContract.ILoginPresenter> impleme
         param.put("appId", 3L);
         param.put("password", psw);
         param.put("clientType", "2");
-        String token = JsonUtils.mapToJson(param);
+        String json = JsonUtils.mapToJson(param);
         baseApi
-                .login(getBody(token))
+                .login(getBody(json))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AccessInfo>(this) {
@@ -71,9 +71,9 @@ public class LoginModel extends BaseModel<LoginContract.ILoginPresenter> impleme
         Map<String, Object> param = new HashMap<>();
         param.put("appDeviceId", appDeviceId);
         param.put("appId", 3L);
-        String token = JsonUtils.mapToJson(param);
+        String json = JsonUtils.mapToJson(param);
         baseApi
-                .skipLogin(getBody(token))
+                .skipLogin(getBody(json))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AccessInfo>(this) {
@@ -100,9 +100,9 @@ public class LoginModel extends BaseModel<LoginContract.ILoginPresenter> impleme
         Map<String, Object> param = new HashMap<>();
         param.put("appDeviceId", appDeviceId);
         param.put("appId", 3L);
-        String token = JsonUtils.mapToJson(param);
+        String json = JsonUtils.mapToJson(param);
         baseApi
-                .skipLogin(getBody(token))
+                .skipLogin(getBody(json))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AccessInfo>(this) {
