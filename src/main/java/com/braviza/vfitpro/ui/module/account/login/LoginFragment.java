@@ -549,9 +549,9 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
         public void onSuccess(LoginResult loginResult) {
             otherLogout();
             AccessToken accessToken = loginResult.getAccessToken();
-            String appId = accessToken.getUserId();
-            Logger.d("Facebook login success:\n" + appId);
-            getPresenter().otherLogin(appId);
+            String userId = accessToken.getUserId();
+            Logger.d("Facebook login success:\n" + userId);
+            getPresenter().otherLogin(userId);
         }
 
         @Override

@@ -96,9 +96,9 @@ public class LoginModel extends BaseModel<LoginContract.ILoginPresenter> impleme
     }
 
     @Override
-    public void otherLogin(String appDeviceId) {
+    public void otherLogin(String openId) {
         Map<String, Object> param = new HashMap<>();
-        param.put("appDeviceId", appDeviceId);
+        param.put("appDeviceId", openId);
         param.put("appId", 3L);
         String json = JsonUtils.mapToJson(param);
         baseApi

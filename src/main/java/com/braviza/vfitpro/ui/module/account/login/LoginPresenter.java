@@ -38,9 +38,9 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginView, Logi
         getModel().skipLogin(appDeviceId);
     }
 
-    public void otherLogin(String appDeviceId){
+    public void otherLogin(String openId){
         getView().showLoading(R.string.login_loading);
-        getModel().otherLogin(appDeviceId);
+        getModel().otherLogin(openId);
     }
 
     /**
