@@ -77,31 +77,31 @@ public class AppAboutFragment extends BaseImmersiveFragment<AppAboutPresenter> i
         // Picks the document language: Chinese splits into zh-rCN for country CN and zh-rTW for
         // any other country, a listed language code is used as is, and everything else falls back
         // to "en".
-        String[] names=new String[]{"ar","cs","de","el","es","fa","fil","fr","hi","in","it","iw","ja","ko","ms","nl","pl","pt","ru","sk","th","tr","vi"};
-        String locale="en";
-        Locale language=Locale.getDefault();
-        if("zh".equals(language.getLanguage())){
-            if("CN".equals(language.getCountry()))
-                locale="zh-rCN";
+        String[] languages=new String[]{"ar","cs","de","el","es","fa","fil","fr","hi","in","it","iw","ja","ko","ms","nl","pl","pt","ru","sk","th","tr","vi"};
+        String language="en";
+        Locale locale=Locale.getDefault();
+        if("zh".equals(locale.getLanguage())){
+            if("CN".equals(locale.getCountry()))
+                language="zh-rCN";
             else
-                locale="zh-rTW";
-        }else if(Arrays.asList(names).contains(language.getLanguage())){
-            locale= language.getLanguage();
+                language="zh-rTW";
+        }else if(Arrays.asList(languages).contains(locale.getLanguage())){
+            language= locale.getLanguage();
         }
         // Both branches build the same page address, differing only in the privacy_ or service_
         // prefix, and add it over this fragment in the host's container.
         switch (view.getId()) {
             case R.id.lrtv_privacy_policy:
-                UserAgreementFragment fragment0 = new UserAgreementFragment();
-                Bundle bundle0 = new Bundle();
-                bundle0.putString("url", "http://docs.vendor.example/appAgreement/VfitPro/privacy_"+locale+".html");
-                fragment0.setArguments(bundle0);
-                readyGoAdd(mBaseImmersiveActivity.getFragmentId(), this, fragment0);
+                UserAgreementFragment privacyFragment = new UserAgreementFragment();
+                Bundle privacyBundle = new Bundle();
+                privacyBundle.putString("url", "http://docs.vendor.example/appAgreement/VfitPro/privacy_"+language+".html");
+                privacyFragment.setArguments(privacyBundle);
+                readyGoAdd(mBaseImmersiveActivity.getFragmentId(), this, privacyFragment);
                 break;
             case R.id.lrtv_user_agreement:
                 UserAgreementFragment fragment = new UserAgreementFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("url", "http://docs.vendor.example/appAgreement/VfitPro/service_"+locale+".html");
+                bundle.putString("url", "http://docs.vendor.example/appAgreement/VfitPro/service_"+language+".html");
                 fragment.setArguments(bundle);
                 readyGoAdd(mBaseImmersiveActivity.getFragmentId(), this, fragment);
                 break;
