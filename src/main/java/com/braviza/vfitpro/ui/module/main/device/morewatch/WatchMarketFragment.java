@@ -80,11 +80,11 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
 
         rvWatchMarketList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvWatchMarketList.setAdapter(mWatchMarketAdapter);
-        int space_15 = getResources().getDimensionPixelSize(R.dimen.dp_24);
+        int space_24 = getResources().getDimensionPixelSize(R.dimen.dp_24);
         int space_22 = getResources().getDimensionPixelSize(R.dimen.dp_22);
         // The grid gets three columns here and in the GridLayoutManager above. Change both
         // together or the spacing will not line up with the columns.
-        GridSpacingItemDecoration marketItemDecoration = new GridSpacingItemDecoration(space_15, space_15, space_22, space_22, space_22, 3);
+        GridSpacingItemDecoration marketItemDecoration = new GridSpacingItemDecoration(space_24, space_24, space_22, space_22, space_22, 3);
         rvWatchMarketList.addItemDecoration(marketItemDecoration);
         // The drag distance is in pixels, not dp, so on dense screens a short pull is enough to
         // refresh.
