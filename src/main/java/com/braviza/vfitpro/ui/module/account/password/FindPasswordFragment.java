@@ -143,13 +143,13 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
 
     @OnClick({R.id.ll_area, R.id.bt_send_verify_code, R.id.mbtn_next, R.id.tv_no_verification})
     public void onClick(View v) {
-        String l_phoneNumber;
+        String account;
         // Only one account field is visible at a time, and the visible one decides which input
         // counts as the account.
         if (et_account_phone.getVisibility() == View.VISIBLE)
-            l_phoneNumber = et_account_phone.getContent();
+            account = et_account_phone.getContent();
         else
-            l_phoneNumber = et_account_email.getContent();
+            account = et_account_email.getContent();
         String authCode = medt_input_code.getContent();
         switch (v.getId()) {
             case R.id.ll_area:
@@ -159,19 +159,19 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
                 readyGoAdd(splashActivity.getFragmentId(), this, new CountryOrRegionFragment());
                 break;
             case R.id.bt_send_verify_code:
-                if (TextUtils.isEmpty(l_phoneNumber)) {
+                if (TextUtils.isEmpty(account)) {
                     showShortToast(R.string.account_not_null);
                     return;
                 }
                 // Phone mode checks the number format, but only +86 numbers are actually
                 // validated. Every other mode must pass the email check.
                 if (validateType == 9) {
-                    if (!getPresenter().checkPhoneFormat(countryCode.getCode(), l_phoneNumber)) {
+                    if (!getPresenter().checkPhoneFormat(countryCode.getCode(), account)) {
                         showShortToast(R.string.account_error);
                         return;
                     }
                 } else {
-                    if (!Utils.checkEmail(l_phoneNumber)) {
+                    if (!Utils.checkEmail(account)) {
                         showShortToast(R.string.account_error);
                         return;
                     }
@@ -179,10 +179,10 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
                 Logger.d("区号" + countryCode.getCode());
                 // The type is taken from "@" rather than from validateType. The final argument 2
                 // is the code type passed to the verify-code request.
-                if (l_phoneNumber.contains("@"))
-                    getPresenter().getVerifyCode(l_phoneNumber, 2, countryCode.getCode(), 2);
+                if (account.contains("@"))
+                    getPresenter().getVerifyCode(account, 2, countryCode.getCode(), 2);
                 else
-                    getPresenter().getVerifyCode(l_phoneNumber, 1, countryCode.getCode(), 2);
+                    getPresenter().getVerifyCode(account, 1, countryCode.getCode(), 2);
                 break;
             case R.id.mbtn_next:
                 // Only the code format is checked here. The account is not rechecked, so the Next
@@ -191,10 +191,10 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
                     showShortToast(R.string.code_error);
                     return;
                 }
-                if (l_phoneNumber.contains("@"))
-                    getPresenter().forgetPassword(l_phoneNumber, 2, countryCode.getCode(), authCode);
+                if (account.contains("@"))
+                    getPresenter().forgetPassword(account, 2, countryCode.getCode(), authCode);
                 else
-                    getPresenter().forgetPassword(l_phoneNumber, 1, countryCode.getCode(), authCode);
+                    getPresenter().forgetPassword(account, 1, countryCode.getCode(), authCode);
                 break;
             case R.id.tv_no_verification:
                 linearFindPwdList.setVisibility(View.GONE);
