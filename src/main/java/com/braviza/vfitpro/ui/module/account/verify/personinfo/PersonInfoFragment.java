@@ -262,16 +262,16 @@ public class PersonInfoFragment extends BaseImmersiveFragment<PersonInfoPresente
                         // by getPersonInfoSuccess, e.g. "5'9''". Splitting on a single quote gives
                         // "5", "9" and two empty trailing parts that split drops, and splitting
                         // "9''" on the double quote leaves "9". Text without a quote mark makes
-                        // heightLeftStr[1] throw.
+                        // feetParts[1] throw.
                         lrtvHeight.setLeftText(getString(R.string.height_mile));
-                        String heightLeft = lrtvHeight.getRightText();
-                        String heightLeftStr[] = heightLeft.split("'");
-                        String heightRight = heightLeftStr[1];
-                        String heightRightStr[] = heightRight.split("''");
+                        String imperialHeight = lrtvHeight.getRightText();
+                        String feetParts[] = imperialHeight.split("'");
+                        String inchesText = feetParts[1];
+                        String inchesParts[] = inchesText.split("''");
                         BaseDialog.showPersonInfo2Dialog(mBaseImmersiveActivity,
                                 R.string.title_height,
                                 0,
-                                heightLeftStr[0], heightRightStr[0],
+                                feetParts[0], inchesParts[0],
                                 (dialog, values) -> {
                                     // Height is stored in whole centimetres, truncated, e.g. 5 ft
                                     // 9 in gives 152.4 + 22.86 = 175.26, stored as 175. The row
