@@ -939,15 +939,15 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
     /**
      * 开始检测服务器是否有更新升级版本
      *
-     * @param hardwareId 硬件版本 100.04.81.11.06
+     * @param currentVersion 硬件版本 100.04.81.11.06
      */
     @Override
-    public void checkedUpdate(final String hardwareId) {
+    public void checkedUpdate(final String currentVersion) {
         String token = UserManager.getInstance().getAccessToken();
         String language = Utils.getCurrentLanguage(Locale.getDefault().getLanguage());
         String watchId = DeviceManager.getInstance().getWatchId();
         Map<String, Object> params = new HashMap<>();
-        params.put("currentFirmware", hardwareId);
+        params.put("currentFirmware", currentVersion);
         params.put("language", language);
         params.put("macAddress", DeviceManager.getInstance().getDeviceMac());
         params.put("watchId", watchId);
@@ -958,7 +958,7 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
                 .subscribe(new ApiObserver<HardwareVersion>(this) {
                     @Override
                     protected void saveResult(HardwareVersion hardwareVersion) {
-                        getPresenter().onCheckVersionResult(hardwareVersion, hardwareId);
+                        getPresenter().onCheckVersionResult(hardwareVersion, currentVersion);
                     }
 
                     @Override
@@ -1016,18 +1016,18 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
             // Builds the dotted version string sent to the update check. The hardware id is
             // zero-padded to two digits, e.g. customer 100, hardware 4, code 81, picture 11, font
             // 6 gives "100.04.81.11.06". Fields other than the hardware id are not padded.
-            String hardwareIdStr = String.valueOf(deviceInfo.getCustomerId() + "." +
+            String hardwareVersion = String.valueOf(deviceInfo.getCustomerId() + "." +
                     (hardwareId < 10 ? ("0" + hardwareId) : hardwareId) + "."
                     + "" + deviceInfo.getCodeId() + "." + deviceInfo.getPictureId() + "."
                     + deviceInfo.getFontId());
-            DeviceManager.getInstance().setHardwareVersion(hardwareIdStr);
+            DeviceManager.getInstance().setHardwareVersion(hardwareVersion);
             // The customer id serves as the watch id for the icon, the default dials and the
             // update check.
             String watchId = String.valueOf(deviceInfo.getCustomerId());
             DeviceManager.getInstance().setWatchId(watchId);
             getDeviceIcon(watchId);
             getDefaultDialList(watchId);
-            checkedUpdate(hardwareIdStr);
+            checkedUpdate(hardwareVersion);
         }
     }
 
