@@ -64,9 +64,9 @@ public interface DeviceContract {
         /**
          * 显示手机端软件的结果版本
          *
-         * @param targetVersion
+         * @param hardwareVersion
          */
-        void showCheckVersionSuccess(HardwareVersion targetVersion, String localMac);
+        void showCheckVersionSuccess(HardwareVersion hardwareVersion, String currentVersion);
 
         /**
          * 显示连接状态
@@ -137,7 +137,7 @@ public interface DeviceContract {
         /**
          * app查询版本
          */
-        void onCheckVersionResult(HardwareVersion targetVersion, String mac);
+        void onCheckVersionResult(HardwareVersion hardwareVersion, String currentVersion);
 
 
         /**

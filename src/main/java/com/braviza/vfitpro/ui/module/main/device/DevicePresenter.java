@@ -377,8 +377,8 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     @Override
-    public void onCheckVersionResult(HardwareVersion version, String content) {
-        getView().showCheckVersionSuccess(version, content);
+    public void onCheckVersionResult(HardwareVersion hardwareVersion, String currentVersion) {
+        getView().showCheckVersionSuccess(hardwareVersion, currentVersion);
     }
 
     void findDevice() {

@@ -65,7 +65,7 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
     }
 
     @Override
-    public void onCheckVersionResult(HardwareVersion hardwareVersionInfo, String msg) {
+    public void onCheckVersionResult(HardwareVersion hardwareVersionInfo, String currentVersion) {
         this.hardwareVersionInfo = hardwareVersionInfo;
         if (hardwareVersionInfo.getUpdateFlag() == 0) {
             getView().showCurrentVersion();
