@@ -71,7 +71,7 @@ public interface DeviceContract {
         /**
          * 显示连接状态
          */
-        void showConnectState(String mac, int connectionStatus);
+        void showConnectState(String deviceName, int connectState);
 
         /**
          * 展示设备电量
@@ -95,17 +95,17 @@ public interface DeviceContract {
         void showDeviceIcon(String deviceIcon);
 
 
-        void updateDialList(String mac,DialDetails details);
+        void updateDialList(String imagePath,DialDetails dialDetails);
     }
 
     interface IDevicePresenter extends BaseContract.IBasePresenter {
             /**
-             * 根据设备购买地区和设备型号显示界面相关功能需求
+             * 根据设备功能开关位和关闭位显示界面相关功能需求
              *
-             * @param areaCode
-             * @param deviceType
+             * @param control
+             * @param close
              */
-            void setFunctionControl(int areaCode, int deviceType, boolean isJLDevice);
+            void setFunctionControl(int control, int close, boolean isConnect);
 
 
             /**
@@ -145,7 +145,7 @@ public interface DeviceContract {
          */
         void onBluetoothState(int state);
 
-        void onConnectState(BluetoothDevice device, int oldState);
+        void onConnectState(BluetoothDevice device, int state);
 
         /**
          * 设置杰理手表列表
@@ -194,7 +194,7 @@ public interface DeviceContract {
         /**
          * 发送app查询命令
          */
-        void sendCmdAppSync(boolean isSyncRate);
+        void sendCmdAppSync(boolean isBind);
 
         /**
          * 同步表盘
@@ -249,12 +249,12 @@ public interface DeviceContract {
         /**
          * 同步所选设备
          */
-        void setJLWatch(String watchId);
+        void setJLWatch(String watchPath);
 
         /**
          * 获取设备图标
          */
-        void getDeviceIcon(String bleDeviceName);
+        void getDeviceIcon(String watchId);
 
         /**
          * 获取设备信息
