@@ -26,21 +26,21 @@ public interface DeviceContract {
         /**
          * 显示功能需求列表
          *
-         * @param isFemaleHealth
-         * @param isSyncRate
-         * @param isLowBloodOxy
-         * @param isSyncBloodPressure
-         * @param isSyncTemp
-         * @param isSyncEcg
-         * @param isSyncSos
+         * @param isDisplayBloodPressure
+         * @param isOpenThermometer
+         * @param isOpenAddressBook
+         * @param isOpenSos
+         * @param isOpenFindWatch
+         * @param isOpenFemaleHealth
+         * @param hideBrightScreen
          */
-        void showFunctionControl(boolean isFemaleHealth,
-                                 boolean isSyncRate,
-                                 boolean isLowBloodOxy,
-                                 boolean isSyncBloodPressure,
-                                 boolean isSyncTemp,
-                                 boolean isSyncEcg,
-                                 boolean isSyncSos);
+        void showFunctionControl(boolean isDisplayBloodPressure,
+                                 boolean isOpenThermometer,
+                                 boolean isOpenAddressBook,
+                                 boolean isOpenSos,
+                                 boolean isOpenFindWatch,
+                                 boolean isOpenFemaleHealth,
+                                 boolean hideBrightScreen);
 
         /**
          * 显示默认表盘列表

@@ -480,7 +480,7 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
     @Override
     public void showFunctionControl(boolean isDisplayBloodPressure, boolean isOpenThermometer,
-                                    boolean isOpenEmergencySos, boolean isOpenEmergencyContacts,
+                                    boolean isOpenAddressBook, boolean isOpenSos,
                                     boolean isOpenFindWatch, boolean isOpenFemaleHealth, boolean hideBrightScreen) {
         // The card list is rebuilt in a fixed order. Optional cards are removed first, then
         // re-added after the feature cards, so that Take picture and Other settings always stay
@@ -512,26 +512,24 @@ public class DeviceFragment extends BaseImmersiveFragment<DevicePresenter> imple
 
         mDeviceAdapter.remove(new DeviceCardInfo(OtherSettingFragment.class.getSimpleName()));
 
-        String emergencySosFragment = EmergencyContactsFragment.class.getSimpleName();
-        String emergencyContractsFragment = ContactsFragment.class.getSimpleName();
+        String sosCardName = EmergencyContactsFragment.class.getSimpleName();
+        String contactsCardName = ContactsFragment.class.getSimpleName();
         String thermometerFragment = TemperatureSettingFragment.class.getSimpleName();
         String bloodPressureFragment = BloodPressureCalibrateFragment.class.getSimpleName();
         // getData returns the adapter's own list, so removing from it changes the adapter
         // directly. notifyDataSetChanged at the end redraws.
         List<DeviceCardInfo> deviceCardInfos = mDeviceAdapter.getData();
-        deviceCardInfo = new DeviceCardInfo(emergencySosFragment);
-        // The SOS-settings card is driven by isOpenEmergencyContacts, and the contacts card below
-        // by isOpenEmergencySos.
-        if (deviceCardInfos.contains(deviceCardInfo) && !isOpenEmergencyContacts) {
+        deviceCardInfo = new DeviceCardInfo(sosCardName);
+        if (deviceCardInfos.contains(deviceCardInfo) && !isOpenSos) {
             deviceCardInfos.remove(deviceCardInfo);
-        } else if (!deviceCardInfos.contains(deviceCardInfo) && isOpenEmergencyContacts) {
-            mDeviceAdapter.addData(new DeviceCardInfo(emergencySosFragment, R.string.sos_set, R.mipmap.ic_sos_set));
+        } else if (!deviceCardInfos.contains(deviceCardInfo) && isOpenSos) {
+            mDeviceAdapter.addData(new DeviceCardInfo(sosCardName, R.string.sos_set, R.mipmap.ic_sos_set));
         }
-        deviceCardInfo = new DeviceCardInfo(emergencyContractsFragment);
-        if (deviceCardInfos.contains(deviceCardInfo) && !isOpenEmergencySos) {
+        deviceCardInfo = new DeviceCardInfo(contactsCardName);
+        if (deviceCardInfos.contains(deviceCardInfo) && !isOpenAddressBook) {
             deviceCardInfos.remove(deviceCardInfo);
-        } else if (!deviceCardInfos.contains(deviceCardInfo) && isOpenEmergencySos) {
-            mDeviceAdapter.addData(new DeviceCardInfo(emergencyContractsFragment, R.string.contacts, R.mipmap.ic_contracs));
+        } else if (!deviceCardInfos.contains(deviceCardInfo) && isOpenAddressBook) {
+            mDeviceAdapter.addData(new DeviceCardInfo(contactsCardName, R.string.contacts, R.mipmap.ic_contracs));
         }
         deviceCardInfo = new DeviceCardInfo(thermometerFragment);
         if (deviceCardInfos.contains(deviceCardInfo) && !isOpenThermometer) {

@@ -132,17 +132,17 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
 
     @Override
     public void setFunctionControl(int control, int close, boolean isConnect) {
-        boolean isFind = ProtocolUtils.isFunctionControlSwitch(control, 128);
-        boolean isDisturb = ProtocolUtils.isFunctionControlSwitch(control, 512);
-        boolean isRaiseLight = ProtocolUtils.isFunctionControlSwitch(control, 2048);
-        boolean isSitLongIdle = ProtocolUtils.isFunctionControlSwitch(control, 64);
+        boolean hasTemp = ProtocolUtils.isFunctionControlSwitch(control, 128);
+        boolean hasAddressBook = ProtocolUtils.isFunctionControlSwitch(control, 512);
+        boolean hasSos = ProtocolUtils.isFunctionControlSwitch(control, 2048);
+        boolean hasMenstrualPeriod = ProtocolUtils.isFunctionControlSwitch(control, 64);
         if (isJLDevice()) {
             isJLEditWatch = ProtocolUtils.isFunctionControlSwitch(control, 131072);
-            // JL devices never show the find-device switch, whatever the control bits say.
-            isFind = false;
+            // JL devices never show the thermometer card, whatever the control bits say.
+            hasTemp = false;
         }
-        boolean isActivate = ProtocolUtils.isFunctionControlSwitchClose(close, 2);
-        getView().showFunctionControl(false, isFind, isDisturb, isRaiseLight, isConnect, isSitLongIdle, isActivate);
+        boolean handRiseClosed = ProtocolUtils.isFunctionControlSwitchClose(close, 2);
+        getView().showFunctionControl(false, hasTemp, hasAddressBook, hasSos, isConnect, hasMenstrualPeriod, handRiseClosed);
     }
 
     @Override
