@@ -78,14 +78,14 @@ public class WatchMarketPresenter extends BasePresenter<WatchMarketContract.IWat
      * Resets to page 0; getMoreDialList then asks for pages 1, 2, ... of PAGE_SIZE (12) items
      * each, so the reset must come first when the theme changes.
      */
-    public void getDialList(int dialId) {
+    public void getDialList(int groupId) {
         currentPage = 0;
-        getModel().getDialList(currentPage, PAGE_SIZE, watchId, dialId);
+        getModel().getDialList(currentPage, PAGE_SIZE, watchId, groupId);
     }
 
-    void getMoreDialList(int dialId) {
+    void getMoreDialList(int groupId) {
         currentPage++;
-        getModel().getDialList(currentPage, PAGE_SIZE, watchId, dialId);
+        getModel().getDialList(currentPage, PAGE_SIZE, watchId, groupId);
     }
 
     void getDialList() {
