@@ -109,11 +109,11 @@ public class SportPresenter extends BluetoothPresenter<SportContract.ISportView,
                 Logger.d("location:" + aMapLocation.toString());
                 boolean active = DeviceManager.getInstance().getActiveState();
                 String mac = DeviceManager.getInstance().getDeviceMac();
-                String dialId = DeviceManager.getInstance().getWatchId();
+                String watchId = DeviceManager.getInstance().getWatchId();
                 // Activation runs only for an inactive device with a known MAC and a non-empty
                 // watch id other than "0".
-                if (!active && !TextUtils.isEmpty(mac) && !TextUtils.isEmpty(dialId) && !"0".equals(dialId)) {
-                    getModel().activeDevice(aMapLocation.getCountry(), aMapLocation.getLatitude(), aMapLocation.getLongitude(), mac, dialId);
+                if (!active && !TextUtils.isEmpty(mac) && !TextUtils.isEmpty(watchId) && !"0".equals(watchId)) {
+                    getModel().activeDevice(aMapLocation.getCountry(), aMapLocation.getLatitude(), aMapLocation.getLongitude(), mac, watchId);
                 }
             } else {
                 Logger.d("AmapError---" + "location Error, ErrCode:"
