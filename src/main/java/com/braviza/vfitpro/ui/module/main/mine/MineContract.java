@@ -30,6 +30,6 @@ public interface MineContract {
         /**
          * The version string is sent with a "V" prefix added by the model.
          */
-        void checkAppVersion(String packageName, String versionName);
+        void checkAppVersion(String appName, String versionName);
     }
 }

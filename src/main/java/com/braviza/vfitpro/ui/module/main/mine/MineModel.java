@@ -99,10 +99,10 @@ public class MineModel extends BluetoothModel<MineContract.IMinePresenter> imple
     }
 
     @Override
-    public void checkAppVersion(String packageName, String versionCode) {
-        // The version is sent as "V" plus versionCode, e.g. "1.2" becomes "V1.2"; the 2 is passed
+    public void checkAppVersion(String appName, String versionName) {
+        // The version is sent as "V" plus versionName, e.g. "1.2" becomes "V1.2"; the 2 is passed
         // as given.
-        baseApi.checkAppVersion(UserManager.getInstance().getAccessToken(),packageName, "V"+versionCode, 2)
+        baseApi.checkAppVersion(UserManager.getInstance().getAccessToken(),appName, "V"+versionName, 2)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<AppVersionInfo>(this) {

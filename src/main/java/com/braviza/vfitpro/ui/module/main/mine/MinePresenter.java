@@ -66,9 +66,9 @@ public class MinePresenter extends BluetoothPresenter<MineContract.IMineView, Mi
      * build in the version check.
      */
     void checkAppVersion(Context context) {
-        String projectName = context.getString(R.string.app_name);
+        String appName = context.getString(R.string.app_name);
         String localVersion = Utils.getVersionName(context);
-        getModel().checkAppVersion(projectName, localVersion);
+        getModel().checkAppVersion(appName, localVersion);
     }
 
     @Override
