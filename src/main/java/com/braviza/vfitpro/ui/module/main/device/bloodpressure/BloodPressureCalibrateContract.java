@@ -14,10 +14,10 @@ public interface BloodPressureCalibrateContract {
         void startOrStopCalibrate(boolean isStart);
 
         /**
-         * Sends the user's PM values together with the start and end time of the sampling window;
-         * the outcome arrives on the given listener.
+         * Sends the user's systolic and diastolic values together with the start and end time of
+         * the sampling window; the outcome arrives on the given listener.
          */
-        void commitCalibrateParams(int pm25, int pm10, long startTime, long endTime, BloodPressureCalibrateParamsCommitListener listener);
+        void commitCalibrateParams(int systolic, int diastolic, long startTime, long endTime, BloodPressureCalibrateParamsCommitListener listener);
         void queryDeviceCalibrateStatus(byte[] param);
     }
 
@@ -42,7 +42,7 @@ public interface BloodPressureCalibrateContract {
         void loginBloodPressureServer(BloodPressureServerLoginListener listener);
         void startOrStopCalibrate(boolean isStart);
 
-        void commitCalibrateParams(int pm25, int pm10, long startTime, long endTime,
+        void commitCalibrateParams(int systolic, int diastolic, long startTime, long endTime,
                                    BloodPressureCalibrateParamsCommitListener listener);
 
         void queryCurrentUserCalibrateParams(OnCalibrateParamsReadListener listener);

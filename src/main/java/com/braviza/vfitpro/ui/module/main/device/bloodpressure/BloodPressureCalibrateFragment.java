@@ -354,10 +354,10 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
                         Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
                         // After a failed commit the input dialog is shown again, so the user can
                         // retry with the same time window.
-                        BaseDialog.showBloodPressureCalibrateInputDialog(getContext(), (pm25, pm10) -> {/*校准输入参数回调*/
+                        BaseDialog.showBloodPressureCalibrateInputDialog(getContext(), (systolic, diastolic) -> {/*校准输入参数回调*/
                             if (Utils.isNetConnect(getContext())) {
                                 showLoading(R.string.blood_pressure_calibrate_submitting);
-                                getPresenter().commitCalibrateParams(pm25, pm10, calibrateStartTime, calibrateEndTime, this);
+                                getPresenter().commitCalibrateParams(systolic, diastolic, calibrateStartTime, calibrateEndTime, this);
                             } else
                                 Toast.makeText(getContext(),
                                         R.string.no_net_connection_remind, Toast.LENGTH_LONG).show();
@@ -418,10 +418,10 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
                 if (!calibrateStarted || !startRequested) break;
 
                 startOrStopCalibrate();
-                BaseDialog.showBloodPressureCalibrateInputDialog(getContext(), (pm25, pm10) -> {/*校准输入参数回调*/
+                BaseDialog.showBloodPressureCalibrateInputDialog(getContext(), (systolic, diastolic) -> {/*校准输入参数回调*/
                     if (Utils.isNetConnect(getContext())) {
                         showLoading(R.string.blood_pressure_calibrate_submitting);
-                        getPresenter().commitCalibrateParams(pm25, pm10, calibrateStartTime, calibrateEndTime, this);
+                        getPresenter().commitCalibrateParams(systolic, diastolic, calibrateStartTime, calibrateEndTime, this);
                     } else
                         Toast.makeText(getContext(),
                                 R.string.no_net_connection_remind, Toast.LENGTH_LONG).show();

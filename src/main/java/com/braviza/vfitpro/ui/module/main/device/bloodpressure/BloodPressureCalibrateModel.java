@@ -121,7 +121,7 @@ public class BloodPressureCalibrateModel extends BluetoothModel<BloodPressureCal
     }
 
     @Override
-    public void commitCalibrateParams(int sysValue, int diaValue, long mac, long serial, BloodPressureCalibrateContract.BloodPressureCalibrateParamsCommitListener listener) {
+    public void commitCalibrateParams(int sysValue, int diaValue, long startTime, long endTime, BloodPressureCalibrateContract.BloodPressureCalibrateParamsCommitListener listener) {
         // With fewer than five samples nothing is sent and the listener is never called.
         if (mCalibratePmLists.size() >= 5) {
             String pm1 = mCalibratePmLists.get(0).getCalibratePm();
@@ -130,7 +130,7 @@ public class BloodPressureCalibrateModel extends BluetoothModel<BloodPressureCal
             String pm4 = mCalibratePmLists.get(3).getCalibratePm();
             String pm5 = mCalibratePmLists.get(4).getCalibratePm();
             // The size of the first sample is sent for all five.
-            ProtocolAppToServer.commitCalibrateParams(queryUserInfo(), sysValue, diaValue, mCalibratePmLists.get(0).getPmSize(), pm1, pm2, pm3, pm4, pm5, mac, serial, listener);
+            ProtocolAppToServer.commitCalibrateParams(queryUserInfo(), sysValue, diaValue, mCalibratePmLists.get(0).getPmSize(), pm1, pm2, pm3, pm4, pm5, startTime, endTime, listener);
         }
 
     }

@@ -45,8 +45,8 @@ public class BloodPressureCalibratePresenter extends BluetoothPresenter<BloodPre
     }
 
     @Override
-    public void commitCalibrateParams(int sysValue, int diaValue, long mac, long serial, BloodPressureCalibrateContract.BloodPressureCalibrateParamsCommitListener listener) {
-        getModel().commitCalibrateParams(sysValue, diaValue, mac, serial, listener);
+    public void commitCalibrateParams(int sysValue, int diaValue, long startTime, long endTime, BloodPressureCalibrateContract.BloodPressureCalibrateParamsCommitListener listener) {
+        getModel().commitCalibrateParams(sysValue, diaValue, startTime, endTime, listener);
     }
 
     @Override
