@@ -72,9 +72,9 @@ public interface BloodPressureCalibrateContract {
 
     interface OnCalibrateParamsReadListener {
         /**
-         * The fragment forwards only pm10 from this pair to the device status query.
+         * The fragment forwards only coId from this pair to the device status query.
          */
-        void onCalibrateReadSuccess(String pm25, String pm10);
+        void onCalibrateReadSuccess(String coData, String coId);
         void onCalibrateReadFail(String errorMsg, int errorCode);
     }
 

@@ -381,10 +381,10 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
                         String errorMsg = (String) ((Object[]) msg.obj)[1];
                         Toast.makeText(getContext(), errorMsg, Toast.LENGTH_LONG).show();
                     } else {
-                        // Index 1 holds pm10, as packed in onCalibrateReadSuccess.
-                        String pmSize = (String) ((Object[]) msg.obj)[1];
+                        // Index 1 holds coId, as packed in onCalibrateReadSuccess.
+                        String coId = (String) ((Object[]) msg.obj)[1];
                         showLoading(R.string.query_device_calibrate_status);
-                        getPresenter().queryDeviceCalibrateStatus(ProtocolAppToDevice.queryDeviceCalibrateStatus(pmSize));
+                        getPresenter().queryDeviceCalibrateStatus(ProtocolAppToDevice.queryDeviceCalibrateStatus(coId));
                     }
                 }
                 break;
@@ -509,9 +509,9 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
     }
 
     @Override
-    public void onCalibrateReadSuccess(String pm25, String pm10) {
+    public void onCalibrateReadSuccess(String coData, String coId) {
         dismissLoading();
-        mHandler.obtainMessage(HANDLE_CALIBRATE_QUERY_RESULT, new Object[]{RESULT_OK, pm10}).sendToTarget();
+        mHandler.obtainMessage(HANDLE_CALIBRATE_QUERY_RESULT, new Object[]{RESULT_OK, coId}).sendToTarget();
     }
 
     @Override
