@@ -27,7 +27,7 @@ public interface BloodPressureCalibrateContract {
 
         void onStartCalibrateSuccess();
         void onCalibrateWaveRead(CalibrateWaveEvent event);
-        void onCalibratePmSizeOutSkirtStandard();
+        void onCalibratePmEnough();
 
         void onDeviceCoDataApplySuccess();
         void onCalibrateStatusRead(CalibrateStatusEvent event);
@@ -53,7 +53,7 @@ public interface BloodPressureCalibrateContract {
 
         void onStartCalibrateSuccess();
         void onCalibrateWaveRead(CalibrateWaveEvent event);
-        void onCalibratePmSizeOutSkirtStandard();
+        void onCalibratePmEnough();
 
         void onDeviceCoDataApplySuccess();
         void queryDeviceCalibrateStatus(byte[] param);

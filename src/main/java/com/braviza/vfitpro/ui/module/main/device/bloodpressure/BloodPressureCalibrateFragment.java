@@ -81,7 +81,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
     private static final int HANDLE_CALIBRATE_QUERY_RESULT = 600;
     private static final int HANDLE_CALIBRATE_DELETE_RESULT = 700;
     private static final int HANDLE_CALIBRATE_DOWNLOAD_RESULT = 800;
-    private static final int HANDLE_CALIBRATE_PM_OUT_SKIRT_STANDARD = 900;
+    private static final int HANDLE_CALIBRATE_PM_ENOUGH = 900;
 
     /**
      * Sampling window in milliseconds; 120 * 1000 gives two minutes, matching 120 ticks of one
@@ -413,7 +413,7 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
 
                 }
                 break;
-            case HANDLE_CALIBRATE_PM_OUT_SKIRT_STANDARD:
+            case HANDLE_CALIBRATE_PM_ENOUGH:
                 //弹出校准输入框
                 if (!calibrateStarted || !startRequested) break;
 
@@ -448,12 +448,12 @@ public class BloodPressureCalibrateFragment extends BaseImmersiveFragment<BloodP
     }
 
     @Override
-    public void onCalibratePmSizeOutSkirtStandard() {
+    public void onCalibratePmEnough() {
         // Set even when not sampling, so a late report still counts for the time-up toast.
         commitConditionReached = true;
 
         if (calibrateStarted) {  //校准进行中
-            mHandler.obtainMessage(HANDLE_CALIBRATE_PM_OUT_SKIRT_STANDARD).sendToTarget();  //pmsize到达临界值
+            mHandler.obtainMessage(HANDLE_CALIBRATE_PM_ENOUGH).sendToTarget();  //pmsize到达临界值
         }
 
     }

@@ -94,12 +94,12 @@ public class BloodPressureCalibrateModel extends BluetoothModel<BloodPressureCal
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onCalibratePmRead(CalibratePmEvent calibratePmEvent) {
         if (startCalibrate) {
-            // Only the first five samples are kept; each later one reports an out-of-standard size
-            // and is dropped.
+            // Only the first five samples are kept; each later one reports that enough samples are
+            // in and is dropped.
             if (mCalibratePmLists.size() < 5) {
                 mCalibratePmLists.add(calibratePmEvent);
             } else {
-                getPresenter().onCalibratePmSizeOutSkirtStandard();
+                getPresenter().onCalibratePmEnough();
             }
         }
     }

@@ -35,8 +35,8 @@ public class BloodPressureCalibratePresenter extends BluetoothPresenter<BloodPre
     }
 
     @Override
-    public void onCalibratePmSizeOutSkirtStandard() {
-        getView().onCalibratePmSizeOutSkirtStandard();
+    public void onCalibratePmEnough() {
+        getView().onCalibratePmEnough();
     }
 
     @Override
