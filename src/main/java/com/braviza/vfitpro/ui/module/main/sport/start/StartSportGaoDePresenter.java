@@ -109,10 +109,10 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
                 String currentDistance = ProtocolUtils.getDistance(this.currentDistance * 1000, getDistanceUnit());
                 getView().showSportData(currentDistance, realTimePace);
                 mapPace.put(sportTime, getRealTimePaceValue(distance));
-                double dis = this.currentDistance - paceKilometerLastDistance;
+                double kmSinceLastPace = this.currentDistance - paceKilometerLastDistance;
                 // Seconds per km over the current partial kilometer, e.g. 300 s over 0.5 km gives
                 // 600.
-                int kilometerPace = (int) ((sportTime - paceKilometerLastTime) / dis);
+                int kilometerPace = (int) ((sportTime - paceKilometerLastTime) / kmSinceLastPace);
                 int kilometerIndex;
                 // Kilometer key is the ceiling of the distance: 2.3 km goes to 3 and exactly 2.0
                 // goes to 2.
@@ -136,24 +136,24 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
                 }
                 // Converts km to miles, e.g. 5 km gives about 3.107 mi, and then repeats the
                 // kilometer split logic.
-                double m = this.currentDistance * 0.621371192237;
-                double disMile = m - paceMileLastDistance;
-                int milePace = (int) ((sportTime - paceMileLastTime) / disMile);
-                int disPaceMile;
-                if (m % 1f == 0) {
-                    disPaceMile = (int) m;
+                double miles = this.currentDistance * 0.621371192237;
+                double milesSinceLastPace = miles - paceMileLastDistance;
+                int milePace = (int) ((sportTime - paceMileLastTime) / milesSinceLastPace);
+                int mileIndex;
+                if (miles % 1f == 0) {
+                    mileIndex = (int) miles;
                 } else {
-                    disPaceMile = (int) m + 1;
+                    mileIndex = (int) miles + 1;
                 }
-                mapPaceMile.put(disPaceMile, milePace);
-                for (int i = Math.max(1, (int) paceMileLastDistance); i < m; i++) {
+                mapPaceMile.put(mileIndex, milePace);
+                for (int i = Math.max(1, (int) paceMileLastDistance); i < miles; i++) {
                     if (!mapPaceMile.containsKey(i)) {
                         mapPaceMile.put(i, milePace);
                     }
                 }
-                if ((int) m > (int) paceMileLastDistance) {
+                if ((int) miles > (int) paceMileLastDistance) {
                     paceMileLastTime = sportTime;
-                    paceMileLastDistance = m;
+                    paceMileLastDistance = miles;
                 }
                 mapAltitude.put(sportTime, (int) aMapLocation.getAltitude());
                 lastFixSportTime = sportTime;
