@@ -30,7 +30,7 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
     /**
      * Index in listLatLng of the last point that was counted toward distance.
      */
-    private int lastGps;
+    private int lastGpsIndex;
 
     StartSportGaoDePresenter(StartSportContract.IStartSportView iStartSportView, int sportType) {
         super(iStartSportView, sportType);
@@ -97,13 +97,13 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
                 calculateMaxAndMinLatLng(latLng);
                 listLatLng.add(latLng);
                 getView().onLocationChanged(aMapLocation);
-                double distance = getDistance(lastGps);
-                // Steps under 0.009 km (9 m) are not counted, and lastGps stays put, so short
-                // steps add up until the total from lastGps passes the limit.
+                double distance = getDistance(lastGpsIndex);
+                // Steps under 0.009 km (9 m) are not counted, and lastGpsIndex stays put, so short
+                // steps add up until the total from lastGpsIndex passes the limit.
                 if (distance < 0.009) {//距离太短忽略
                     return;
                 }
-                lastGps = listLatLng.size() - 1;
+                lastGpsIndex = listLatLng.size() - 1;
                 currentDistance += distance;
                 String realTimePace = getRealTimePace(distance);
                 String currentDistance = ProtocolUtils.getDistance(this.currentDistance * 1000, getDistanceUnit());
@@ -233,12 +233,12 @@ public class StartSportGaoDePresenter extends StartSportPresenter<StartSportGaoD
         return new LatLng(lat, lon);
     }
 
-    private double getDistance(int lastGps) {
+    private double getDistance(int lastGpsIndex) {
         // With fewer than two points there is no segment, so the distance is 0.
         if (listLatLng.size() < 2) {
             return 0;
         }
-        double distance = AMapUtils.calculateLineDistance(listLatLng.get(lastGps), listLatLng.get(listLatLng.size() - 1)) / 1000.0;
+        double distance = AMapUtils.calculateLineDistance(listLatLng.get(lastGpsIndex), listLatLng.get(listLatLng.size() - 1)) / 1000.0;
         BigDecimal bd_distance = new BigDecimal(distance);
         // Rounds to whole meters in km, e.g. 0.0125 km becomes 0.013.
         bd_distance = bd_distance.setScale(3, BigDecimal.ROUND_HALF_UP);

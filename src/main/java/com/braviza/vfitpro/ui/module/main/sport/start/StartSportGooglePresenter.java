@@ -37,7 +37,7 @@ public class StartSportGooglePresenter extends StartSportPresenter<StartSportGoo
      * Index into listLatLng of the point that distance was last measured from; it only moves
      * forward once a segment of at least 0.009 km has been counted.
      */
-    private int lastGps;
+    private int lastGpsIndex;
     private List<LatLng> listLatLng = new ArrayList<>();
 
     private FusedLocationProviderClient fusedLocationProviderClient;
@@ -59,14 +59,14 @@ public class StartSportGooglePresenter extends StartSportPresenter<StartSportGoo
                 listLatLng.add(latLng);
                 getView().onLocationChanged(location);
 
-                double distance = getDistance(lastGps);
+                double distance = getDistance(lastGpsIndex);
 
-                // Segments under 9 m are not counted and lastGps stays put, so small moves build
-                // up against the same anchor until they add up to a countable step.
+                // Segments under 9 m are not counted and lastGpsIndex stays put, so small moves
+                // build up against the same anchor until they add up to a countable step.
                 if (distance < 0.009) {
                     return;
                 }
-                lastGps = listLatLng.size() - 1;
+                lastGpsIndex = listLatLng.size() - 1;
                 currentDistance += distance;
 
                 //计算实时配速
@@ -283,13 +283,13 @@ public class StartSportGooglePresenter extends StartSportPresenter<StartSportGoo
     /**
      * 距离上次距离(km)
      */
-    private double getDistance(int lastGps) {
+    private double getDistance(int lastGpsIndex) {
         double distance;
         // Needs at least two points; the first fix always gives 0.
         if (listLatLng.size() < 2) {
             return 0.0;
         }
-        LatLng start = listLatLng.get(lastGps);
+        LatLng start = listLatLng.get(lastGpsIndex);
         LatLng endPoint = listLatLng.get(listLatLng.size() - 1);
         distance = calculateDistance(start.longitude, start.latitude, endPoint.longitude, endPoint.latitude) / 1000;
         BigDecimal bigDecimal = new BigDecimal(distance);
