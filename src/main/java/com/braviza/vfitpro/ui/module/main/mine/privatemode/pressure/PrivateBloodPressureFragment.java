@@ -106,10 +106,10 @@ public class PrivateBloodPressureFragment extends BaseImmersiveFragment<PrivateM
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lrtv_private_blood_pressure_value:
-                PopupWindowDialog.showSelectPrivateBloodPressureDialog(healthActivity, view, privateBloodPressure.getSystolic(), privateBloodPressure.getDiastolic(), (value1, value2) -> {
-                    privateBloodPressure.setSystolic(value1);
-                    privateBloodPressure.setDiastolic(value2);
-                    String value = value1 + "/" + value2;
+                PopupWindowDialog.showSelectPrivateBloodPressureDialog(healthActivity, view, privateBloodPressure.getSystolic(), privateBloodPressure.getDiastolic(), (systolic, diastolic) -> {
+                    privateBloodPressure.setSystolic(systolic);
+                    privateBloodPressure.setDiastolic(diastolic);
+                    String value = systolic + "/" + diastolic;
                     lrtvPrivateBloodPressureValue.setRightText(value);
                 });
                 break;

@@ -122,18 +122,18 @@ public class PrivateBloodSugarFragment extends BaseImmersiveFragment<PrivateMode
             case R.id.lrtv_private_blood_sugar_value:
                 int gluUnit = getPresenter().getGluUnit();
                 // The dialog starts from the stored hundredths value even when the unit is 1.
-                PopupWindowDialog.showSelectPrivateBloodSugarDialog(healthActivity, v, gluUnit, privateBloodSugar.getBloodSugar(), selectState -> {
+                PopupWindowDialog.showSelectPrivateBloodSugarDialog(healthActivity, v, gluUnit, privateBloodSugar.getBloodSugar(), bloodSugar -> {
                     // In unit 1 the picked value is divided by 18 with integer division before
                     // storing, so any remainder is dropped.
                     if (gluUnit == 1) {
                         // 换算成mmol/L
-                        privateBloodSugar.setBloodSugar(selectState / 18);
+                        privateBloodSugar.setBloodSugar(bloodSugar / 18);
                     } else {
-                        privateBloodSugar.setBloodSugar(selectState);
+                        privateBloodSugar.setBloodSugar(bloodSugar);
                     }
                     // The label shows the picked value over 100 without converting back, so it
                     // matches what was picked rather than what was stored.
-                    String bloodSugarValue = String.valueOf(((double) selectState) / 100);
+                    String bloodSugarValue = String.valueOf(((double) bloodSugar) / 100);
                     lrtvPrivateBloodSugarValue.setRightText(bloodSugarValue);
                 });
                 break;
