@@ -60,11 +60,11 @@ public class WatchEditModel extends BluetoothModel<IWatchEditPresenter> implemen
         registerEventBus();
         this.dialInfo = dialInfo;
         // 1 when no custom edit image is set, otherwise 0
-        int isExist = 0;
+        int noCustomImage = 0;
         if (TextUtils.isEmpty(dialInfo.getEditImagePath()))
-            isExist = 1;
+            noCustomImage = 1;
         byte[] data = ProtocolAppToDevice.syncDial(dialInfo.getTimeLocation(),
-                dialInfo.getTimeUpType(), dialInfo.getTimeDownType(), dialInfo.getTextColor(), isExist);
+                dialInfo.getTimeUpType(), dialInfo.getTimeDownType(), dialInfo.getTextColor(), noCustomImage);
         sendData(data);
     }
 
@@ -95,10 +95,10 @@ public class WatchEditModel extends BluetoothModel<IWatchEditPresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeviceAnswer(DeviceAnswerEvent digitalEvent) {
+    public void onDeviceAnswer(DeviceAnswerEvent event) {
         // 131 is the answer type this screen waits for. Other answers are ignored, and the
         // subscription stays registered until one arrives.
-        if (digitalEvent.getDataType() == 131) {
+        if (event.getDataType() == 131) {
             unregisterEventBus();
             DialInfo localDialInfo = queryDialInfo();
             if (localDialInfo != null) {
@@ -113,7 +113,7 @@ public class WatchEditModel extends BluetoothModel<IWatchEditPresenter> implemen
             // The row is saved whether the device reported success or failure. Only isState() is
             // passed on as the result.
             dialInfoDao.insertOrReplace(dialInfo);
-            getPresenter().onSyncState(digitalEvent.isState());
+            getPresenter().onSyncState(event.isState());
         }
     }
 
