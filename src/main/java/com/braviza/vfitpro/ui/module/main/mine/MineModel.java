@@ -32,7 +32,7 @@ public class MineModel extends BluetoothModel<MineContract.IMinePresenter> imple
     private TargetInfoDao targetInfoDao;
     private PrivateBloodPressureDao privateBloodPressureDao;
     private PrivateBloodSugarDao privateBloodSugarDao;
-    private String useName;
+    private String defaultUserName;
 
     MineModel(MineContract.IMinePresenter presenter) {
         super(presenter);
@@ -41,7 +41,7 @@ public class MineModel extends BluetoothModel<MineContract.IMinePresenter> imple
         privateBloodPressureDao = daoSession.getPrivateBloodPressureDao();
         privateBloodSugarDao = daoSession.getPrivateBloodSugarDao();
         // App name, used as the display name when the server returns none.
-        useName = HaiFitApplication.getAppInstance().getApplicationContext().getString(R.string.app_name);
+        defaultUserName = HaiFitApplication.getAppInstance().getApplicationContext().getString(R.string.app_name);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MineModel extends BluetoothModel<MineContract.IMinePresenter> imple
                         // An empty server name is replaced by the app name, so the view never gets
                         // a blank name from here.
                         if(TextUtils.isEmpty(userInfo.getName())){
-                            userInfo.setName(useName);
+                            userInfo.setName(defaultUserName);
                         }
 
                         String height = userInfo.getHeight();

@@ -54,7 +54,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
     private UserInfoDao userInfoDao;
     private TargetInfoDao targetInfoDao;
     private long deviceId;
-    private String useName;
+    private String defaultUserName;
     private boolean isSkipLogin;
 
     PersonInfoModel(PersonInfoContract.IPersonInfoPresenter presenter) {
@@ -65,7 +65,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
         targetInfoDao = daoSession.getTargetInfoDao();
         deviceId = DeviceManager.getInstance().getDeviceId();
 
-        useName = HaiFitApplication.getAppInstance().getApplicationContext()
+        defaultUserName = HaiFitApplication.getAppInstance().getApplicationContext()
                 .getString(R.string.app_name);
         isSkipLogin = UserManager.getInstance().getIsSkipLogin();
     }
@@ -88,7 +88,7 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
                     protected void saveResult(UserInfo userInfo) {
                         //如果用户设置昵称为空，则获取该应用名称
                         if (TextUtils.isEmpty(userInfo.getName())) {
-                            userInfo.setName(useName);
+                            userInfo.setName(defaultUserName);
                         }
 
                         // In skip-login mode the local record wins over the server copy; only an
