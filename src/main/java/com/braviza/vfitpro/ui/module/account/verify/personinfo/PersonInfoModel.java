@@ -300,10 +300,10 @@ public class PersonInfoModel extends BluetoothModel<PersonInfoContract.IPersonIn
 
     //发送用户信息
     private void sendCmdUserInfo(UserInfo userInfo) {
-        String currentDate = DateUtils.getCurrentDate("yyyy");
+        String currentYear = DateUtils.getCurrentDate("yyyy");
         // Age is current year minus the stored value, so age holds a birth year; e.g. 2024 minus
         // 1990 gives 34.
-        int age = Integer.parseInt(currentDate) - Integer.parseInt
+        int age = Integer.parseInt(currentYear) - Integer.parseInt
                 (userInfo.getAge());
         String height = userInfo.getHeight();
         // The height is cut at the decimal point, e.g. "175.5" sends 175; weight drops its
