@@ -33,9 +33,9 @@ public class MusicControlAdapter extends RecyclerView.Adapter {
      * Replaces the whole list in place; the list returned by getDataSet stays the same object, so
      * index lookups on it see the new items.
      */
-    public void refresh(List<MusicControlInfo> users) {
+    public void refresh(List<MusicControlInfo> musics) {
         mDataSet.clear();
-        mDataSet.addAll(users);
+        mDataSet.addAll(musics);
 
         notifyDataSetChanged();
     }
