@@ -83,14 +83,14 @@ public class MessageNoticeFragment extends BaseImmersiveFragment<MessageNoticePr
 
         // Binary string is most-significant bit first, so the list is built in reverse
         char[] messageArray = messageSwitch.getBinaryMessageSwitch().toCharArray();
-        List<Boolean> noticeDate = new ArrayList<>();
+        List<Boolean> noticeStates = new ArrayList<>();
         for (char aMessageArray : messageArray) {
             // Inserting at index 0 reverses the string, so list position i holds bit i counted
             // from the right. Example: "101" gives [true, false, true]. A character other than '1'
             // counts as off.
-            noticeDate.add(0, Character.getNumericValue(aMessageArray) == 1);
+            noticeStates.add(0, Character.getNumericValue(aMessageArray) == 1);
         }
-        messageSwitchAdapter.setNewInstance(noticeDate);
+        messageSwitchAdapter.setNewInstance(noticeStates);
         // This runs every time data is shown, so the child click id and listener are set again on
         // each refresh.
         messageSwitchAdapter.addChildClickViewIds(R.id.swi_notice_btn);
