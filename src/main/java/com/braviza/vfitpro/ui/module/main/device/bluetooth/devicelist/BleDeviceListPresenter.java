@@ -78,12 +78,12 @@ public class BleDeviceListPresenter extends BluetoothPresenter<BleDeviceListCont
      *
      * @param device        扫描到的设备
      * @param rssi          设备信号
-     * @param scanRecord    服务UUID列表
+     * @param serviceUuids  服务UUID列表
      * @param manufacturers 厂商数据
      */
     @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
     @Override
-    public void onScanDevice(BluetoothDevice device, int rssi, List<ParcelUuid> scanRecord, SparseArray<byte[]> manufacturers) {
+    public void onScanDevice(BluetoothDevice device, int rssi, List<ParcelUuid> serviceUuids, SparseArray<byte[]> manufacturers) {
         String name = device.getName();
         if (TextUtils.isEmpty(name)) {
             return;
@@ -106,7 +106,7 @@ public class BleDeviceListPresenter extends BluetoothPresenter<BleDeviceListCont
 
         // Any other device is listed only when the protocol helper extracts a non-empty id from
         // its advertised UUIDs and manufacturer data; otherwise it is dropped silently.
-        String id = ProtocolUtils.getBleDeviceId(scanRecord,manufacturers);
+        String id = ProtocolUtils.getBleDeviceId(serviceUuids,manufacturers);
         if (!TextUtils.isEmpty(id)) {
             getView().addDevice(new ScanDeviceInfo(id, name, device.getAddress()));
         }
