@@ -92,20 +92,20 @@ public class FemaleHealthPresenter extends BasePresenter<FemaleHealthContract.IF
         // on the 30th gives the 11th through the 20th.
         String ovulationEndDate = DateUtils.stampToString(DateUtils.getBeforeDay(nextMenstrualTime, 10), patternNext);
         String ovulationStartDate = DateUtils.getBeforeDay(ovulationEndDate, patternNext, 9);
-        String ovulationStartDate2 = DateUtils.getAppointDate(ovulationStartDate, patternNext, pattern);
-        String ovulationEndDate2 = DateUtils.getAppointDate(ovulationEndDate, patternNext, pattern);
+        String ovulationStartMonth = DateUtils.getAppointDate(ovulationStartDate, patternNext, pattern);
+        String ovulationEndMonth = DateUtils.getAppointDate(ovulationEndDate, patternNext, pattern);
         int ovulationStartDay = DateUtils.getDay(ovulationStartDate, patternNext);
         int ovulationEndDay = DateUtils.getDay(ovulationEndDate, patternNext);
 
-        if (ovulationStartDate2.equals(dateStr) && ovulationEndDate2.equals(dateStr)) {
+        if (ovulationStartMonth.equals(dateStr) && ovulationEndMonth.equals(dateStr)) {
             menstrualInfo.setOvulationStartDay(ovulationStartDay);
             menstrualInfo.setOvulationEndDay(ovulationEndDay);
         }
-        else if (ovulationStartDate2.equals(dateStr)) {
+        else if (ovulationStartMonth.equals(dateStr)) {
             menstrualInfo.setOvulationStartDay(ovulationStartDay);
             menstrualInfo.setOvulationEndDay(DateUtils.getDayNumber(dateStr, pattern));
         }
-        else if (ovulationEndDate2.equals(dateStr)) {
+        else if (ovulationEndMonth.equals(dateStr)) {
             menstrualInfo.setOvulationStartDay(1);
             menstrualInfo.setOvulationEndDay(ovulationEndDay);
         }
