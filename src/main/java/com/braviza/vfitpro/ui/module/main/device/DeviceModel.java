@@ -464,8 +464,8 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
 
     private final OnWatchCallback mOnWatchCallback = new OnWatchCallback() {
         @Override
-        public void onWatchSystemInit(int authName) {
-          Logger.d("onWatchSystemInit---code:" + authName);
+        public void onWatchSystemInit(int code) {
+          Logger.d("onWatchSystemInit---code:" + code);
             // On watch system init, the app sync goes first, then the stored weather if any, then
             // the daily targets. Without a stored target, the target sync is skipped.
             sendCmdAppSync(getPresenter().isBind());
