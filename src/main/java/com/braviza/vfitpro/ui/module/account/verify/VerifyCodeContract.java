@@ -5,7 +5,7 @@ import com.braviza.vfitpro.ui.base.contract.BaseContract;
 public interface VerifyCodeContract {
 
     interface IVerifyCodePresenter extends BaseContract.IBasePresenter {
-        void getValidateCodeSuccess(int expiredPeriod);
+        void getValidateCodeSuccess(int loginMode);
 
         void getValidateCodeFailed();
 
@@ -13,13 +13,13 @@ public interface VerifyCodeContract {
     }
 
     interface IVerifyCodeModel {
-        void getValidateCode(String account, int validateType, String regionNumber, int resultCode);
+        void getValidateCode(String account, int loginMode, String areaCode, int messageType);
 
         void login(String account, String password);
 
-        void bindOrRegisterEmail(String verifyCode, String account, String password, String departmentCode);
+        void bindOrRegisterEmail(String appDeviceId, String code, String email, String password);
 
-        void bindOrRegisterPhone(String verifyCode, String account, String password, String regionNumber, String departmentCode, String urlId);
+        void bindOrRegisterPhone(String appDeviceId, String area, String areaCode, String code, String password, String phone);
     }
 
     interface IVerifyCodeView extends BaseContract.IBaseView {
