@@ -100,7 +100,7 @@ public interface StartSportContract
     interface IStartSportModel
     {
 
-        void sendCmdAppSport(int openState, int gps, int sportMode, int moduleType);
+        void sendCmdAppSport(int sportType, int sportState, int duration, int distance);
 
         File createSportDataFile();
 
