@@ -36,13 +36,13 @@ public class MessageSwitchAdapter extends BaseQuickAdapter<Boolean, BaseViewHold
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, Boolean m) {
-        TextView tvNoticeName = (TextView) holder.getView(R.id.tv_notice_name);
+        TextView tvNoticeName = holder.getView(R.id.tv_notice_name);
         // Both the name and the icon are chosen by adapter position, not by the item value.
         tvNoticeName.setText(messageValue[holder.getAdapterPosition()]);
         Drawable leftDrawable = con.getResources().getDrawable(messageImg[holder.getAdapterPosition()]);
         tvNoticeName.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
 
-        Switch swiBtn = (Switch) holder.getView(R.id.swi_notice_btn);
+        Switch swiBtn = holder.getView(R.id.swi_notice_btn);
         // Sets the switch from the item value; its click reaches the fragment through the
         // child-click id.
         swiBtn.setChecked(m);
