@@ -1016,10 +1016,10 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
             // Builds the dotted version string sent to the update check. The hardware id is
             // zero-padded to two digits, e.g. customer 100, hardware 4, code 81, picture 11, font
             // 6 gives "100.04.81.11.06". Fields other than the hardware id are not padded.
-            String hardwareVersion = String.valueOf(deviceInfo.getCustomerId() + "." +
+            String hardwareVersion = deviceInfo.getCustomerId() + "." +
                     (hardwareId < 10 ? ("0" + hardwareId) : hardwareId) + "."
                     + "" + deviceInfo.getCodeId() + "." + deviceInfo.getPictureId() + "."
-                    + deviceInfo.getFontId());
+                    + deviceInfo.getFontId();
             DeviceManager.getInstance().setHardwareVersion(hardwareVersion);
             // The customer id serves as the watch id for the icon, the default dials and the
             // update check.
