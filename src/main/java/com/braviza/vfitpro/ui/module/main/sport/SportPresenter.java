@@ -202,7 +202,7 @@ public class SportPresenter extends BluetoothPresenter<SportContract.ISportView,
     }
 
     private double toRadians(double d) {
-        return d * Math.PI / (double) 180;
+        return d * Math.PI / 180.0;
 
     }
 
