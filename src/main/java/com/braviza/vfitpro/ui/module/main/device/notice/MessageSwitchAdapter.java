@@ -27,24 +27,24 @@ public class MessageSwitchAdapter extends BaseQuickAdapter<Boolean, BaseViewHold
             R.mipmap.ic_notice_facebook, R.mipmap.ic_notice_twitter, R.mipmap.ic_notice_whatsapp,
             R.mipmap.ic_notice_instagram, R.mipmap.ic_notice_skype, R.mipmap.ic_notice_linkedin,
             R.mipmap.ic_notice_line, R.mipmap.ic_notice_other};
-    private Context con;
+    private Context context;
 
     MessageSwitchAdapter(int layoutResId, Context context) {
         super(layoutResId);
-        con = context;
+        this.context = context;
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, Boolean m) {
+    protected void convert(@NotNull BaseViewHolder holder, Boolean enabled) {
         TextView tvNoticeName = holder.getView(R.id.tv_notice_name);
         // Both the name and the icon are chosen by adapter position, not by the item value.
         tvNoticeName.setText(messageValue[holder.getAdapterPosition()]);
-        Drawable leftDrawable = con.getResources().getDrawable(messageImg[holder.getAdapterPosition()]);
+        Drawable leftDrawable = context.getResources().getDrawable(messageImg[holder.getAdapterPosition()]);
         tvNoticeName.setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
 
         Switch swiBtn = holder.getView(R.id.swi_notice_btn);
         // Sets the switch from the item value; its click reaches the fragment through the
         // child-click id.
-        swiBtn.setChecked(m);
+        swiBtn.setChecked(enabled);
     }
 }
