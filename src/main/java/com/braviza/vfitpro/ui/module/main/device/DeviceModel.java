@@ -119,9 +119,9 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         // served from an entity cached earlier.
         daoSession.clear();
         long userId = UserManager.getInstance().getUserId();
-        WhereCondition eq1 = TargetInfoDao.Properties.UserId.eq(userId);
-        QueryBuilder<TargetInfo> queryBuilder1 = targetInfoDao.queryBuilder();
-        return queryBuilder1.where(eq1).unique();
+        WhereCondition byUser = TargetInfoDao.Properties.UserId.eq(userId);
+        QueryBuilder<TargetInfo> queryBuilder = targetInfoDao.queryBuilder();
+        return queryBuilder.where(byUser).unique();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -394,25 +394,25 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
             return;
         }
         TargetInfoDao mTargetInfoDao = daoSession.getTargetInfoDao();
-        WhereCondition eq1 = TargetInfoDao.Properties.UserId.eq(touristId);
-        TargetInfo targetInfo = mTargetInfoDao.queryBuilder().where(eq1).unique();
+        WhereCondition targetByTourist = TargetInfoDao.Properties.UserId.eq(touristId);
+        TargetInfo targetInfo = mTargetInfoDao.queryBuilder().where(targetByTourist).unique();
         if (targetInfo != null) {
             targetInfo.setUserId(userId);
             mTargetInfoDao.insertOrReplace(targetInfo);
             // The cache is cleared so that the second query reads the database instead of
             // returning the entity just changed in memory.
             daoSession.clear();
-            mTargetInfoDao.delete(mTargetInfoDao.queryBuilder().where(eq1).unique());
+            mTargetInfoDao.delete(mTargetInfoDao.queryBuilder().where(targetByTourist).unique());
         }
 
         UserInfoDao mUserInfoDao = daoSession.getUserInfoDao();
-        WhereCondition eq2 = UserInfoDao.Properties.UserId.eq(touristId);
-        UserInfo userInfo = mUserInfoDao.queryBuilder().where(eq2).unique();
+        WhereCondition userByTourist = UserInfoDao.Properties.UserId.eq(touristId);
+        UserInfo userInfo = mUserInfoDao.queryBuilder().where(userByTourist).unique();
         if (userInfo != null) {
             userInfo.setUserId(userId);
             mUserInfoDao.insertOrReplace(userInfo);
             daoSession.clear();
-            mUserInfoDao.delete(mUserInfoDao.queryBuilder().where(eq2).unique());
+            mUserInfoDao.delete(mUserInfoDao.queryBuilder().where(userByTourist).unique());
         }
     }
 
@@ -542,13 +542,13 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
             user = new UserInfo(userId, "0", String.valueOf(Integer.parseInt(DateUtils.getCurrentDate("yyyy")) - 20),
                     "180", "70", 0, "", "", "", 0, 0);
         }
-        WhereCondition eq3 = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
-        DeviceSetting deviceSetting = deviceSettingDao.queryBuilder().where(eq3).unique();
+        WhereCondition settingByDevice = DeviceSettingDao.Properties.DeviceId.eq(deviceId);
+        DeviceSetting deviceSetting = deviceSettingDao.queryBuilder().where(settingByDevice).unique();
         if (deviceSetting == null) {
             deviceSetting = new DeviceSetting();
         }
-        WhereCondition eq4 = MessageNoticeDao.Properties.DeviceId.eq(deviceId);
-        MessageNotice messageNotice = messageNoticeDao.queryBuilder().where(eq4).unique();
+        WhereCondition noticeByDevice = MessageNoticeDao.Properties.DeviceId.eq(deviceId);
+        MessageNotice messageNotice = messageNoticeDao.queryBuilder().where(noticeByDevice).unique();
         if (messageNotice == null) {
             messageNotice = new MessageNotice();
         }
@@ -700,18 +700,18 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         AlarmInfoDao alarmInfoDao = daoSession.getAlarmInfoDao();
         // Records with device id 0 hold data created while no device was bound; they are moved to
         // the newly bound device id.
-        WhereCondition eq = AlarmInfoDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundAlarms = AlarmInfoDao.Properties.DeviceId.eq(0);
         List<AlarmInfo> list = alarmInfoDao.queryBuilder()
-                .where(eq).list();
+                .where(unboundAlarms).list();
         for (AlarmInfo info : list) {
             info.setDeviceId(deviceId);
             alarmInfoDao.update(info);
         }
 
         DeviceSettingDao settingDao = daoSession.getDeviceSettingDao();
-        WhereCondition eq1 = DeviceSettingDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundSetting = DeviceSettingDao.Properties.DeviceId.eq(0);
         DeviceSetting setting = settingDao.queryBuilder()
-                .where(eq1).unique();
+                .where(unboundSetting).unique();
         if (setting != null) {
             // Each single settings row is deleted under device 0 and inserted again under the new
             // id. This leaves no copy behind under device 0.
@@ -721,9 +721,9 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         }
 
         DrinkRemindDao drinkRemindDao = daoSession.getDrinkRemindDao();
-        WhereCondition eq2 = DrinkRemindDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundDrinkRemind = DrinkRemindDao.Properties.DeviceId.eq(0);
         DrinkRemind drinkRemind = drinkRemindDao.queryBuilder()
-                .where(eq2).unique();
+                .where(unboundDrinkRemind).unique();
         if (drinkRemind != null) {
             drinkRemindDao.delete(drinkRemind);
             drinkRemind.setDeviceId(deviceId);
@@ -731,9 +731,9 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         }
 
         MessageNoticeDao noticeDao = daoSession.getMessageNoticeDao();
-        WhereCondition eq3 = MessageNoticeDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundNotice = MessageNoticeDao.Properties.DeviceId.eq(0);
         MessageNotice messageNotice = noticeDao.queryBuilder()
-                .where(eq3).unique();
+                .where(unboundNotice).unique();
         if (messageNotice != null) {
             noticeDao.delete(messageNotice);
             messageNotice.setDeviceId(deviceId);
@@ -741,9 +741,9 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         }
 
         SedentaryRemindDao sedentaryRemindDao = daoSession.getSedentaryRemindDao();
-        WhereCondition eq4 = SedentaryRemindDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundSedentaryRemind = SedentaryRemindDao.Properties.DeviceId.eq(0);
         SedentaryRemind sedentaryRemind = sedentaryRemindDao.queryBuilder()
-                .where(eq4).unique();
+                .where(unboundSedentaryRemind).unique();
         if (sedentaryRemind != null) {
             sedentaryRemindDao.delete(sedentaryRemind);
             sedentaryRemind.setDeviceId(deviceId);
@@ -751,9 +751,9 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         }
 
         UnitSettingDao unitSettingDao = daoSession.getUnitSettingDao();
-        WhereCondition eq5 = UnitSettingDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundUnitSetting = UnitSettingDao.Properties.DeviceId.eq(0);
         UnitSetting unitSetting = unitSettingDao.queryBuilder()
-                .where(eq5).unique();
+                .where(unboundUnitSetting).unique();
         if (unitSetting != null) {
             unitSettingDao.delete(unitSetting);
             unitSetting.setDeviceId(deviceId);
@@ -761,9 +761,9 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         }
 
         PrivateBloodPressureDao privateBloodPressureDao = daoSession.getPrivateBloodPressureDao();
-        WhereCondition eq6 = PrivateBloodPressureDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundPrivatePressure = PrivateBloodPressureDao.Properties.DeviceId.eq(0);
         PrivateBloodPressure pressure = privateBloodPressureDao.queryBuilder()
-                .where(eq6).unique();
+                .where(unboundPrivatePressure).unique();
         if (pressure != null) {
             privateBloodPressureDao.delete(pressure);
             pressure.setDeviceId(deviceId);
@@ -771,9 +771,9 @@ public class DeviceModel extends BluetoothModel<DeviceContract.IDevicePresenter>
         }
 
         PrivateBloodSugarDao privateBloodSugarDao = daoSession.getPrivateBloodSugarDao();
-        WhereCondition eq7 = PrivateBloodSugarDao.Properties.DeviceId.eq(0);
+        WhereCondition unboundPrivateSugar = PrivateBloodSugarDao.Properties.DeviceId.eq(0);
         PrivateBloodSugar sugar = privateBloodSugarDao.queryBuilder()
-                .where(eq7).unique();
+                .where(unboundPrivateSugar).unique();
         if (sugar != null) {
             privateBloodSugarDao.delete(sugar);
             sugar.setDeviceId(deviceId);
