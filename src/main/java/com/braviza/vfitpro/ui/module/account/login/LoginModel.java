@@ -138,13 +138,13 @@ public class LoginModel extends BaseModel<LoginContract.ILoginPresenter> impleme
         }
 
         UserInfoDao userInfoDao = daoSession.getUserInfoDao();
-        WhereCondition whereCondition1 = UserInfoDao.Properties.UserId.eq(oldId);
-        UserInfo userInfo = userInfoDao.queryBuilder().where(whereCondition1).unique();
+        WhereCondition userCondition = UserInfoDao.Properties.UserId.eq(oldId);
+        UserInfo userInfo = userInfoDao.queryBuilder().where(userCondition).unique();
         if (userInfo != null) {
             userInfo.setUserId(newId);
             userInfoDao.insertOrReplace(userInfo);
             daoSession.clear();
-            userInfoDao.delete(userInfoDao.queryBuilder().where(whereCondition1).unique());
+            userInfoDao.delete(userInfoDao.queryBuilder().where(userCondition).unique());
         }
     }
 
