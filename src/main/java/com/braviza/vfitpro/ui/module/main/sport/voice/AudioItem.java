@@ -84,8 +84,8 @@ public class AudioItem {
                 if (digit == '.') {
                     items.add(buildOne("point", gender, lan));
                 }else {
-                    String[] digit1 = new String[]{"0" , "1" , "2" ,  "3" ,  "4", "5" , "6" , "7" , "8" , "9" };
-                    items.add(buildOne(digit1[digit - '0'], gender, lan));
+                    String[] digitNames = new String[]{"0" , "1" , "2" ,  "3" ,  "4", "5" , "6" , "7" , "8" , "9" };
+                    items.add(buildOne(digitNames[digit - '0'], gender, lan));
                 }
             }
         }
@@ -124,9 +124,9 @@ public class AudioItem {
 
 
             List<AudioItem> items4Int = new ArrayList<>();
-            List<AudioItem> items4Int1 = itemsFrom4Int(number4Int, gender, lan);
-            if (indexKey == 0 && numberStr.length() > 0 && Integer.parseInt(number4Int) == 0) items4Int1.clear();
-            items4Int.addAll(items4Int1);
+            List<AudioItem> groupItems = itemsFrom4Int(number4Int, gender, lan);
+            if (indexKey == 0 && numberStr.length() > 0 && Integer.parseInt(number4Int) == 0) groupItems.clear();
+            items4Int.addAll(groupItems);
 
             String unit1 = unit[indexKey];
             if (unit1.length() > 0) {
@@ -154,9 +154,9 @@ public class AudioItem {
      */
     private static List<AudioItem> itemsFrom4Int(String number4Int, int gender, int lan) {
        String[] digits = new String[]{"0" , "1" , "2" ,  "3" ,  "4", "5" , "6" , "7" , "8" , "9" };
-        String[] digits1 = new String[]{"10" , "20" , "30" , "40" , "50", "60" , "70" , "80" , "90"  };
-       String unit1 = "hundred"; //百;
-       String unit2 = "thousand"; // 千
+        String[] tensNames = new String[]{"10" , "20" , "30" , "40" , "50", "60" , "70" , "80" , "90"  };
+       String hundred = "hundred"; //百;
+       String thousand = "thousand"; // 千
 
         List<AudioItem> items = new ArrayList<>();
         int digitCount = number4Int.length();
@@ -181,7 +181,7 @@ public class AudioItem {
                 if ('0' == digit) {
                     items.add(0, buildOne(digits[digit - '0'], gender, lan));
                 } else {
-                    items.add(0, buildOne(digits1[digit - '0' - 1], gender, lan));
+                    items.add(0, buildOne(tensNames[digit - '0' - 1], gender, lan));
                 }
             }
 
@@ -193,7 +193,7 @@ public class AudioItem {
                     items.add(0, buildOne(digits[digit - '0'], gender, lan));
                 } else {
                     checkZero(number4Int, i, items);
-                    items.add(0, buildOne(unit1, gender, lan));
+                    items.add(0, buildOne(hundred, gender, lan));
                     items.add(0, buildOne(digits[digit - '0'], gender, lan));
                 }
             }
@@ -204,7 +204,7 @@ public class AudioItem {
                     items.add(0, buildOne(digits[digit - '0'], gender, lan));
                 } else {
                     checkZero(number4Int, i, items);
-                    items.add(0, buildOne(unit2, gender, lan));
+                    items.add(0, buildOne(thousand, gender, lan));
                     items.add(0, buildOne(digits[digit - '0'], gender, lan));
                 }
             }
@@ -217,15 +217,15 @@ public class AudioItem {
 
     //如果后面全部是 0
     private static void checkZero(String number4Int, int index, List<AudioItem> items){
-        int beLess0Index = 999; //最小的为0 的坐标
-        int beLess0IndexLast = -1; //最大的为0 的坐标
+        int firstZeroIndex = 999; //最小的为0 的坐标
+        int lastZeroIndex = -1; //最大的为0 的坐标
         boolean allZero = true;
         String tempNumber = number4Int.substring(index + 1);
         for (int k=0; k < tempNumber.length(); k++){
             char digit = tempNumber.charAt(k);
             if (digit == '0') {
-                if (k < beLess0Index) beLess0Index = k;
-                if (k > beLess0IndexLast) beLess0IndexLast = k;
+                if (k < firstZeroIndex) firstZeroIndex = k;
+                if (k > lastZeroIndex) lastZeroIndex = k;
             }else {
                 allZero = false;
             }
