@@ -1,7 +1,7 @@
 package com.braviza.vfitpro.ui.module.main.sport.voice;
 
 /**
- * Each constant is a file name without extension, resolved by AudioItem.toPlayAbleId into an asset
+ * Each constant is a file name without extension, resolved by AudioItem.toAssetPath into an asset
  * path such as "ch_female/<id>.mp3"; renaming a value requires renaming that file in every
  * language and gender folder.
  */

@@ -25,7 +25,7 @@ public class AudioItem {
      * Returns null when gender or language holds any value other than the declared constants, or
      * the id is null; callers get no path in that case.
      */
-    public String toPlayAbleId(){
+    public String toAssetPath(){
         String lanStr = null;
         if (lan == Lan_Ch) lanStr = "ch";
         else if(lan == Lan_En) lanStr = "en";
@@ -44,7 +44,7 @@ public class AudioItem {
     }
     /**
      * Performs no validation; bad gender or language values only surface as a null path in
-     * toPlayAbleId.
+     * toAssetPath.
      */
     public static AudioItem buildOne(String audioId, int gender, int lan){
         AudioItem item = new AudioItem();

@@ -117,7 +117,7 @@ public class SportAudio implements MediaPlayer.OnCompletionListener, MediaPlayer
         this.mediaPlayer.setOnCompletionListener(this);
         this.mediaPlayer.setOnPreparedListener(this);
 
-        String filePath = audioItem.toPlayAbleId();
+        String filePath = audioItem.toAssetPath();
 
         //加载 assets 下面文件 例如：ch_female/activity_started.mp3
         try {
