@@ -234,20 +234,20 @@ public class HardwareUpdatePresenter extends BluetoothPresenter<HardwareUpdateCo
     }
 
     @Override
-    public void onNeedReconnect(String s, boolean b) {
-        Logger.d("JL===OTA---onNeedReconnect:" + s);
+    public void onNeedReconnect(String address, boolean isNewReconnectWay) {
+        Logger.d("JL===OTA---onNeedReconnect:" + address);
         isNeedReconnect = true;
-        BluetoothDevice device = bleManager.getBluetoothDevice(s);
+        BluetoothDevice device = bleManager.getBluetoothDevice(address);
         bluetoothHelper.connectDevice(device);
     }
 
     @Override
-    public void onProgress(int i, float v) {
-        Logger.d("JL===OTA---onProgress,i=" + i + "、v=" + v);
-        if (v > 0) {
+    public void onProgress(int type, float progress) {
+        Logger.d("JL===OTA---onProgress,i=" + type + "、v=" + progress);
+        if (progress > 0) {
             getView().dismissLoading();
             getView().showStartUpgrade();
-            getView().showSyncProgress(v);
+            getView().showSyncProgress(progress);
         }
     }
 
