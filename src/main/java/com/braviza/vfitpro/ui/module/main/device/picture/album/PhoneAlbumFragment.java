@@ -117,9 +117,9 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
                 + "/" + ((this.getResources().getString(R.string.app_name)) + "/" + "Photo");
         Logger.d("拍照所以照片路径" + path);
         Observable.just(path)
-                .flatMap(path1 -> {
+                .flatMap(dir -> {
                     List<String> listPath = new ArrayList<>();
-                    File fileAll = new File(path1);
+                    File fileAll = new File(dir);
                     // listFiles returns null when the folder is missing or unreadable. That case
                     // yields an empty list rather than an error.
                     File[] files = fileAll.listFiles();
@@ -180,9 +180,9 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
         // case-insensitively; a name without a dot is compared whole, e.g. "jpg" counts.
         if (name.startsWith(".")) return false;
         //检查后缀是否图片格式
-        String thetype = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
-        isImageFile = (thetype.equals("jpg")) || (thetype.equals("gif")) || (thetype.equals("png")) ||
-                (thetype.equals("jpeg")) || (thetype.equals("bmp")) ? true : false;
+        String extension = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
+        isImageFile = (extension.equals("jpg")) || (extension.equals("gif")) || (extension.equals("png")) ||
+                (extension.equals("jpeg")) || (extension.equals("bmp")) ? true : false;
 
         return isImageFile;
     }
