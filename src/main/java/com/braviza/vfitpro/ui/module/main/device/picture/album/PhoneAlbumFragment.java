@@ -174,17 +174,13 @@ public class PhoneAlbumFragment extends BaseImmersiveFragment<PhoneAlbumPresente
      * 检查是否图片文件
      */
     private boolean checkIsImageFile(String name) {
-        boolean isImageFile = false;
-
         // Hidden files are skipped. The extension is the text after the last dot, matched
         // case-insensitively; a name without a dot is compared whole, e.g. "jpg" counts.
         if (name.startsWith(".")) return false;
         //检查后缀是否图片格式
         String extension = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
-        isImageFile = (extension.equals("jpg")) || (extension.equals("gif")) || (extension.equals("png")) ||
-                (extension.equals("jpeg")) || (extension.equals("bmp")) ? true : false;
-
-        return isImageFile;
+        return (extension.equals("jpg")) || (extension.equals("gif")) || (extension.equals("png")) ||
+                (extension.equals("jpeg")) || (extension.equals("bmp"));
     }
 
     @Override
