@@ -187,11 +187,11 @@ public class SportPresenter extends BluetoothPresenter<SportContract.ISportView,
      * 0.01° of longitude comes to about 1113 m.
      */
     private double calculateDistance(double longitude1, double latitude1, double longitude2, double latitude2) {
-        double Lat1 = toRadians(latitude1);
-        double Lat2 = toRadians(latitude2);
-        double a = Lat1 - Lat2;
+        double radLat1 = toRadians(latitude1);
+        double radLat2 = toRadians(latitude2);
+        double a = radLat1 - radLat2;
         double b = toRadians(longitude1) - toRadians(longitude2);
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(Lat1) * Math.cos(Lat2) * Math.pow(Math.sin(b / 2), 2)));
+        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         // Earth radius in metres
         double EARTH_RADIUS = 6378137.0;
         s = s * EARTH_RADIUS;
