@@ -205,10 +205,10 @@ public class ChangePhoneFragment extends BaseImmersiveFragment<ChangePhonePresen
             case R.id.tv_no_verification:
                 linearChangePhone.setVisibility(View.GONE);
                 tvChangePhoneContent.setVisibility(View.VISIBLE);
-                String tListHint = getResources().getString(R.string.no_verification);
+                String title = getResources().getString(R.string.no_verification);
                 // Drops the last character of the string for the toolbar title; the string must
                 // not be empty.
-                mMineActivity.setToolbarTitle(tListHint.substring(0, tListHint.length() - 1));
+                mMineActivity.setToolbarTitle(title.substring(0, title.length() - 1));
                 // Picks the text by the current account, not by what was typed.
                 tvChangePhoneContent.setText(listContent.get(this.account.contains("@") ? 1 : 0));
                 break;
