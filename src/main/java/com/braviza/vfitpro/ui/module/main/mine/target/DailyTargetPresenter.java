@@ -54,24 +54,24 @@ public class DailyTargetPresenter extends BluetoothPresenter<DailyTargetContract
      * The number array is in dialog order: hour then minute for time rows, a single value for the
      * rest. Even an unknown id still saves the current target.
      */
-    void setDailyTargetData(int layoutId, String... number) {
-        switch (layoutId) {
+    void setDailyTargetData(int viewId, String... values) {
+        switch (viewId) {
             case R.id.lrtv_daily_sleep_target:  //睡眠目标
-                targetInfo.setSleepHour(Integer.valueOf(number[0]));
-                targetInfo.setSleepMinute(Integer.valueOf(number[1]));
+                targetInfo.setSleepHour(Integer.valueOf(values[0]));
+                targetInfo.setSleepMinute(Integer.valueOf(values[1]));
                 break;
             case R.id.lrtv_daily_daily_steps_target://步数目标
-                targetInfo.setStepNumber(Integer.valueOf(number[0]));
+                targetInfo.setStepNumber(Integer.valueOf(values[0]));
                 break;
             case R.id.lrtv_daily_sport_distance_target://运动距离
-                targetInfo.setSportDistance(Integer.valueOf(number[0]));
+                targetInfo.setSportDistance(Integer.valueOf(values[0]));
                 break;
             case R.id.lrtv_daily_sport_time_target: //运动时长
-                targetInfo.setSportHour(Integer.valueOf(number[0]));
-                targetInfo.setSportMinute(Integer.valueOf(number[1]));
+                targetInfo.setSportHour(Integer.valueOf(values[0]));
+                targetInfo.setSportMinute(Integer.valueOf(values[1]));
                 break;
             case R.id.lrtv_daily_calorie_target:    //卡路里
-                targetInfo.setSportCalories(Integer.valueOf(number[0]));
+                targetInfo.setSportCalories(Integer.valueOf(values[0]));
                 break;
             default:
         }
