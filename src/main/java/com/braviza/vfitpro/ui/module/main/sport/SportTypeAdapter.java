@@ -27,9 +27,9 @@ public class SportTypeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, Integer item) {
-        RadioButton checkedTextView = helper.getView(R.id.rb_sport_type);
+        RadioButton rbSportType = helper.getView(R.id.rb_sport_type);
         // Only the row at selectPosition is checked. Position 0 is the default.
-        checkedTextView.setChecked(helper.getAdapterPosition() == selectPosition);
+        rbSportType.setChecked(helper.getAdapterPosition() == selectPosition);
         helper.setText(R.id.rb_sport_type, listSportType.get(item - 1));
     }
 
