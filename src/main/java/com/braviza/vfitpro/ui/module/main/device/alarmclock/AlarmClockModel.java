@@ -6,6 +6,7 @@ import com.braviza.vfitpro.entity.device.AlarmInfo;
 import com.braviza.vfitpro.eventbus.AlarmInfoEvent;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.base.model.BluetoothModel;
 
@@ -70,8 +71,8 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent) {
-        // 106: device answer to the alarm setting command
-        if (deviceAnswerEvent.getDataType() == 106) {
+        // Device answer to the alarm setting command
+        if (deviceAnswerEvent.getDataType() == DeviceDataHandler.ALARM_INFO) {
             if (deviceAnswerEvent.isState()){
                 Logger.d("设置闹钟成功");
             } else {

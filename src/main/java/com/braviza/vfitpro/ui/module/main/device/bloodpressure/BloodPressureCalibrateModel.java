@@ -10,6 +10,7 @@ import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.DeviceSnEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.manager.UserManager;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.protocol.ProtocolAppToServer;
 import com.braviza.vfitpro.ui.base.model.BluetoothModel;
@@ -66,8 +67,8 @@ public class BloodPressureCalibrateModel extends BluetoothModel<BloodPressureCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         int dataType = event.getDataType();
-        // 138: start/stop calibration acknowledged, 139: calibration data applied
-        if (event.isState() && dataType == 138) {
+        // CALIBRATE: start/stop calibration acknowledged, 139: calibration data applied
+        if (event.isState() && dataType == DeviceDataHandler.CALIBRATE) {
             if (getPresenter() != null) {
                 getPresenter().onStartCalibrateSuccess();
             }

@@ -5,6 +5,7 @@ import com.braviza.vfitpro.data.greendao.AlarmInfoDao;
 import com.braviza.vfitpro.entity.device.AlarmInfo;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.base.model.BluetoothModel;
 
@@ -68,9 +69,9 @@ public class AddAlarmNoticeModel extends BluetoothModel<AddAlarmNoticeContract.I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
-        // A 0x6A answer ends the request once a send has happened: success leaves the page, a
-        // refusal only ends the loading and the page stays open.
-        if (event.getDataType() == 0x6A) {
+        // An ALARM_INFO answer ends the request once a send has happened: success leaves the
+        // page, a refusal only ends the loading and the page stays open.
+        if (event.getDataType() == DeviceDataHandler.ALARM_INFO) {
             if (isSendAlarm) {
                 if (event.isState()) {
                     getPresenter().onRequestSuccess();
