@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.ble.AudioBluetoothManager;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.DialDetails;
 import com.braviza.vfitpro.entity.device.DialInfo;
 import com.braviza.vfitpro.entity.device.HardwareVersion;
@@ -132,16 +133,16 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
 
     @Override
     public void setFunctionControl(int control, int close, boolean isConnect) {
-        boolean hasTemp = ProtocolUtils.isFunctionControlSwitch(control, 128);
-        boolean hasAddressBook = ProtocolUtils.isFunctionControlSwitch(control, 512);
-        boolean hasSos = ProtocolUtils.isFunctionControlSwitch(control, 2048);
-        boolean hasMenstrualPeriod = ProtocolUtils.isFunctionControlSwitch(control, 64);
+        boolean hasTemp = ProtocolUtils.isFunctionControlSwitch(control, DataEnum.FunctionType.TEMP);
+        boolean hasAddressBook = ProtocolUtils.isFunctionControlSwitch(control, DataEnum.FunctionType.ADDRESS_BOOK);
+        boolean hasSos = ProtocolUtils.isFunctionControlSwitch(control, DataEnum.FunctionType.SOS);
+        boolean hasMenstrualPeriod = ProtocolUtils.isFunctionControlSwitch(control, DataEnum.FunctionType.MENSTRUAL_PERIOD);
         if (isJLDevice()) {
-            isJLEditWatch = ProtocolUtils.isFunctionControlSwitch(control, 131072);
+            isJLEditWatch = ProtocolUtils.isFunctionControlSwitch(control, DataEnum.FunctionType.EDIT_DIAL);
             // JL devices never show the thermometer card, whatever the control bits say.
             hasTemp = false;
         }
-        boolean handRiseClosed = ProtocolUtils.isFunctionControlSwitchClose(close, 2);
+        boolean handRiseClosed = ProtocolUtils.isFunctionControlSwitchClose(close, DataEnum.FunctionCloseType.HAND_RISE_SWITCH);
         getView().showFunctionControl(false, hasTemp, hasAddressBook, hasSos, isConnect, hasMenstrualPeriod, handRiseClosed);
     }
 

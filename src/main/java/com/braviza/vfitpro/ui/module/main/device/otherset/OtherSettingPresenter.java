@@ -1,5 +1,6 @@
 package com.braviza.vfitpro.ui.module.main.device.otherset;
 
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.DeviceSetting;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.protocol.ProtocolUtils;
@@ -20,7 +21,7 @@ public class OtherSettingPresenter extends BluetoothPresenter<OtherSettingContra
 
     boolean isTempSetting() {
         return ProtocolUtils.isFunctionControlSwitch(DeviceManager.getInstance().getFunctionControl(),
-                128);
+                DataEnum.FunctionType.TEMP);
     }
 
     public void getOtherData() {
