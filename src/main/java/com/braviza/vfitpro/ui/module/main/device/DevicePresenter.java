@@ -1,6 +1,7 @@
 package com.braviza.vfitpro.ui.module.main.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.text.TextUtils;
 
 import com.braviza.vfitpro.R;
@@ -247,9 +248,9 @@ public class DevicePresenter extends BluetoothPresenter<DeviceContract.IDeviceVi
     }
 
     void connectDevice() {
-        // Nothing is done while connecting (1) or connected (2).
-        if (getConnectState() == 1
-                || getConnectState() == 2) {
+        // Nothing is done while connecting or connected.
+        if (getConnectState() == BluetoothGatt.STATE_CONNECTING
+                || getConnectState() == BluetoothGatt.STATE_CONNECTED) {
             return;
         }
         BluetoothDevice device = getDevice();
