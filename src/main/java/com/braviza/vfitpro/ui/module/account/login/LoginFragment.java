@@ -51,6 +51,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.dialog.BaseDialog;
 import com.braviza.vfitpro.dialog.PopupWindowDialog;
+import com.braviza.vfitpro.entity.user.UserEnum;
 import com.braviza.vfitpro.eventbus.WXLoginEvent;
 import com.braviza.vfitpro.manager.UserManager;
 import com.braviza.vfitpro.ui.base.view.BaseImmersiveFragment;
@@ -276,7 +277,7 @@ public class LoginFragment extends BaseImmersiveFragment<LoginPresenter> impleme
                 if ("zh".equals(locale.getLanguage()) && "CN".equals(locale.getCountry())) {
                     PopupWindowDialog.showPswFindMode(mSplashActivity, et_account_phone, this);
                 } else {
-                    onJumpPage(10);
+                    onJumpPage(UserEnum.ValidateType.BY_MAIL);
                 }
                 break;
             case R.id.mbtn_login:

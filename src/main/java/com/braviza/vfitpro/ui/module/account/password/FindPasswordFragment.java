@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.orhanobut.logger.Logger;
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.entity.user.CountryCode;
+import com.braviza.vfitpro.entity.user.UserEnum;
 import com.braviza.vfitpro.ui.base.view.BaseImmersiveFragment;
 import com.braviza.vfitpro.ui.module.account.SplashActivity;
 import com.braviza.vfitpro.ui.module.account.country.CountryOrRegionFragment;
@@ -38,7 +39,7 @@ import java.util.List;
 public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPresenter> implements FindPasswordContract.IFindPasswordView {
 
     /**
-     * Argument key for the account mode. The value 9 selects phone mode, and any other value,
+     * Argument key for the account mode. BY_PHONE (9) selects phone mode, and any other value,
      * including a missing argument (0), selects email mode.
      */
     private static final String VALIDATE_TYPE = "validate_type";
@@ -165,7 +166,7 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
                 }
                 // Phone mode checks the number format, but only +86 numbers are actually
                 // validated. Every other mode must pass the email check.
-                if (validateType == 9) {
+                if (validateType == UserEnum.ValidateType.BY_PHONE) {
                     if (!getPresenter().checkPhoneFormat(countryCode.getCode(), account)) {
                         showShortToast(R.string.account_error);
                         return;
@@ -203,7 +204,7 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
                 // This drops the last character of the localized title for the toolbar, so the
                 // string must be at least one character long.
                 splashActivity.setToolbarTitle(title.substring(0, title.length() - 1));
-                if (validateType == 9)
+                if (validateType == UserEnum.ValidateType.BY_PHONE)
                     tvFindPwdContent.setText(listContent.get(0));
                 else
                     tvFindPwdContent.setText(listContent.get(1));
@@ -226,7 +227,7 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
     }
 
     private void changeRegisterUI(int validateType) {
-        if (validateType == 9) {
+        if (validateType == UserEnum.ValidateType.BY_PHONE) {
             tv_country_code.setVisibility(View.VISIBLE);
             ll_area.setVisibility(View.VISIBLE);
             tv_country_code.setText(countryCode.getCode());
@@ -241,7 +242,7 @@ public class FindPasswordFragment extends BaseImmersiveFragment<FindPasswordPres
         }
         // The Next button watches the visible account field together with the code field, so it
         // tracks whichever mode is active.
-        mbtn_next.addEditTextListener(validateType == 9 ? et_account_phone : et_account_email, medt_input_code);
+        mbtn_next.addEditTextListener(validateType == UserEnum.ValidateType.BY_PHONE ? et_account_phone : et_account_email, medt_input_code);
     }
 
     /**
