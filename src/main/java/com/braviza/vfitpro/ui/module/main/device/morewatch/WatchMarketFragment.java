@@ -230,8 +230,7 @@ public class WatchMarketFragment extends BaseImmersiveFragment<WatchMarketPresen
         // While load-more is running the page is appended; otherwise the list is replaced, so a
         // refresh or theme switch drops earlier pages.
         if (mWatchMarketAdapter.getLoadMoreModule().isLoading()) {
-            // 12 is the presenter's page size
-            if (dialDetailsList == null || dialDetailsList.isEmpty() || dialDetailsList.size() > 12) {
+            if (dialDetailsList == null || dialDetailsList.isEmpty() || dialDetailsList.size() > getPresenter().PAGE_SIZE) {
                 mWatchMarketAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 mWatchMarketAdapter.getLoadMoreModule().loadMoreComplete();
