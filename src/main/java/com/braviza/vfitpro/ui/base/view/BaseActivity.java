@@ -34,7 +34,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     /**
      * Server code for a session the server no longer accepts; the user is sent back to login.
      */
-    private static final int CODE_SESSION_ENDED = 501;
+    protected static final int CODE_SESSION_ENDED = 501;
 
     private P presenter;
     private Unbinder unbinder;

@@ -624,9 +624,10 @@ public class MainActivity extends BaseImmersiveActivity<MainPresenter> {
 
     @Override
     public void onApiRequestFail(int code, boolean show) {
-        // On code 501, pending requests are cancelled in every tab before the base handling runs.
+        // On CODE_SESSION_ENDED, pending requests are cancelled in every tab before the base
+        // handling runs.
         // The instanceof test checks BaseFragment but casts to BaseImmersiveFragment.
-        if (code == 501) {
+        if (code == CODE_SESSION_ENDED) {
             List<Fragment> listFragment = fragmentPageAdapter.getListFragment();
             for (Fragment fragment : listFragment) {
                 // 取消所有请求
