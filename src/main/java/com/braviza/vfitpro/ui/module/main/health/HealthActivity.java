@@ -64,8 +64,8 @@ public class HealthActivity extends BaseImmersiveActivity {
         ll_common_view.setBackgroundColor(color);
     }
 
-    public void setUnderline(boolean visible) {
-        underline.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void setUnderline(boolean gone) {
+        underline.setVisibility(gone ? View.GONE : View.VISIBLE);
     }
 
     private void loadFragment() {
