@@ -109,11 +109,11 @@ public class AllSportAdapter extends BaseQuickAdapter<SportModeInfo, BaseViewHol
 
         // Distance, pace and calories views are hidden for every type other than 2, 4, 5, 7 and
         // 15.
-        holder.setGone(R.id.tv_all_sport_km, isSportData(type));
-        holder.setGone(R.id.tv_all_sport_speed, isSportData(type));
-        holder.setGone(R.id.tv_all_sport_energy, isSportData(type));
+        holder.setGone(R.id.tv_all_sport_km, hidesSportData(type));
+        holder.setGone(R.id.tv_all_sport_speed, hidesSportData(type));
+        holder.setGone(R.id.tv_all_sport_energy, hidesSportData(type));
 
-        if (isSportData(type)) {
+        if (hidesSportData(type)) {
             return;
         }
         String dou = ProtocolUtils.getDistance(modelBean.getDistance(),distanceUnit);
@@ -170,7 +170,7 @@ public class AllSportAdapter extends BaseQuickAdapter<SportModeInfo, BaseViewHol
      *
      * @return 返回true，说明这种运动不用显示距离、速度和卡路里消耗
      */
-    private boolean isSportData(int type) {
+    private boolean hidesSportData(int type) {
         // True means the row hides distance, pace and calories; only types 2, 4, 5, 7 and 15
         // return false.
         return type != 4 && type != 2 && type != 5 && type != 7 && type != 15;
