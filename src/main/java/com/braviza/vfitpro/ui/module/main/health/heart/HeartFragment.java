@@ -115,8 +115,8 @@ public class HeartFragment extends SwitchDateFragment<HeartPresenter> implements
 
 
         //判断是否含有心率测量功能
-        int isShow = getPresenter().isConnectDevice() && getPresenter().isHeartRate() ? View.VISIBLE : View.GONE;
-        btnBloodHeartTest.setVisibility(isShow);
+        int visibility = getPresenter().isConnectDevice() && getPresenter().isHeartRate() ? View.VISIBLE : View.GONE;
+        btnBloodHeartTest.setVisibility(visibility);
 
         // The first month in the presenter's list becomes the earliest selectable date, given as
         // the first day of that month, e.g. "2023-04" becomes "2023-04-01". The list is never
@@ -254,18 +254,18 @@ public class HeartFragment extends SwitchDateFragment<HeartPresenter> implements
      * Builds text such as "72 times/min" and enlarges and bolds only the number. The span length
      * comes from the value string, so "--" is handled the same way.
      */
-    private SpannableString changeFontSize(String minHeart) {
-        String lowBloodPressure = minHeart+ " "+getString( R.string.unit_times_minute);
+    private SpannableString changeFontSize(String value) {
+        String text = value+ " "+getString( R.string.unit_times_minute);
 
         //一个具有复杂格式的SpannableString
-        SpannableString spannableString = new SpannableString(lowBloodPressure);
+        SpannableString spannableString = new SpannableString(text);
         //设置数值部分的文字大小
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.sp_18));
-        spannableString.setSpan(sizeSpan, 0, minHeart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sizeSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置字体加粗
         StyleSpan styleSpan = new StyleSpan(android.graphics.Typeface.BOLD);
-        spannableString.setSpan(styleSpan, 0, minHeart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(styleSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableString;
     }
