@@ -33,7 +33,7 @@ public interface BloodPressureContract {
          * Used for the week and month views. The strings are preformatted, so placeholders can be
          * passed through.
          */
-        void showTotalBloodPressureData(String avgSystolic, String avgDiastolic, String minSystolic, String minDiastolic, String maxSystolic, String maxDiastolic, List<BloodPressureRecord> list);
+        void showTotalBloodPressureData(String avgSystolic, String avgDiastolic, String minDiastolic, String maxDiastolic, String minSystolic, String maxSystolic, List<BloodPressureRecord> list);
 
         /**
          * Used for the day view. The list feeds both the record list and the day histogram.

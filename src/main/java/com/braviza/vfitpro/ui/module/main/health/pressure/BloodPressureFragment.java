@@ -253,15 +253,15 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
 
     @Override
     public void showTotalBloodPressureData(String avgSystolic, String avgDiastolic,
-                                           String minSystolic, String minDiastolic,
-                                           String maxSystolic, String maxDiastolic,
+                                           String minDiastolic, String maxDiastolic,
+                                           String minSystolic, String maxSystolic,
                                            List<BloodPressureRecord> list) {
-        // Week and month summaries show lowest and highest values as "sys-dia", while the day view
-        // uses "sys/dia".
+        // Week and month summaries show the diastolic and the systolic range as "min-max", while
+        // the day view uses "sys/dia".
         tvTotalData.setText(String.format("%s/%s", avgSystolic, avgDiastolic));
         tvCommonUnit.setText("mmHg");
-        tvPressureLow.setText(changeFontSize(String.format("%s-%s ", minSystolic, minDiastolic)));
-        tvPressureHigh.setText(changeFontSize(String.format("%s-%s ", maxSystolic, maxDiastolic)));
+        tvPressureLow.setText(changeFontSize(String.format("%s-%s ", minDiastolic, maxDiastolic)));
+        tvPressureHigh.setText(changeFontSize(String.format("%s-%s ", minSystolic, maxSystolic)));
 
         // Only the checked week or month tab's chart is updated, using that tab's date range.
         if (rb_week.isChecked()) {

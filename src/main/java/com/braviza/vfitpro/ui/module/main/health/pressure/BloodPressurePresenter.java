@@ -178,8 +178,6 @@ public class BloodPressurePresenter extends BleConnectStatePresenter<BloodPressu
             avgSystolic /= listRecord.size();
             avgDiastolic /= listRecord.size();
 
-            // The min and max values are passed diastolic first, while setBloodPressureData passes
-            // them grouped as min then max; the view's parameter order has to match each call.
             getView().showTotalBloodPressureData(String.valueOf(avgSystolic), String.valueOf(avgDiastolic), String.valueOf(minDiastolic), String.valueOf(maxDiastolic), String.valueOf(minSystolic), String.valueOf(maxSystolic), listRecord);
         }
     }
