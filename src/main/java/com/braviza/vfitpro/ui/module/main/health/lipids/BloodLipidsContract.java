@@ -58,19 +58,19 @@ public interface BloodLipidsContract {
          * Averages, lows and highs of total cholesterol, triglyceride, HDL and LDL, in that order,
          * over a week or a month.
          */
-        void showWeekBloodLipidsData(String totalCholesterol, String totalTriglyceride, String totalHighlipoprotein,
-                                     String totalLowlipoprotein, String totalCholesterolState, String triglycerideState,
-                                     String highlipoproteinState, String lowlipoproteinState, String totalCholesterolColor,
-                                     String triglycerideYColor, String highlipoproteinYColor, String lowlipoproteinYColor,
+        void showWeekBloodLipidsData(String avgCholesterol, String avgTriglycerides, String avgHighLipoprotein,
+                                     String avgLowLipoprotein, String minCholesterol, String minTriglycerides,
+                                     String minHighLipoprotein, String minLowLipoprotein, String maxCholesterol,
+                                     String maxTriglycerides, String maxHighLipoprotein, String maxLowLipoprotein,
                                      List<BloodLipidsRecord> infoList);
 
         /**
          * Averages, lows and highs of one day, with that day's readings.
          */
-        void showBloodLipidsData(String totalCholesterol, String totalTriglyceride, String totalHighlipoprotein,
-                                 String totalLowlipoprotein, String totalCholesterolState, String triglycerideState,
-                                 String highlipoproteinState, String lowlipoproteinState, String totalCholesterolColor,
-                                 String triglycerideYColor, String highlipoproteinYColor, String lowlipoproteinYColor,
+        void showBloodLipidsData(String avgCholesterol, String avgTriglycerides, String avgHighLipoprotein,
+                                 String avgLowLipoprotein, String minCholesterol, String minTriglycerides,
+                                 String minHighLipoprotein, String minLowLipoprotein, String maxCholesterol,
+                                 String maxTriglycerides, String maxHighLipoprotein, String maxLowLipoprotein,
                                  List<BloodLipidsInfo> infoList);
     }
 }

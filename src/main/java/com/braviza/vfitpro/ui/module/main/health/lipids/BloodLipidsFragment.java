@@ -307,20 +307,20 @@ public class BloodLipidsFragment extends SwitchDateFragment<BloodLipidsPresenter
     }
 
     @Override
-    public void showWeekBloodLipidsData(String totalCholesterol, String totalTriglyceride, String totalHighlipoprotein,
-                                        String totalLowlipoprotein, String totalCholesterolState, String triglycerideState,
-                                        String highlipoproteinState, String lowlipoproteinState, String totalCholesterolColor,
-                                        String triglycerideYColor, String highlipoproteinYColor, String lowlipoproteinYColor,
+    public void showWeekBloodLipidsData(String avgCholesterol, String avgTriglycerides, String avgHighLipoprotein,
+                                        String avgLowLipoprotein, String minCholesterol, String minTriglycerides,
+                                        String minHighLipoprotein, String minLowLipoprotein, String maxCholesterol,
+                                        String maxTriglycerides, String maxHighLipoprotein, String maxLowLipoprotein,
                                         List<BloodLipidsRecord> infoList) {
 
         // Week and month averages come back already formatted in the selected unit; only the unit
         // labels are set here.
         int tcUnit = getPresenter().getTcUnit();
 
-        tvTotalData1.setText(totalCholesterol);
-        tvTotalData2.setText(totalTriglyceride);
-        tvTotalData3.setText(totalHighlipoprotein);
-        tvTotalData4.setText(totalLowlipoprotein);
+        tvTotalData1.setText(avgCholesterol);
+        tvTotalData2.setText(avgTriglycerides);
+        tvTotalData3.setText(avgHighLipoprotein);
+        tvTotalData4.setText(avgLowLipoprotein);
 
         String unit = "mmol/L";
         if (tcUnit == 1) {
@@ -331,14 +331,14 @@ public class BloodLipidsFragment extends SwitchDateFragment<BloodLipidsPresenter
         tvCommonUnit3.setText(unit);
         tvCommonUnit4.setText(unit);
 
-        tvLipidsLow1.setText(changeFontSize(totalCholesterolState));
-        tvLipidsLow2.setText(changeFontSize(triglycerideState));
-        tvLipidsLow3.setText(changeFontSize(highlipoproteinState));
-        tvLipidsLow4.setText(changeFontSize(lowlipoproteinState));
-        tvLipidsHigh1.setText(changeFontSize(totalCholesterolColor));
-        tvLipidsHigh2.setText(changeFontSize(triglycerideYColor));
-        tvLipidsHigh3.setText(changeFontSize(highlipoproteinYColor));
-        tvLipidsHigh4.setText(changeFontSize(lowlipoproteinYColor));
+        tvLipidsLow1.setText(changeFontSize(minCholesterol));
+        tvLipidsLow2.setText(changeFontSize(minTriglycerides));
+        tvLipidsLow3.setText(changeFontSize(minHighLipoprotein));
+        tvLipidsLow4.setText(changeFontSize(minLowLipoprotein));
+        tvLipidsHigh1.setText(changeFontSize(maxCholesterol));
+        tvLipidsHigh2.setText(changeFontSize(maxTriglycerides));
+        tvLipidsHigh3.setText(changeFontSize(maxHighLipoprotein));
+        tvLipidsHigh4.setText(changeFontSize(maxLowLipoprotein));
 
         view_blood_lipids_histogram.setTcUnit(tcUnit);
         // The histogram is drawn only for the tab that is checked. If neither is checked, it keeps
@@ -355,18 +355,18 @@ public class BloodLipidsFragment extends SwitchDateFragment<BloodLipidsPresenter
     }
 
     @Override
-    public void showBloodLipidsData(String totalCholesterol, String totalTriglyceride, String totalHighlipoprotein,
-                                    String totalLowlipoprotein, String totalCholesterolState, String triglycerideState,
-                                    String highlipoproteinState, String lowlipoproteinState, String totalCholesterolColor,
-                                    String triglycerideYColor, String highlipoproteinYColor, String lowlipoproteinYColor,
+    public void showBloodLipidsData(String avgCholesterol, String avgTriglycerides, String avgHighLipoprotein,
+                                    String avgLowLipoprotein, String minCholesterol, String minTriglycerides,
+                                    String minHighLipoprotein, String minLowLipoprotein, String maxCholesterol,
+                                    String maxTriglycerides, String maxHighLipoprotein, String maxLowLipoprotein,
                                     List<BloodLipidsInfo> infoList) {
 
         int tcUnit = getPresenter().getTcUnit();
 
-        tvTotalData1.setText(totalCholesterol);
-        tvTotalData2.setText(totalTriglyceride);
-        tvTotalData3.setText(totalHighlipoprotein);
-        tvTotalData4.setText(totalLowlipoprotein);
+        tvTotalData1.setText(avgCholesterol);
+        tvTotalData2.setText(avgTriglycerides);
+        tvTotalData3.setText(avgHighLipoprotein);
+        tvTotalData4.setText(avgLowLipoprotein);
 
         String unit = "mmol/L";
         if (tcUnit == 1) {
@@ -378,14 +378,14 @@ public class BloodLipidsFragment extends SwitchDateFragment<BloodLipidsPresenter
         tvCommonUnit3.setText(unit);
         tvCommonUnit4.setText(unit);
 
-        tvLipidsLow1.setText(changeFontSize(totalCholesterolState));
-        tvLipidsLow2.setText(changeFontSize(triglycerideState));
-        tvLipidsLow3.setText(changeFontSize(highlipoproteinState));
-        tvLipidsLow4.setText(changeFontSize(lowlipoproteinState));
-        tvLipidsHigh1.setText(changeFontSize(totalCholesterolColor));
-        tvLipidsHigh2.setText(changeFontSize(triglycerideYColor));
-        tvLipidsHigh3.setText(changeFontSize(highlipoproteinYColor));
-        tvLipidsHigh4.setText(changeFontSize(lowlipoproteinYColor));
+        tvLipidsLow1.setText(changeFontSize(minCholesterol));
+        tvLipidsLow2.setText(changeFontSize(minTriglycerides));
+        tvLipidsLow3.setText(changeFontSize(minHighLipoprotein));
+        tvLipidsLow4.setText(changeFontSize(minLowLipoprotein));
+        tvLipidsHigh1.setText(changeFontSize(maxCholesterol));
+        tvLipidsHigh2.setText(changeFontSize(maxTriglycerides));
+        tvLipidsHigh3.setText(changeFontSize(maxHighLipoprotein));
+        tvLipidsHigh4.setText(changeFontSize(maxLowLipoprotein));
 
         // Day data shows the list again after a week or month view has hidden it.
         tvLipidsGone.setVisibility(View.VISIBLE);
