@@ -138,19 +138,19 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
     }
 
     @Override
-    public void getWeatherInfo(Map<String, String> cityMap, String cityCode, String weatherType, String weatherUnit, String weatherDays, String weatherStart, String weatherEnd) {
+    public void getWeatherInfo(Map<String, String> cityMap, String cityCode, String country, String province, String city, String longitude, String latitude) {
         String accessToken = UserManager.getInstance().getAccessToken();
         // Any default language whose code contains "zh" asks for "cn"; every other language asks
         // for "en".
         String lang = Locale.getDefault().getLanguage().contains("zh") ? "cn" : "en";
-        // A city code missing from the map sends an empty city name instead of failing.
-        String city = "";
+        // A city code missing from the map sends an empty cid instead of failing.
+        String cid = "";
         if (cityMap.containsKey(cityCode)) {
-            city = cityMap.get(cityCode);
+            cid = cityMap.get(cityCode);
         }
         // The request runs on a new thread and its results come back on the main thread, where the
         // presenter can touch views.
-        baseApi.getWeatherInfo(accessToken, lang, weatherEnd, weatherStart, city, weatherDays, weatherType, weatherUnit).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<WeatherBean>(this) {
+        baseApi.getWeatherInfo(accessToken, lang, latitude, longitude, cid, city, country, province).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<WeatherBean>(this) {
             @Override
             protected void saveResult(WeatherBean data) {
                 getPresenter().onWeatherInfoResult(cityCode, data);
