@@ -135,30 +135,30 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         tv_sport_details_date.setText(mTime);
 
         // time
-        int log = sportModeInfo.getEndTime() - sportModeInfo.getStartTime();
+        int durationSeconds = sportModeInfo.getEndTime() - sportModeInfo.getStartTime();
 
         int avgPace = sportModeInfo.getAvgPace();
-        // Despite the name this is the distance in units of 100, e.g. 523 becomes 5.23.
-        double mAltitude = sportModeInfo.getDistance() / 100.0D;
-        String avgSpeedUnit = null;
+        // The distance is stored in units of 100, e.g. 523 becomes 5.23.
+        double distanceValue = sportModeInfo.getDistance() / 100.0D;
+        String avgPaceText = null;
         // without an average pace from the device, derive it from duration and distance
         if (avgPace == 0) {
             // Hours divided by distance gives hours per unit, times 60 gives minutes: 1800 s over
             // 5.0 gives 0.1 h per unit, pace 6.0, shown as 6'0''.
-            double time = (log) / 60.0f / 60.0f;
-            double speed = mAltitude > 0 ? Double.parseDouble(time + "") / Double.parseDouble(mAltitude + "") : 0;
+            double time = (durationSeconds) / 60.0f / 60.0f;
+            double speed = distanceValue > 0 ? Double.parseDouble(time + "") / Double.parseDouble(distanceValue + "") : 0;
             double pace = speed * 60;
-            int mSpeed = (int) (pace);
+            int paceMinutes = (int) (pace);
             // Fractional minutes turned into seconds, truncated: 6.25 minutes shows as 6'15''.
-            double spend = (pace - mSpeed) * 60;
-            avgSpeedUnit = mSpeed + "'" + (int) spend + "''";
+            double paceSeconds = (pace - paceMinutes) * 60;
+            avgPaceText = paceMinutes + "'" + (int) paceSeconds + "''";
         } else {
-            avgSpeedUnit = ProtocolUtils.getPace(avgPace, 0);
+            avgPaceText = ProtocolUtils.getPace(avgPace, 0);
         }
 
         String speed = getString(R.string.speed);
-        avgSpeedUnit = avgSpeedUnit + "\n" + speed;
-        tv_sport_details_speed.setText(setSpannableStringBuilder(avgSpeedUnit, speed.length(), R.dimen.sp_12));
+        avgPaceText = avgPaceText + "\n" + speed;
+        tv_sport_details_speed.setText(setSpannableStringBuilder(avgPaceText, speed.length(), R.dimen.sp_12));
 
         String duration = Utils.getSportTime(sportModeInfo.getEndTime() - sportModeInfo.getStartTime()) + "\n" + getString(R.string.duration);
         String time = getString(R.string.duration);
@@ -184,7 +184,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         String stepRate = getString(R.string.step_rate);
         // This first step rate is steps per distance unit, 0 without a distance; showSportDetails
         // overwrites it with steps per minute.
-        String stepRate_data = (mAltitude > 0 ? (int) (sportModeInfo.getStepNumber() / mAltitude) : 0) + "\n" + stepRate;
+        String stepRate_data = (distanceValue > 0 ? (int) (sportModeInfo.getStepNumber() / distanceValue) : 0) + "\n" + stepRate;
         tv_sport_details_step_rate.setText(setSpannableStringBuilder(stepRate_data, stepRate.length(), R.dimen.sp_12));
     }
 
@@ -252,23 +252,23 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         tv_sport_details_step.setBackgroundResource(0);
         tv_sport_details_step_rate.setBackgroundResource(0);
 
-        int log = sportModeInfo.getEndTime() - sportModeInfo.getStartTime();
+        int durationSeconds = sportModeInfo.getEndTime() - sportModeInfo.getStartTime();
         String stepRate = getString(R.string.step_rate);
         // Minutes are truncated by integer division, so durations under 60 s give a rate of 0; e.g.
         // 3000 steps over 1800 s gives 100.
-        int step_data = log / 60 > 0 ? (int) ((double) sportModeInfo.getStepNumber() / (log / 60)) : 0;
+        int step_data = durationSeconds / 60 > 0 ? (int) ((double) sportModeInfo.getStepNumber() / (durationSeconds / 60)) : 0;
         String stepRateText = step_data + "\n" + stepRate;
         tv_sport_details_step_rate.setText(setSpannableStringBuilder(stepRateText, stepRate.length(), R.dimen.sp_12));
 
         // A chart needs at least two points; with one or none it keeps its layout visibility.
         if (heartRateMap != null && heartRateMap.size() > 1) {
             view_sport_details_heart_rate.setVisibility(View.VISIBLE);
-            view_sport_details_heart_rate.setSportData(R.string.heart, heartRateMap, log);
+            view_sport_details_heart_rate.setSportData(R.string.heart, heartRateMap, durationSeconds);
         }
 
         if (paceMap != null && paceMap.size() > 1) {
             view_sport_details_pace.setVisibility(View.VISIBLE);
-            view_sport_details_pace.setSportPaceData(R.string.speed, paceMap, log, sportModeInfo.getAvgPace(), unit);
+            view_sport_details_pace.setSportPaceData(R.string.speed, paceMap, durationSeconds, sportModeInfo.getAvgPace(), unit);
             int distance = sportModeInfo.getDistance();
             // Unit 0 uses the per-kilometre split map, any other unit the per-mile one.
             if (unit == 0)
@@ -279,12 +279,12 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
 
         if (stepRateMap != null && stepRateMap.size() > 1) {
             view_sport_details_step_rate.setVisibility(View.VISIBLE);
-            view_sport_details_step_rate.setSportStepRateData(R.string.step_rate, stepRateMap, step_data, log);
+            view_sport_details_step_rate.setSportStepRateData(R.string.step_rate, stepRateMap, step_data, durationSeconds);
         }
 
         if (altitudeMap != null && altitudeMap.size() > 1) {
             view_sport_details_altitude.setVisibility(View.VISIBLE);
-            view_sport_details_altitude.setSportData(R.string.altitude, altitudeMap, log);
+            view_sport_details_altitude.setSportData(R.string.altitude, altitudeMap, durationSeconds);
         }
     }
 
