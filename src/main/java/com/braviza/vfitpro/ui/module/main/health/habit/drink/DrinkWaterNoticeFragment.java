@@ -80,7 +80,7 @@ public class DrinkWaterNoticeFragment extends BaseImmersiveFragment<DrinkWaterNo
                 BaseDialog.showSelectTimePicker4Dialog(getContext(), startTime[0], startTime[1],
                         endTime[0], endTime[1], 8, 22,
                         (dialog, times1) -> {
-                            getPresenter().setSitTimeFrame(times1[0], times1[1], times1[2], times1[3]);
+                            getPresenter().setDrinkTimeFrame(times1[0], times1[1], times1[2], times1[3]);
                             dialog.dismiss();
                         });
                 break;
@@ -92,7 +92,7 @@ public class DrinkWaterNoticeFragment extends BaseImmersiveFragment<DrinkWaterNo
                         Integer.parseInt(lrtvDrinkNoticeTime.getRightText()), (dialog, times2) -> {
                             // The first picked value is stored as-is as the interval field, while
                             // showDrinkWaterData reads that field as a code 0 to 3.
-                            getPresenter().setSitIntervalTime(times2[0]);
+                            getPresenter().setDrinkIntervalTime(times2[0]);
                             dialog.dismiss();
                         });
 
@@ -108,7 +108,7 @@ public class DrinkWaterNoticeFragment extends BaseImmersiveFragment<DrinkWaterNo
      */
     @Override
     public void onChangeListener(LeftRightTextView leftRightTextView, boolean state) {
-        getPresenter().setSitNoticeData(state ? 1 : 0);
+        getPresenter().setDrinkNoticeState(state ? 1 : 0);
 
         llDrinkTime.setVisibility(state ? View.VISIBLE : View.GONE);
     }

@@ -29,12 +29,12 @@ public class DrinkWaterNoticePresenter
     /**
      * Each setter changes the shared reminder in place and sends the whole record to the device.
      */
-    void setSitNoticeData(int state) {
+    void setDrinkNoticeState(int state) {
         drinkRemind.setState(state);
         getModel().sendDrinkWaterData(drinkRemind);
     }
 
-    void setSitTimeFrame(String startHour, String startMinute, String endHour, String endMinute) {
+    void setDrinkTimeFrame(String startHour, String startMinute, String endHour, String endMinute) {
         drinkRemind.setStartHour(Integer.valueOf(startHour));
         drinkRemind.setStartMinute(Integer.valueOf(startMinute));
         drinkRemind.setEndHour(Integer.valueOf(endHour));
@@ -42,7 +42,7 @@ public class DrinkWaterNoticePresenter
         getModel().sendDrinkWaterData(drinkRemind);
     }
 
-    void setSitIntervalTime(String intervalTime) {
+    void setDrinkIntervalTime(String intervalTime) {
         drinkRemind.setIntervalTime(Integer.parseInt(intervalTime));
         getModel().sendDrinkWaterData(drinkRemind);
     }
