@@ -47,7 +47,7 @@ public interface TemperatureContract {
         /**
          * Starts or stops a measurement on the device, where state 1 means start and 0 means stop.
          */
-        void sendBloodSugarData(int state);
+        void sendTemperatureData(int state);
 
         void queryWeekTemperatureData(String startTime, String endTime);
 

@@ -51,8 +51,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
     }
 
     @Override
-    public void sendBloodSugarData(int measureType) {
-        // Despite the name, this sends the temperature measure command.
+    public void sendTemperatureData(int measureType) {
         sendData(ProtocolAppToDevice.measureTemp(measureType));
     }
 

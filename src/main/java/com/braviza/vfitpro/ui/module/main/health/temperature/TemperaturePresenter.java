@@ -117,11 +117,10 @@ public class TemperaturePresenter extends BleConnectStatePresenter<TemperatureCo
     }
 
     /**
-     * Forwards to the model's method of the other name, which sends the temperature measure
-     * command.
+     * Forwards to the model, which sends the temperature measure command.
      */
     void sendTemperatureData(int measureType) {
-        getModel().sendBloodSugarData(measureType);
+        getModel().sendTemperatureData(measureType);
     }
 
     void queryTemperatureData(String dateTime) {
