@@ -53,7 +53,7 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
             //设置日期
             mapSelectDate = new HashMap<>();
             listDate = new ArrayList<>();
-            String date = null;
+            String firstDate = null;
 
             for(int i = 0; i < heartData.size();i++){
                 //心率数据保存时间
@@ -61,7 +61,7 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
                 if(i == 0){
                     // The first record's date sets the earliest month. This assumes records come
                     // oldest first; if not, the month range starts at the wrong point.
-                    date = time;
+                    firstDate = time;
                 }
                 //获取年
                 int year = DateUtils.getYear(time,"yyyy-MM-dd");
@@ -72,17 +72,17 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
 
                 // Month keys are zero padded, e.g. "2024-03", so they match the entries in
                 // listDate. Repeated days are added again.
-                String temp = year + "-" + (month < 10 ? "0" + month : month);
-                List<Integer> selectDate = mapSelectDate.get(temp);
+                String yearMonth = year + "-" + (month < 10 ? "0" + month : month);
+                List<Integer> selectDate = mapSelectDate.get(yearMonth);
                 if(selectDate == null){
                     selectDate = new ArrayList<>();
                 }
                 selectDate.add(day);
-                mapSelectDate.put(temp, selectDate);
+                mapSelectDate.put(yearMonth, selectDate);
             }
 
-            int lastYear = DateUtils.getYear(date, "yyyy-MM-dd");
-            int lastMonth = DateUtils.getMonth(date, "yyyy-MM-dd");
+            int firstYear = DateUtils.getYear(firstDate, "yyyy-MM-dd");
+            int firstMonth = DateUtils.getMonth(firstDate, "yyyy-MM-dd");
 
             String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
 
@@ -92,8 +92,8 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
             // Lists every month from the earliest record through the current month, e.g. from
             // 2023-11 to 2024-02 gives 2023-11, 2023-12, 2024-01, 2024-02. If the earliest record
             // is in the future, the list stays empty.
-            for(int y = lastYear; y <= currentYear; y++){
-                for(int m = (y == lastYear ? lastMonth : 1); m <= (y == currentYear ? currentMonth : 12); m++ ){
+            for(int y = firstYear; y <= currentYear; y++){
+                for(int m = (y == firstYear ? firstMonth : 1); m <= (y == currentYear ? currentMonth : 12); m++ ){
                     listDate.add(y+"-"+(m < 10 ? "0" + m : m));
                 }
             }
