@@ -40,14 +40,14 @@ public class BloodLipidsPresenter extends BleConnectStatePresenter<BloodLipidsCo
         }
         mapSelectDate = new HashMap<>();
         listDate = new ArrayList<>();
-        String stardDate = null;
+        String startDate = null;
         for (int i = 0; i < recordList.size(); i++) {
             BloodLipidsRecord bloodLipidsRecord = recordList.get(i);
             String date = bloodLipidsRecord.getTime();
             // Only the first record sets the start month, so the list should come in ascending
             // date order.
             if (i == 0) {
-                stardDate = date;
+                startDate = date;
             }
             // Every record time is read with the pattern yyyy-MM-dd, so the stored times must use
             // that format.
@@ -66,19 +66,19 @@ public class BloodLipidsPresenter extends BleConnectStatePresenter<BloodLipidsCo
             mapSelectDate.put(yearMonthDate, listDay);
         }
 
-        int startYearMonth = DateUtils.getYear(stardDate, "yyyy-MM-dd");
-        int startMonth = DateUtils.getMonth(stardDate, "yyyy-MM-dd");
+        int startYear = DateUtils.getYear(startDate, "yyyy-MM-dd");
+        int startMonth = DateUtils.getMonth(startDate, "yyyy-MM-dd");
 
         String endDate = DateUtils.getCurrentDate("yyyy-MM-dd");
-        int endYearMonth = DateUtils.getYear(endDate, "yyyy-MM-dd");
+        int endYear = DateUtils.getYear(endDate, "yyyy-MM-dd");
         int endMonth = DateUtils.getMonth(endDate, "yyyy-MM-dd");
 
         // Lists every month from the first record's month to the current month, including months
         // with no data. For example, Nov 2022 to Feb 2023 gives 2022-11, 2022-12, 2023-01,
         // 2023-02.
-        for (int i = startYearMonth; i <= endYearMonth; i++) {
-            int start = (i == startYearMonth) ? startMonth : 1;//预防第一条和最后一条跨年
-            int last = (i == endYearMonth) ? endMonth : 12;
+        for (int i = startYear; i <= endYear; i++) {
+            int start = (i == startYear) ? startMonth : 1;//预防第一条和最后一条跨年
+            int last = (i == endYear) ? endMonth : 12;
 
             for (int j = start; j <= last; j++) {
                 String yearMonth = ((j < 10) ? i + "-0" + j : i + "-" + j);
