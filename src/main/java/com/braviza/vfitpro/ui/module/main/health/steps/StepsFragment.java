@@ -139,7 +139,7 @@ public class StepsFragment extends SwitchDateFragment<StepsPresenter> implements
         getPresenter().queryStepsData(date);
         // The day view shows the target line again, replacing any week or month title left in
         // tvCommonContent.
-        getPresenter().getStepNumber();
+        getPresenter().showTargetStepNumber();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
     private List<String> listDate;
     private Map<String, List<Integer>> mapSelectDate;
     private UnitSetting unitSetting;
-    private String stepNumber;
+    private String targetStepNumber;
 
     StepsPresenter(StepsContract.IStepsView view) {
         super(view);
@@ -41,8 +41,8 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
 
     @Override
     public void onTargetStepNumber(int number) {
-        stepNumber = String.valueOf(number);
-        getView().showTargetStepNumber(stepNumber);
+        targetStepNumber = String.valueOf(number);
+        getView().showTargetStepNumber(targetStepNumber);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
     }
 
 
-    public void getStepNumber(){
-        getView().showTargetStepNumber(stepNumber);
+    public void showTargetStepNumber(){
+        getView().showTargetStepNumber(targetStepNumber);
     }
 
     public int getDistanceUnit() {
