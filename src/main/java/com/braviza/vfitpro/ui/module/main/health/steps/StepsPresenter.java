@@ -69,11 +69,11 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             int month = DateUtils.getMonth(time, "yyyy-MM-dd");
             int day = DateUtils.getDay(time, "yyyy-MM-dd");
             // Month key with zero padding, for example year 2023 and month 4 give "2023-04".
-            String strDay = String.format("%s-%s", year, month < 10 ? "0" + month : month);
-            List<Integer> dateList = mapSelectDate.get(strDay);
+            String yearMonth = String.format("%s-%s", year, month < 10 ? "0" + month : month);
+            List<Integer> dateList = mapSelectDate.get(yearMonth);
             dateList = dateList==null?new ArrayList<>():dateList;
             dateList.add(day);
-            mapSelectDate.put(strDay, dateList);
+            mapSelectDate.put(yearMonth, dateList);
         }
         // If every record has zero steps, firstDate stays null here.
         if (firstDate == null) {
