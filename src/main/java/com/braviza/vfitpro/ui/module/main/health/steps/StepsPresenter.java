@@ -7,12 +7,10 @@ import com.braviza.vfitpro.protocol.ProtocolUtils;
 import com.braviza.vfitpro.ui.base.presenter.BluetoothPresenter;
 import com.braviza.vfitpro.utils.DateUtils;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -151,8 +149,6 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             totalCalories += list.get(i).getTotalCalories();
         }
         String distance = ProtocolUtils.getDistance(totalDistance, unitSetting.getDistanceUnit());
-        DecimalFormat format = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
-        format.applyPattern("0.00");
         getView().showTotalStepsData(String.valueOf(totalStepNumber), DateUtils.timeConversion(totalTime), distance, String.valueOf(totalCalories / 1000), list);
     }
 
@@ -164,8 +160,6 @@ public class StepsPresenter extends BluetoothPresenter<StepsContract.IStepsView,
             return;
         }
         String distance = ProtocolUtils.getDistance(stepsData.getTotalDistance(), unitSetting.getDistanceUnit());
-        DecimalFormat format = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
-        format.applyPattern("0.00");
         List<SportDetails> stepsList = stepsData.getListSportDetails();
         // Sorts the details in place by minute, so the histogram draws in time order.
         Collections.sort(stepsList, (details1, details2) -> {
