@@ -505,7 +505,7 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter> imple
         // Weather can arrive before the view is bound. The bean is cached first so onHiddenChanged
         // can show it once the views exist.
         if(iv_whether ==null){return;}
-        iv_whether.setImageResource(setImage(weatherBean.getCondCode()));
+        iv_whether.setImageResource(getWeatherIcon(weatherBean.getCondCode()));
         String tempUnit;
         // A temperature unit of 0 means Celsius, and any other value means Fahrenheit. The same
         // value is passed to ProtocolUtils.getTemp, so the number and the symbol stay in step.
@@ -597,60 +597,60 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter> imple
     }
 
     // Maps a weather condition code to its icon resource.
-    private int setImage(String weatherpic) {
+    private int getWeatherIcon(String condCode) {
         // Any code not listed falls back to weather100. The match is on exact string equality, so
         // "1" and "01" differ. A null code throws.
         int pic;
-        if (weatherpic.equals("00")) {
+        if (condCode.equals("00")) {
             pic = R.mipmap.weather10;
         }
-        else if (weatherpic.equals("01")) {
+        else if (condCode.equals("01")) {
             pic = R.mipmap.weather11;
         }
-        else if (weatherpic.equals("02")) {
+        else if (condCode.equals("02")) {
             pic = R.mipmap.weather12;
         }
-        else if (weatherpic.equals("03")) {
+        else if (condCode.equals("03")) {
             pic = R.mipmap.weather13;
         }
-        else if (weatherpic.equals("04") || weatherpic.equals("05")) {
+        else if (condCode.equals("04") || condCode.equals("05")) {
             pic = R.mipmap.weather14;
 
         }
-        else if (weatherpic.equals("07") || weatherpic.equals("21") || weatherpic.equals("301")) {
+        else if (condCode.equals("07") || condCode.equals("21") || condCode.equals("301")) {
 
             pic = R.mipmap.weather15;
         }
-        else if (weatherpic.equals("08") || weatherpic.equals("22")) {
+        else if (condCode.equals("08") || condCode.equals("22")) {
 
             pic = R.mipmap.weather16;
         }
-        else if (weatherpic.equals("09") || weatherpic.equals("10") || weatherpic.equals("11") || weatherpic.equals("12") || weatherpic.equals("23")
-                || weatherpic.equals("24") || weatherpic.equals("25")) {
+        else if (condCode.equals("09") || condCode.equals("10") || condCode.equals("11") || condCode.equals("12") || condCode.equals("23")
+                || condCode.equals("24") || condCode.equals("25")) {
 
             pic = R.mipmap.weather17;
         }
-        else if (weatherpic.equals("06") || weatherpic.equals("13") || weatherpic.equals("19")) {
+        else if (condCode.equals("06") || condCode.equals("13") || condCode.equals("19")) {
 
             pic = R.mipmap.weather18;
         }
-        else if (weatherpic.equals("14") || weatherpic.equals("26") || weatherpic.equals("34") || weatherpic.equals("302")) {
+        else if (condCode.equals("14") || condCode.equals("26") || condCode.equals("34") || condCode.equals("302")) {
 
             pic = R.mipmap.weather19;
         }
-        else if (weatherpic.equals("15") || weatherpic.equals("27")) {
+        else if (condCode.equals("15") || condCode.equals("27")) {
             pic = R.mipmap.weather20;
 
         }
-        else if (weatherpic.equals("16") || weatherpic.equals("17") || weatherpic.equals("28")) {
+        else if (condCode.equals("16") || condCode.equals("17") || condCode.equals("28")) {
             pic = R.mipmap.weather21;
         }
-        else if (weatherpic.equals("53") || weatherpic.equals("32") || weatherpic.equals("18") || weatherpic.equals("35") || weatherpic.equals("49")
-                || weatherpic.equals("54") || weatherpic.equals("55") || weatherpic.equals("56") || weatherpic.equals("57") || weatherpic.equals("58")) {
+        else if (condCode.equals("53") || condCode.equals("32") || condCode.equals("18") || condCode.equals("35") || condCode.equals("49")
+                || condCode.equals("54") || condCode.equals("55") || condCode.equals("56") || condCode.equals("57") || condCode.equals("58")) {
             pic = R.mipmap.weather22;
 
         }
-        else if (weatherpic.equals("29") || weatherpic.equals("30") || weatherpic.equals("31") || weatherpic.equals("20") || weatherpic.equals("33")) {
+        else if (condCode.equals("29") || condCode.equals("30") || condCode.equals("31") || condCode.equals("20") || condCode.equals("33")) {
             pic = R.mipmap.weather23;
 
         } else {

@@ -94,12 +94,12 @@ public class WeatherFragment extends BaseImmersiveFragment<WeatherPresenter> imp
     @Override
     public void showWeaherInfo() {
 
-        String temperatureHighLow = getString(R.string.today) + " ";
+        String todayPrefix = getString(R.string.today) + " ";
         // Without arguments nothing is drawn and the views keep their layout defaults.
         if (weatherBean == null) return;
 
 
-        ivWeather.setImageResource(setImag(weatherBean.getCondCode()));
+        ivWeather.setImageResource(getWeatherIcon(weatherBean.getCondCode()));
 
         // Unit 0 is Celsius and any other value is Fahrenheit; the value itself is converted by
         // ProtocolUtils.getTemp.
@@ -108,33 +108,33 @@ public class WeatherFragment extends BaseImmersiveFragment<WeatherPresenter> imp
         // Each row is filled only if the day list is long enough, so a short list leaves later
         // rows untouched; a null day list throws here.
         if (dayList.size() > 0) {
-            String aue = ProtocolUtils.getTemp(Double.valueOf(dayList.get(0).getMin()), getPresenter().getTempUnit()) + temUnit;
-            String peak = ProtocolUtils.getTemp(Double.valueOf(dayList.get(0).getMax()), getPresenter().getTempUnit()) + temUnit;
-            String string = temperatureHighLow + aue + "~" + peak;
+            String minTemp = ProtocolUtils.getTemp(Double.valueOf(dayList.get(0).getMin()), getPresenter().getTempUnit()) + temUnit;
+            String maxTemp = ProtocolUtils.getTemp(Double.valueOf(dayList.get(0).getMax()), getPresenter().getTempUnit()) + temUnit;
+            String string = todayPrefix + minTemp + "~" + maxTemp;
             SpannableString sp = new SpannableString(string);
             // Only the temperature text after the "today" prefix is enlarged, e.g. in "Today
             // 12℃~20℃" the span starts after "Today ".
-            sp.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.sp_28)), temperatureHighLow.length(), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            sp.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.sp_28)), todayPrefix.length(), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             tvTemperatureHighLow.setText(sp);
         }
 
 
         if (dayList.size() > 1) {
-            String aue = ProtocolUtils.getTemp(Double.valueOf(dayList.get(1).getMin()), getPresenter().getTempUnit()) + temUnit;
-            String peak = ProtocolUtils.getTemp(Double.valueOf(dayList.get(1).getMax()), getPresenter().getTempUnit()) + temUnit;
-            String string = aue + "~" + peak;
+            String minTemp = ProtocolUtils.getTemp(Double.valueOf(dayList.get(1).getMin()), getPresenter().getTempUnit()) + temUnit;
+            String maxTemp = ProtocolUtils.getTemp(Double.valueOf(dayList.get(1).getMax()), getPresenter().getTempUnit()) + temUnit;
+            String string = minTemp + "~" + maxTemp;
             // Index 1 fills the row named today and index 2 the row named yesterday; the field
             // names are kept as they stand.
-            ivWeatherToday.setImageResource(setImag(dayList.get(1).getDayCondCode()));
+            ivWeatherToday.setImageResource(getWeatherIcon(dayList.get(1).getDayCondCode()));
             lrtvWeatherToday.setLeftText(string);
             lrtvWeatherToday.setRightText(dayList.get(1).getDay());
         }
 
         if (dayList.size() > 2) {
-            String aue = ProtocolUtils.getTemp(Double.valueOf(dayList.get(2).getMin()), getPresenter().getTempUnit()) + temUnit;
-            String peak = ProtocolUtils.getTemp(Double.valueOf(dayList.get(2).getMax()), getPresenter().getTempUnit()) + temUnit;
-            String string =  aue + "~" + peak;
-            ivWeatherYesterday.setImageResource(setImag(dayList.get(2).getDayCondCode()));
+            String minTemp = ProtocolUtils.getTemp(Double.valueOf(dayList.get(2).getMin()), getPresenter().getTempUnit()) + temUnit;
+            String maxTemp = ProtocolUtils.getTemp(Double.valueOf(dayList.get(2).getMax()), getPresenter().getTempUnit()) + temUnit;
+            String string =  minTemp + "~" + maxTemp;
+            ivWeatherYesterday.setImageResource(getWeatherIcon(dayList.get(2).getDayCondCode()));
             lrtvWeatherYesterday.setLeftText(string);
             lrtvWeatherYesterday.setRightText(dayList.get(2).getDay());
         }
@@ -144,7 +144,7 @@ public class WeatherFragment extends BaseImmersiveFragment<WeatherPresenter> imp
      * Maps a condition code string to an icon; several codes share one icon and any unknown code
      * falls back to weather100. A null code throws.
      */
-    private int setImag(String code) {
+    private int getWeatherIcon(String code) {
         if (code.equals("00")) {
             return R.mipmap.weather10;
         } else if (code.equals("01")) {
