@@ -316,23 +316,23 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter> imple
         // A step count of 0 shows "--" instead of a number.
         tv_steps.setText(stepNum == 0 ? "--" : stepNum + "");
 
-        String calUnit = "";
+        String caloriesText = "";
         if (calories != 0) {
             // Calories arrive scaled by 1000. For example, 2500 becomes 2.5, which shows as "2.5".
             // Against a goal of 5 that gives 50 percent.
-            double d = calories / 1000.0;
+            double kcal = calories / 1000.0;
             // A fixed Locale.CHINA keeps "." as the decimal separator whatever the device locale
             // is.
             df = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
             df.applyPattern("#.##");
-            calUnit = df.format(d);
+            caloriesText = df.format(kcal);
             // With a zero calorie goal the progress stays 0, unlike distance and time, where a
             // zero goal shows as 100.
             if (targetInfo.getSportCalories() != 0) {
-                caloriesProgress = (int) (d * 100 / targetInfo.getSportCalories());
+                caloriesProgress = (int) (kcal * 100 / targetInfo.getSportCalories());
             }
         } else {
-            calUnit = "--";
+            caloriesText = "--";
         }
 
         if (caloriesProgress > 100) {
@@ -340,44 +340,44 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter> imple
         }
         progress_circular_kcal.setProgress(caloriesProgress);
 
-        SpannableString ssCalories = getStepSpannableString(R.string.activity_calories, "\n" + calUnit, R.string.unit_kcal);
+        SpannableString ssCalories = getStepSpannableString(R.string.activity_calories, "\n" + caloriesText, R.string.unit_kcal);
         tv_health_calories.setText(ssCalories);
 
-        String disUnit = TextUtils.isEmpty(distance) ? "--" : distance;
+        String distanceText = TextUtils.isEmpty(distance) ? "--" : distance;
         // The return value is not used here. The distance label below always uses the km unit.
         getPresenter().getDistanceUnit();
-        SpannableString ssDisUnit = getStepSpannableString(R.string.activity_distance, "\n" + disUnit, R.string.unit_km);
+        SpannableString ssDisUnit = getStepSpannableString(R.string.activity_distance, "\n" + distanceText, R.string.unit_km);
         tv_distance.setText(ssDisUnit);
 
-        String timeUnit;
-        double m = time / 60.0;
+        String minutesText;
+        double minutes = time / 60.0;
         if (time == 0) {
-            timeUnit = "--";
+            minutesText = "--";
         } else {
             // "#.#" keeps at most one decimal. For example, 90 seconds gives 1.5 minutes and 60
             // seconds gives "1".
             df = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
             df.applyPattern("#.#");
-            timeUnit = df.format(m);
+            minutesText = df.format(minutes);
         }
 
-        SpannableString ssTimeUnit = getStepSpannableString(R.string.excercise_time, "\n" + timeUnit,
+        SpannableString ssTimeUnit = getStepSpannableString(R.string.excercise_time, "\n" + minutesText,
                 R.string.unit_minute);
         tv_time.setText(ssTimeUnit);
     }
 
     @Override
-    public void showSport(String date, int type, String mile, String duration, String pace, int calories) {
+    public void showSport(String date, int type, String distance, String duration, String pace, int calories) {
         date = TextUtils.isEmpty(date) ? "--" : date;
         // Sport type is 1-based into arraySportType, and 0 means no sport. A type larger than the
         // array length throws.
         String sportType = type == 0 ? "--" : arraySportType[type - 1];
         tv_date.setText(String.format("%s %s", date, sportType));
 
-        mile = TextUtils.isEmpty(mile) ? "--" : mile;
+        distance = TextUtils.isEmpty(distance) ? "--" : distance;
         // A distance unit of 0 means kilometres. Any other value shows the mile label.
-        int mileUnit = getPresenter().getDistanceUnit() == 0 ? R.string.unit_km : R.string.mile;
-        SpannableString mSpannableString = getSportSpannableString(mile + " ", mileUnit, R.dimen.sp_13);
+        int distanceUnitRes = getPresenter().getDistanceUnit() == 0 ? R.string.unit_km : R.string.mile;
+        SpannableString mSpannableString = getSportSpannableString(distance + " ", distanceUnitRes, R.dimen.sp_13);
         tv_mile.setText(mSpannableString);
 
         // Duration is not replaced with "--" when empty, so an empty or null duration reaches the
