@@ -30,8 +30,8 @@ public interface HealthContract {
         /**
          * 设置功能列表
          */
-        void setFunctionList(boolean isShowBlood, boolean isShowBloodOxygen, boolean isShowBloodPressure, boolean isShowSleep,
-                             boolean isShowHeartRate, boolean isShowSport, boolean isShowTemp, boolean isShowBloodSugar);
+        void setFunctionList(boolean isSupportBloodPressure, boolean isSupportOxygen, boolean isSupportEcg, boolean isSupportBloodSugar,
+                             boolean isSupportBloodLipids, boolean isSupportUricAcid, boolean isSupportTemperature, boolean isSleepClosed);
 
         /**
          * 显示运动模式
@@ -100,8 +100,8 @@ public interface HealthContract {
         /**
          * 功能设置监听
          */
-        void onFunctionControl(boolean isShowBlood, boolean isShowBloodOxygen, boolean isShowBloodPressure, boolean isShowSleep,
-                               boolean isShowHeartRate, boolean isShowSport, boolean isShowTemp, boolean isShowBloodSugar);
+        void onFunctionControl(boolean isSupportBloodPressure, boolean isSupportOxygen, boolean isSupportEcg, boolean isSupportBloodSugar,
+                               boolean isSupportBloodLipids, boolean isSupportUricAcid, boolean isSupportTemperature, boolean isSleepClosed);
 
         /**
          * 体温信息监听

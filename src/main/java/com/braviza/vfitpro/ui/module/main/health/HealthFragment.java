@@ -204,16 +204,16 @@ public class HealthFragment extends BaseImmersiveFragment<HealthPresenter> imple
     @Override
     public void setFunctionList(boolean isSupportBloodPressure, boolean isSupportOxygen, boolean isSupportEcg,
                                 boolean isSupportBloodSugar, boolean isSupportBloodLipids, boolean isSupportUricAcid,
-                                boolean isSupportTemperature, boolean isSupportRealTimeTemp) {
+                                boolean isSupportTemperature, boolean isSleepClosed) {
         // mInfoList is the adapter's live list, so later contains() checks see earlier removes and
         // adds. Each card is matched only by its fragment name through HealthCardInfo equality.
         List<HealthCardInfo> mInfoList = mAdapter.getData();
         // The single-argument HealthCardInfo serves only as a lookup key by fragment name.
         HealthCardInfo cardInfo = new HealthCardInfo(SleepFragment.class.getSimpleName());
-        // The sleep card is removed when real-time temperature is supported. It is re-added only
+        // The sleep card is removed when the device closes sleep. It is re-added only
         // when it is missing and blood pressure is not supported. Otherwise the card is left as it
         // is.
-        if (mInfoList.contains(cardInfo) && isSupportRealTimeTemp) {
+        if (mInfoList.contains(cardInfo) && isSleepClosed) {
             mAdapter.remove(cardInfo);
         } else if (!mInfoList.contains(cardInfo) && !isSupportBloodPressure) {
             Log.d("devlog", "setFunctionList: 没有睡眠但有血压");

@@ -79,11 +79,11 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         boolean bloodSugarSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 1024);
         boolean bloodLipidsSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 524288);
         boolean uricAcidSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 262144);
-        boolean physiologicalCycleSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 4);
+        boolean ecgSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 4);
         // This flag comes from the separate function control close value, tested with mask 1, not
         // from functionControl.
-        boolean physiologicalCycleSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), 1);
-        getPresenter().onFunctionControl(bloodPressureSwitch, bloodOxygenSwitch, physiologicalCycleSwitch, bloodSugarSwitch, bloodLipidsSwitch, uricAcidSwitch, tempSwitch, physiologicalCycleSwitchClose);
+        boolean sleepSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), 1);
+        getPresenter().onFunctionControl(bloodPressureSwitch, bloodOxygenSwitch, ecgSwitch, bloodSugarSwitch, bloodLipidsSwitch, uricAcidSwitch, tempSwitch, sleepSwitchClose);
         // unique() returns null when the device has no unit setting row, and the presenter
         // receives that null.
         UnitSetting unitSetting = unitSettingDao.queryBuilder().where(UnitSettingDao.Properties.DeviceId.eq(deviceId)).unique();
@@ -279,10 +279,10 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         boolean bloodSugarSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 1024);
         boolean bloodLipidsSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 524288);
         boolean uricAcidSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 262144);
-        boolean physiologicalCycleSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 4);
+        boolean ecgSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 4);
         // The close flag is read from the event here, not from DeviceManager.
-        boolean physiologicalCycleSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(event.getFunctionControlClose(), 1);
-        getPresenter().onFunctionControl(bloodPressureSwitch, bloodOxygenSwitch, physiologicalCycleSwitch, bloodSugarSwitch, bloodLipidsSwitch, uricAcidSwitch, tempSwitch, physiologicalCycleSwitchClose);
+        boolean sleepSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(event.getFunctionControlClose(), 1);
+        getPresenter().onFunctionControl(bloodPressureSwitch, bloodOxygenSwitch, ecgSwitch, bloodSugarSwitch, bloodLipidsSwitch, uricAcidSwitch, tempSwitch, sleepSwitchClose);
         if (bloodPressureSwitch) {
             BloodPressureInfo bloodPressure = bloodPressureData.getLastTimeBloodPressure(deviceId);
             getPresenter().setBloodPressure(bloodPressure);

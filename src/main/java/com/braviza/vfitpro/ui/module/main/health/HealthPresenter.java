@@ -72,11 +72,11 @@ public class HealthPresenter extends BluetoothPresenter<HealthContract.IHealthVi
     }
 
     @Override
-    public void onFunctionControl(boolean support_ua, boolean support_tc, boolean support_glu,
-                                  boolean support_spo2, boolean support_pressure, boolean support_temp,
-                                  boolean support_after_meal, boolean support_blood_glucose_test) {
-        getView().setFunctionList(support_ua, support_tc, support_glu, support_spo2,
-                support_pressure, support_temp, support_after_meal, support_blood_glucose_test);
+    public void onFunctionControl(boolean isSupportBloodPressure, boolean isSupportOxygen, boolean isSupportEcg,
+                                  boolean isSupportBloodSugar, boolean isSupportBloodLipids, boolean isSupportUricAcid,
+                                  boolean isSupportTemperature, boolean isSleepClosed) {
+        getView().setFunctionList(isSupportBloodPressure, isSupportOxygen, isSupportEcg, isSupportBloodSugar,
+                isSupportBloodLipids, isSupportUricAcid, isSupportTemperature, isSleepClosed);
     }
 
     @Override
