@@ -50,8 +50,8 @@ public class SitNoticePresenter extends BluetoothPresenter<SitNoticeContract
         getModel().sendSitData(sedentaryRemind);
     }
 
-    void setNotDisturb(int sendData) {
-        sedentaryRemind.setSiestaState(sendData);
+    void setNotDisturb(int siestaState) {
+        sedentaryRemind.setSiestaState(siestaState);
         getModel().sendSitData(sedentaryRemind);
     }
 
