@@ -19,11 +19,11 @@ import org.jetbrains.annotations.NotNull;
  */
 
 public class TemperatureAdapter extends BaseQuickAdapter<TempInfo, BaseViewHolder> {
-    private int mark, tempUnit;
+    private int tempSource, tempUnit;
 
     //body 0 ;skin 1 ;
-    void setMark(int mark) {
-        this.mark = mark;
+    void setTempSource(int tempSource) {
+        this.tempSource = tempSource;
         notifyDataSetChanged();
     }
 
@@ -35,20 +35,20 @@ public class TemperatureAdapter extends BaseQuickAdapter<TempInfo, BaseViewHolde
     protected void convert(@NotNull BaseViewHolder helper, TempInfo item) {
         DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getInstance(Locale.CHINA);
         decimalFormat.applyPattern("#.#");//将格式应用于格式化器
-        double from = 0d;
-        if (mark == 0) {
+        double temperature = 0d;
+        if (tempSource == 0) {
             // Stored values are hundredths of a degree, e.g. 3650 becomes 36.5 before unit
             // conversion.
-            from = ProtocolUtils.getTemperature(item.getBodyTemp() / 100d, tempUnit);
+            temperature = ProtocolUtils.getTemperature(item.getBodyTemp() / 100d, tempUnit);
         } else {
-            from = ProtocolUtils.getTemperature(item.getSkinTemp() / 100d, tempUnit);
+            temperature = ProtocolUtils.getTemperature(item.getSkinTemp() / 100d, tempUnit);
         }
-        String value = decimalFormat.format(from);
+        String value = decimalFormat.format(temperature);
         helper.setText(R.id.tv_common_value, tempUnit == 0 ? value + "℃" : value + "℉");
         helper.setText(R.id.tv_common_time, getTime(item.getTime()));
-        helper.setText(R.id.tv_common_status, getStatus(from));
-        helper.setTextColor(R.id.tv_common_status, Color.parseColor(getStatusColor(from)));
-        helper.setBackgroundResource(R.id.tv_common_status, getStatusBg(from));
+        helper.setText(R.id.tv_common_status, getStatus(temperature));
+        helper.setTextColor(R.id.tv_common_status, Color.parseColor(getStatusColor(temperature)));
+        helper.setBackgroundResource(R.id.tv_common_status, getStatusBg(temperature));
     }
 
     /**

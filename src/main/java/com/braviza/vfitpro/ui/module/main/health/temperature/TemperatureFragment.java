@@ -236,7 +236,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
                 tvTemperatureLow.setText(String.format("%s%s",minTemp,unit));
                 tvTemperatureHigh.setText(String.format("%s%s",maxTemp,unit));
                 rvTemperatureList.setVisibility(View.VISIBLE);
-                temperatureAdapter.setMark(0);
+                temperatureAdapter.setTempSource(0);
                 break;
             case R.id.rb_skin_temperature:
                 rg_parent.setBackgroundResource(R.mipmap.ic_skin_temperature);
@@ -248,7 +248,7 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
                 // Without skin temperature support the list is hidden, because its rows would show
                 // body values.
                 if(getPresenter().isSkinTemp()){
-                    temperatureAdapter.setMark(1);
+                    temperatureAdapter.setTempSource(1);
                 }else{
                     rvTemperatureList.setVisibility(View.GONE);
                 }
