@@ -135,8 +135,8 @@ public class BloodSugarPresenter extends BleConnectStatePresenter<
         getModel().queryDayBloodSugarData(date);
     }
 
-    void queryBloodSugarData(String fieldWeek, String endWeek) {
-        getModel().queryWeekBloodSugarData(fieldWeek, endWeek);
+    void queryBloodSugarData(String startWeek, String endWeek) {
+        getModel().queryWeekBloodSugarData(startWeek, endWeek);
     }
 
     void queryBloodSugarData(int year, int month) {

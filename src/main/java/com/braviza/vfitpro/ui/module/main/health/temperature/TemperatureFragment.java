@@ -197,9 +197,9 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
     }
 
     @Override
-    protected void refreshWeekData(String fieldWeek, String endWeek) {
+    protected void refreshWeekData(String startWeek, String endWeek) {
         tvCommonContent.setText(R.string.week_average_temp);
-        getPresenter().queryTemperatureData(fieldWeek, endWeek);
+        getPresenter().queryTemperatureData(startWeek, endWeek);
         tvTemperatureGone.setVisibility(View.GONE);
         rvTemperatureList.setVisibility(View.GONE);
     }
@@ -309,13 +309,13 @@ public class TemperatureFragment extends SwitchDateFragment<TemperaturePresenter
         // Week and month use different histogram overloads: week needs both range ends, and month
         // needs the month from getDate.
         if (rb_week.isChecked()) {
-            String fieldWeek = getStartWeek();
+            String startWeek = getStartWeek();
             String endWeek = getEndWeek();
-            view_temp_histogram.setTempList(listTemperature, fieldWeek, endWeek,unit);
+            view_temp_histogram.setTempList(listTemperature, startWeek, endWeek,unit);
         }
         if (rb_month.isChecked()) {
-            String fieldWeek = getDate();
-            view_temp_histogram.setTempList(listTemperature, fieldWeek,unit);
+            String month = getDate();
+            view_temp_histogram.setTempList(listTemperature, month,unit);
         }
     }
 
