@@ -107,11 +107,11 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
     }
 
     @Override
-    protected void refreshWeekData(String date, String date1) {
+    protected void refreshWeekData(String startWeek, String endWeek) {
         // Week and month views show averages, the day view a total, so the label changes with the
         // range.
         tvCommonContent.setText(R.string.average_sleep_time);
-        getPresenter().querySleepData(date, date1);
+        getPresenter().querySleepData(startWeek, endWeek);
     }
 
     @Override
