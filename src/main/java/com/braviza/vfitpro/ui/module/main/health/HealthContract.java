@@ -36,50 +36,50 @@ public interface HealthContract {
         /**
          * 显示运动模式
          */
-        void showSport(String duration, int distance, String kcal, String steps, String pace, int sportMode);
+        void showSport(String date, int sportType, String distance, String duration, String pace, int calories);
 
         /**
          * 显示血糖
          */
-        void showBloodSugar(String bloodSugar,int bloodSugarStatus);
+        void showBloodSugar(String date,int bloodSugar);
 
         /**
          * 显示血氧
          */
-        void showBloodOxygen(String bloodOxygen,int bloodOxygenStatus);
+        void showBloodOxygen(String date,int bloodOxygen);
 
         /**
          * 显示血压
          */
-        void showBloodPressure(String bloodPressure, String bloodPressureHint);
+        void showBloodPressure(String date, String bloodPressure);
         /**
          * 显示血脂
          */
-        void showBloodLipids(String bloodLipids,int bloodLipidsStatus);
+        void showBloodLipids(String date,int bloodLipids);
         /**
          * 显示尿酸
          */
-        void showUricAcid(String uricAcid,int uricAcidStatus);
+        void showUricAcid(String date,int uricAcid);
 
         /**
          * 显示体温
          */
-        void showTemp(String temp, String tempHint);
+        void showTemp(String date, String temp);
 
         /**
          * 显示心率
          */
-        void showHeartRate(String heartRate,int heartRateStatus);
+        void showHeartRate(String date,int heartRate);
 
         /**
          * 显示睡眠
          */
-        void showSleep(String time, int hour, int minutes);
+        void showSleep(String date, int hour, int minute);
 
         /**
          * 显示计步
          */
-        void showStepNumber(TargetInfo targetInfo, int currentStep, int miles, String mileStr, int calories);
+        void showStepNumber(TargetInfo targetInfo, int steps, int calories, String distance, int time);
 
         /**
          * 显示天气查询成功
@@ -153,7 +153,7 @@ public interface HealthContract {
         /**
          * 天气信息查询
          */
-        void onWeatherInfoResult(String time,WeatherBean bean);
+        void onWeatherInfoResult(String cityCode,WeatherBean weatherBean);
 
         /**
          * 天气信息查询错误
