@@ -18,7 +18,7 @@ public interface AllSportContract {
         /**
          * Receives the records of one week or month and passes totals on to the view.
          */
-        void setTotalAllSportData(List<SportModeInfo> observable);
+        void setTotalAllSportData(List<SportModeInfo> records);
 
         void onUnitSetting(UnitSetting setting);
     }
@@ -28,7 +28,7 @@ public interface AllSportContract {
          * Distance, duration and calories arrive as formatted text; the list is the records of the
          * queried range.
          */
-        void showTotalAllSportData(String distance,String duration,String calories,List<SportModeInfo> observable);
+        void showTotalAllSportData(String distance,String duration,String calories,List<SportModeInfo> records);
         void setDistanceUnit(int distanceUnit);
     }
 

@@ -51,10 +51,10 @@ public class AllSportPresenter extends BasePresenter<AllSportContract.IAllSportV
    }
 
     @Override
-    public void setData(List<SportModeInfo> List) {
+    public void setData(List<SportModeInfo> records) {
        // With no records, listDate and mapSelectDate keep their old values or stay null; the
        // getters fill in defaults.
-       if (List == null || List.isEmpty()) {
+       if (records == null || records.isEmpty()) {
            return;
        }
         mapSelectDate = new HashMap<>();
@@ -62,20 +62,20 @@ public class AllSportPresenter extends BasePresenter<AllSportContract.IAllSportV
 
         String startDate = null;
 
-        for (int i = 0; i < List.size(); i++) {
+        for (int i = 0; i < records.size(); i++) {
 
-            int startTime = List.get(i).getStartTime();
+            int startTime = records.get(i).getStartTime();
 
-            String bean = DateUtils.stampToString(startTime*1000L, "yyyy-MM-dd");
+            String date = DateUtils.stampToString(startTime*1000L, "yyyy-MM-dd");
 
             // The first record's date starts the month range, so the list is expected oldest
             // first.
             if (i == 0) {
-                startDate = bean;
+                startDate = date;
             }
-            int year = DateUtils.getYear(bean, "yyyy-MM-dd");
-            int month = DateUtils.getMonth(bean, "yyyy-MM-dd");
-            int day = DateUtils.getDay(bean, "yyyy-MM-dd");
+            int year = DateUtils.getYear(date, "yyyy-MM-dd");
+            int month = DateUtils.getMonth(date, "yyyy-MM-dd");
+            int day = DateUtils.getDay(date, "yyyy-MM-dd");
             // Month is zero-padded so keys match the "yyyy-MM" form, e.g. 2021-03.
             String key = year + "-" + (month < 10 ? "0" + month : month);
             List<Integer> listDay = mapSelectDate.get(key);
@@ -109,8 +109,8 @@ public class AllSportPresenter extends BasePresenter<AllSportContract.IAllSportV
             }
 
             for (int j = forStartMonth; j <= forEndMonth; j++) {
-                String bean = i + "-" + (j < 10 ? "0" + j : j);
-                listDate.add(bean);
+                String yearMonth = i + "-" + (j < 10 ? "0" + j : j);
+                listDate.add(yearMonth);
             }
 
         }
@@ -145,24 +145,24 @@ public class AllSportPresenter extends BasePresenter<AllSportContract.IAllSportV
     }
 
     @Override
-    public void setTotalAllSportData(List<SportModeInfo> observable) {
+    public void setTotalAllSportData(List<SportModeInfo> records) {
         double totalDistance = 0;
         int totalDurationSecond = 0;
         int totalEnergyKcal = 0;
 
         // A null list throws here; an empty list gives zero totals.
-        for (int i = 0; i < observable.size(); i++) {
+        for (int i = 0; i < records.size(); i++) {
 
-            totalDistance += observable.get(i).getDistance();
+            totalDistance += records.get(i).getDistance();
             // Duration sums end minus start of each record, in seconds.
-            totalDurationSecond += observable.get(i).getEndTime() - observable.get(i).getStartTime();
-            totalEnergyKcal += observable.get(i).getCalories();
+            totalDurationSecond += records.get(i).getEndTime() - records.get(i).getStartTime();
+            totalEnergyKcal += records.get(i).getCalories();
         }
         String distance = ProtocolUtils.getDistance(totalDistance,unitSetting.getDistanceUnit());
         String duration = Utils.getSportTime(totalDurationSecond);
         // Total calories are scaled by 1000 and truncated, as in the rows.
         String calories = String.valueOf(totalEnergyKcal/1000);
-        getView().showTotalAllSportData(distance,duration,calories,observable);
+        getView().showTotalAllSportData(distance,duration,calories,records);
 
     }
 }
