@@ -40,7 +40,7 @@ public interface UricAcidContract {
         //尿酸测试
         void setMeasureBtnState(int state);
 
-        void setData(List<UricAcidRecord> bloodUnitList);
+        void setData(List<UricAcidRecord> records);
 
         void setUricAcidData(UricAcidRecord uricAcidRecord);
 
@@ -48,7 +48,7 @@ public interface UricAcidContract {
          * Shared by week and month queries; the view tells them apart by which radio button is
          * checked.
          */
-        void setWeekUricAcidData(List<UricAcidRecord> bloodUnitList);
+        void setWeekUricAcidData(List<UricAcidRecord> records);
 
     }
 
@@ -61,9 +61,9 @@ public interface UricAcidContract {
         /**
          * low and high arrive as bare numbers; the view appends the unit itself.
          */
-        void showWeekUricAcidData(String totalData, String low, String high, List<UricAcidRecord> bloodUnitRecordList);
+        void showWeekUricAcidData(String totalData, String low, String high, List<UricAcidRecord> records);
 
-        void showUricAcidData(String totalData, String low, String high, List<UricAcidInfo> bloodUnit);
+        void showUricAcidData(String totalData, String low, String high, List<UricAcidInfo> uricAcidList);
 
     }
 }

@@ -243,7 +243,7 @@ public class UricAcidFragment extends SwitchDateFragment<UricAcidPresenter> impl
     }
 
     @Override
-    public void showUricAcidData(String totalData, String low, String high, List<UricAcidInfo> bloodUnitList) {
+    public void showUricAcidData(String totalData, String low, String high, List<UricAcidInfo> uricAcidList) {
         int uaUnit = getPresenter().getUaUnit();
         tvTotalData.setText(totalData);
         String unit;
@@ -257,9 +257,9 @@ public class UricAcidFragment extends SwitchDateFragment<UricAcidPresenter> impl
 
         // Unit must be set before setNewInstance so the rows bind with the right conversion.
         uricAcidAdapter.setUaUnit(uaUnit);
-        uricAcidAdapter.setNewInstance(bloodUnitList);
+        uricAcidAdapter.setNewInstance(uricAcidList);
         view_uric_acid_histogram.setUaUnit(uaUnit);
-        view_uric_acid_histogram.setUricAcidList(bloodUnitList);
+        view_uric_acid_histogram.setUricAcidList(uricAcidList);
     }
 
 
