@@ -28,7 +28,7 @@ public interface SleepContract {
         /**
          * A null record means no data for that day.
          */
-        void setSleepData(SleepRecord SleepRecord);
+        void setSleepData(SleepRecord record);
         void setTotalSleepData(List<SleepRecord> list);
     }
 

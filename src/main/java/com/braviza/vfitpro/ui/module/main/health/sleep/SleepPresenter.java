@@ -143,31 +143,31 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
     }
 
     @Override
-    public void setSleepData(SleepRecord SleepRecord) {
+    public void setSleepData(SleepRecord record) {
         // No record shows "--" everywhere and passes a null list to the histogram.
-        if (SleepRecord == null) {
+        if (record == null) {
             getView().showSleepData("--", "--", "--", "--", "--", null);
         } else {
             // Durations are in seconds. For example, 26100 s gives 7 h and 15 min.
-            int sleepHour = SleepRecord.getSleepTime() / 3600;
-            int sleepMinute = (SleepRecord.getSleepTime()) % 3600 / 60;
-            int deepSleepHour = (SleepRecord.getDeepSleepTime()) / 3600;
-            int deepSleepMinute = (SleepRecord.getDeepSleepTime()) % 3600 / 60;
+            int sleepHour = record.getSleepTime() / 3600;
+            int sleepMinute = (record.getSleepTime()) % 3600 / 60;
+            int deepSleepHour = (record.getDeepSleepTime()) / 3600;
+            int deepSleepMinute = (record.getDeepSleepTime()) % 3600 / 60;
             StringBuilder deepSleepTime = new StringBuilder();
             if (deepSleepHour < 10) deepSleepTime.append("0");
             deepSleepTime.append(deepSleepHour);
             deepSleepTime.append(":");
             if (deepSleepMinute < 10) deepSleepTime.append("0");
             deepSleepTime.append(deepSleepMinute);
-            int lightSleepHour = (SleepRecord.getLightSleepTime()) / 3600;
-            int lightSleepMinute = (SleepRecord.getLightSleepTime()) % 3600 / 60;
+            int lightSleepHour = (record.getLightSleepTime()) / 3600;
+            int lightSleepMinute = (record.getLightSleepTime()) % 3600 / 60;
             StringBuilder lightSleepTime = new StringBuilder();
             if (lightSleepHour < 10) lightSleepTime.append("0");
             lightSleepTime.append(lightSleepHour);
             lightSleepTime.append(":");
             if (lightSleepMinute < 10) lightSleepTime.append("0");
             lightSleepTime.append(lightSleepMinute);
-            getView().showSleepData(String.valueOf(sleepHour), String.valueOf(sleepMinute), deepSleepTime.toString(), lightSleepTime.toString(), SleepRecord.getWakeFrequency() + "", SleepRecord.getListSleep());
+            getView().showSleepData(String.valueOf(sleepHour), String.valueOf(sleepMinute), deepSleepTime.toString(), lightSleepTime.toString(), record.getWakeFrequency() + "", record.getListSleep());
         }
     }
 
