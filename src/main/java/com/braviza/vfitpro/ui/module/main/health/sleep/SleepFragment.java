@@ -190,7 +190,7 @@ public class SleepFragment extends SwitchDateFragment<SleepPresenter> implements
     public void onDestroy() {
         // Releases the presenter's resources once the fragment is destroyed.
         super.onDestroy();
-        ((SleepPresenter) getPresenter()).close();
+        getPresenter().close();
     }
 
     @NonNull

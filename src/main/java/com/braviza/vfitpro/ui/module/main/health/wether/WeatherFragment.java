@@ -61,7 +61,7 @@ public class WeatherFragment extends BaseImmersiveFragment<WeatherPresenter> imp
         if (bundle != null) {
             // Arguments are read in onAttach, so weatherBean is set before initData starts the
             // unit query that leads to showWeaherInfo.
-            weatherBean = (WeatherBean) bundle.getParcelable("weather");
+            weatherBean = bundle.getParcelable("weather");
         }
     }
 

@@ -42,7 +42,7 @@ public class SportDetailsGaoDePresenter extends SportDetailsPresenter {
      * @param locusStr Rail coordinate string
      */
     List<LatLng> gpsMotionLocus(String locusStr) {
-        List<SportLocus> locusList = ((SportDetailsModel) getModel()).getSportLocus(locusStr);
+        List<SportLocus> locusList = getModel().getSportLocus(locusStr);
         List<LatLng> list = new ArrayList<>();
         for (int i = 0; i < locusList.size(); i++) {
             SportLocus locus = locusList.get(i);
