@@ -39,10 +39,10 @@ public class SportDetailsGaoDePresenter extends SportDetailsPresenter {
     /**
      * Converts the track into map points and records its bounds
      *
-     * @param locusStr Rail coordinate string
+     * @param filePath path of the track file
      */
-    List<LatLng> gpsMotionLocus(String locusStr) {
-        List<SportLocus> locusList = getModel().getSportLocus(locusStr);
+    List<LatLng> gpsMotionLocus(String filePath) {
+        List<SportLocus> locusList = getModel().getSportLocus(filePath);
         List<LatLng> list = new ArrayList<>();
         for (int i = 0; i < locusList.size(); i++) {
             SportLocus locus = locusList.get(i);
