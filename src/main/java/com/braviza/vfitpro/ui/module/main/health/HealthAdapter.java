@@ -1,7 +1,6 @@
 package com.braviza.vfitpro.ui.module.main.health;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -71,11 +70,11 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
             TextView tv_test_time = helper.getView(R.id.tv_test_time);
             tv_test_time.setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_test_time, item.getTime());
-            ((LinearLayout) helper.getView(R.id.ll_bg_card_health))
+            helper.getView(R.id.ll_bg_card_health)
                     .setBackgroundResource(item.getLogo());
-            ((LinearLayout) helper.getView(R.id.ll_bg_card_health_end))
+            helper.getView(R.id.ll_bg_card_health_end)
                     .setVisibility(View.GONE);
-            ((LinearLayout) helper.getView(R.id.ll_health_card_tv))
+            helper.getView(R.id.ll_health_card_tv)
                     .setVisibility(View.VISIBLE);
             tv_result5.setVisibility(View.GONE);
 
@@ -85,16 +84,16 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
             helper.setVisible(R.id.iv_card_img, true);
             TextView tv_test_time = helper.getView(R.id.tv_test_time);
             tv_test_time.setVisibility(View.GONE);
-            ((LinearLayout) helper.getView(R.id.ll_bg_card_health))
+            helper.getView(R.id.ll_bg_card_health)
                     .setBackgroundResource(R.drawable.bg_white_corners12);
-            ((LinearLayout) helper.getView(R.id.ll_bg_card_health_end))
+            helper.getView(R.id.ll_bg_card_health_end)
                     .setVisibility(View.VISIBLE);
             helper.setBackgroundResource(R.id.iv_card_img, item.getLogo());
             // The value row is hidden for these cards, but it is still emptied so a recycled
             // holder keeps no old value.
             tv_result1.setText("");
             tv_result2.setText("");
-            ((LinearLayout) helper.getView(R.id.ll_health_card_tv))
+            helper.getView(R.id.ll_health_card_tv)
                     .setVisibility(View.GONE);
             tv_result5.setVisibility(View.VISIBLE);
         }
