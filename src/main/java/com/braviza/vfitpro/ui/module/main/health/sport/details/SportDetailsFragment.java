@@ -146,7 +146,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
             // Hours divided by distance gives hours per unit, times 60 gives minutes: 1800 s over
             // 5.0 gives 0.1 h per unit, pace 6.0, shown as 6'0''.
             double time = (durationSeconds) / 60.0f / 60.0f;
-            double speed = distanceValue > 0 ? Double.parseDouble(time + "") / Double.parseDouble(distanceValue + "") : 0;
+            double speed = distanceValue > 0 ? time / distanceValue : 0;
             double pace = speed * 60;
             int paceMinutes = (int) (pace);
             // Fractional minutes turned into seconds, truncated: 6.25 minutes shows as 6'15''.
