@@ -167,8 +167,7 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
             int avgHeartRate = 0;
             for(int i = 0; i < list.size(); i++){
                 //获取平均心率
-                int temp = list.get(i).getAvgHeartRate();
-                avgHeartRate += temp;
+                avgHeartRate += list.get(i).getAvgHeartRate();
                 //获取最大心率
                 if(maxHeartRate < list.get(i).getMaxHeartRate()){
                     maxHeartRate = list.get(i).getMaxHeartRate();
