@@ -248,7 +248,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
         tvPressureGone.setVisibility(View.GONE);
         rvPressureList.setVisibility(View.GONE);
 
-        getPresenter().queryBloodPressureData(Integer.valueOf(strings[0]).intValue(), Integer.valueOf(strings[1]).intValue());
+        getPresenter().queryBloodPressureData(Integer.parseInt(strings[0]), Integer.parseInt(strings[1]));
     }
 
     @Override
