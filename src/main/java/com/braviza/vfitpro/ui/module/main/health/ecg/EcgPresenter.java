@@ -44,15 +44,15 @@ public class EcgPresenter extends BleConnectStatePresenter<EcgContract.IEcgView,
             int day = DateUtils.getDay(date, "yyyy-MM-dd");
             // The month key is zero-padded, so March 2024 becomes "2024-03", the same form the
             // month list uses.
-            String YYMM = year + "-" + (month < 10 ? ("0" + month) : (month));
-            List<Integer> days = mapSelectDate.get(YYMM);
+            String yearMonth = year + "-" + (month < 10 ? ("0" + month) : (month));
+            List<Integer> days = mapSelectDate.get(yearMonth);
             if (days == null) {
                 days = new ArrayList<>();
             }
             // A day is added once per record, so a day with several measurements appears several
             // times.
             days.add(day);
-            mapSelectDate.put(YYMM, days);
+            mapSelectDate.put(yearMonth, days);
         }
         int year = DateUtils.getYear(firstDate, "yyyy-MM-dd");
         int month = DateUtils.getMonth(firstDate, "yyyy-MM-dd");
@@ -62,9 +62,9 @@ public class EcgPresenter extends BleConnectStatePresenter<EcgContract.IEcgView,
         // Lists every month from the first record's month up to the current month; from 2023-11 to
         // 2024-02 that gives four entries.
         for (int i = year; i <= currentYear; i++) {
-            int i1 = (i == year) ? month : 1;
-            int i2 = (i == currentYear) ? currentMonth : 12;
-            for (int j = i1; j <= i2; j++) {
+            int firstMonth = (i == year) ? month : 1;
+            int lastMonth = (i == currentYear) ? currentMonth : 12;
+            for (int j = firstMonth; j <= lastMonth; j++) {
                 String s = i + "-" + (j < 10 ? ("0" + j) : j);
                 listDate.add(s);
             }
