@@ -57,14 +57,14 @@ public class UricAcidPresenter extends BleConnectStatePresenter<UricAcidContract
         }
         mapSelectDate = new HashMap<>();
         listDate = new ArrayList<>();
-        String time = null;
+        String firstDate = null;
         for (int i = 0; i < uricAcidData.size(); i++) {
             String date = uricAcidData.get(i).getTime();
             if (i == 0) {
                 // The first record's date is the start of the month range, so records are assumed
                 // to arrive oldest first; an unsorted list would drop earlier months from
                 // listDate.
-                time = date;
+                firstDate = date;
             }
             int y = DateUtils.getYear(date, "yyyy-MM-dd");
             int m = DateUtils.getMonth(date, "yyyy-MM-dd");
@@ -72,20 +72,20 @@ public class UricAcidPresenter extends BleConnectStatePresenter<UricAcidContract
 
             // Key is "yyyy-MM" with a zero-padded month, e.g. 2023-3-07 gives "2023-03", matching
             // the strings built for listDate below.
-            String date1 = y + "-" + (m < 10 ? "0" + m : m);
-            List<Integer> ds = mapSelectDate.get(date1);
-            if (ds == null) {
-                ds = new ArrayList<>();
+            String yearMonth = y + "-" + (m < 10 ? "0" + m : m);
+            List<Integer> days = mapSelectDate.get(yearMonth);
+            if (days == null) {
+                days = new ArrayList<>();
             }
             // Duplicate days in the same month are kept, so a day with several records appears
             // more than once in the list.
-            ds.add(d);
-            mapSelectDate.put(date1, ds);
+            days.add(d);
+            mapSelectDate.put(yearMonth, days);
         }
 
         //添加链表
-        int startY = DateUtils.getYear(time, "yyyy-MM-dd");
-        int startM = DateUtils.getMonth(time, "yyyy-MM-dd");
+        int startY = DateUtils.getYear(firstDate, "yyyy-MM-dd");
+        int startM = DateUtils.getMonth(firstDate, "yyyy-MM-dd");
         String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd");
         int endY = DateUtils.getYear(currentDate, "yyyy-MM-dd");
         int endM = DateUtils.getMonth(currentDate, "yyyy-MM-dd");
@@ -93,9 +93,9 @@ public class UricAcidPresenter extends BleConnectStatePresenter<UricAcidContract
         // 2022-11 to 2023-02 gives 2022-11, 2022-12, 2023-01, 2023-02; a start after today yields
         // an empty list.
         for (int y = startY; y <= endY; y++) {
-            int sm = y == startY ? startM : 1;
-            int em = y == endY ? endM : 12;
-            for (int m = sm; m <= em; m++) {
+            int firstMonth = y == startY ? startM : 1;
+            int lastMonth = y == endY ? endM : 12;
+            for (int m = firstMonth; m <= lastMonth; m++) {
                 String date = y + "-" + (m < 10 ? "0" + m : m);
                 listDate.add(date);
             }
