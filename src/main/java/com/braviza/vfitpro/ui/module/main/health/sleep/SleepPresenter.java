@@ -48,12 +48,12 @@ public class SleepPresenter extends BluetoothPresenter<SleepContract.ISleepView,
             // Months are zero-padded: 2023-3-5 becomes key "2023-03" with day 5. A date repeated
             // in the list adds that day twice.
             String date = dateYear + "-" + (dateMonth < 10 ? "0" + dateMonth : dateMonth);
-            List<Integer> list2 = mapSelectDate.get(date);
-            if (null == list2) {
-                list2 = new ArrayList<>();
+            List<Integer> days = mapSelectDate.get(date);
+            if (null == days) {
+                days = new ArrayList<>();
             }
-            list2.add(day);
-            mapSelectDate.put(date, list2);
+            days.add(day);
+            mapSelectDate.put(date, days);
         }
         //设置日期(从第一条记录的月份开始)
         int startYear = DateUtils.getYear(firstTime, "yyyy-MM-dd");
