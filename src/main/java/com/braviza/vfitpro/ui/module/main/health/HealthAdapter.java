@@ -29,11 +29,11 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
      * These fields hold the views of the holder being bound right now. They are reassigned on
      * every convert call, so they are valid only during that call and must not be read later.
      */
-    private TextView tv_result1;
-    private TextView tv_result2;
-    private TextView tv_result3;
-    private TextView tv_result4;
-    private TextView tv_result5;
+    private TextView tvValue;
+    private TextView tvUnit;
+    private TextView tvMinuteValue;
+    private TextView tvMinuteUnit;
+    private TextView tvDescription;
 
     HealthAdapter(int layoutResId) {
         super(layoutResId);
@@ -42,12 +42,12 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder helper, HealthCardInfo item) {
 
-        tv_result1 = helper.getView(R.id.tv_result1);
-        tv_result2 = helper.getView(R.id.tv_result2);
-        tv_result3 = helper.getView(R.id.tv_result3);
-        tv_result4 = helper.getView(R.id.tv_result4);
-        // tv_result5 is bound to R.id.tv_result21, not to an id named tv_result5.
-        tv_result5 = helper.getView(R.id.tv_result21);
+        tvValue = helper.getView(R.id.tv_result1);
+        tvUnit = helper.getView(R.id.tv_result2);
+        tvMinuteValue = helper.getView(R.id.tv_result3);
+        tvMinuteUnit = helper.getView(R.id.tv_result4);
+        // tvDescription is bound to R.id.tv_result21.
+        tvDescription = helper.getView(R.id.tv_result21);
         helper.setText(R.id.tv_card_name, item.getTitle());
         helper.setVisible(R.id.iv_card_img, false);
 
@@ -59,8 +59,8 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
     private void setData(@NonNull BaseViewHolder helper, HealthCardInfo item) {
         // 非睡眠卡片清空分钟显示
         if (!item.getFragmentName().equals(SleepFragment.class.getSimpleName())) {
-            tv_result3.setText("");
-            tv_result4.setText("");
+            tvMinuteValue.setText("");
+            tvMinuteUnit.setText("");
         }
         // Heart and sleep cards use item.getLogo() as the card background and show the text row
         // with the measure time. Every other card uses a white background with the logo drawn as
@@ -76,7 +76,7 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
                     .setVisibility(View.GONE);
             helper.getView(R.id.ll_health_card_tv)
                     .setVisibility(View.VISIBLE);
-            tv_result5.setVisibility(View.GONE);
+            tvDescription.setVisibility(View.GONE);
 
         } else {
             // Undoes the hiding of the icon done in convert. This branch is the only place the
@@ -91,49 +91,49 @@ public class HealthAdapter extends BaseQuickAdapter<HealthCardInfo, BaseViewHold
             helper.setBackgroundResource(R.id.iv_card_img, item.getLogo());
             // The value row is hidden for these cards, but it is still emptied so a recycled
             // holder keeps no old value.
-            tv_result1.setText("");
-            tv_result2.setText("");
+            tvValue.setText("");
+            tvUnit.setText("");
             helper.getView(R.id.ll_health_card_tv)
                     .setVisibility(View.GONE);
-            tv_result5.setVisibility(View.VISIBLE);
+            tvDescription.setVisibility(View.VISIBLE);
         }
 
         // 设置数据和描述信息
         if (item.getFragmentName().equals(HeartFragment.class.getSimpleName())) {
             int heartRate = item.getHeartRate();
             // A rate of 0 means no reading, so "--" is shown instead of "0".
-            tv_result1.setText(heartRate == 0 ? "--" : heartRate + "");
-            tv_result2.setText(getContext().getString(R.string.unit_times_minute));
+            tvValue.setText(heartRate == 0 ? "--" : heartRate + "");
+            tvUnit.setText(getContext().getString(R.string.unit_times_minute));
 
         } else if (item.getFragmentName().equals(SleepFragment.class.getSimpleName())) {
             int sleepHour = item.getSleepHour();
             int sleepMinute = item.getSleepMinute();
             // Hours and minutes both show "--" only when both are 0. For example, 0 h 45 min shows
             // "0" and "45".
-            tv_result1.setText((sleepHour == 0 && sleepMinute == 0) ? "--" : sleepHour + "");
-            tv_result2.setText(getContext().getString(R.string.unit_hour));
-            tv_result3.setText((sleepHour == 0 && sleepMinute == 0) ? "--" : sleepMinute + "");
-            tv_result4.setText(getContext().getString(R.string.unit_minute));
+            tvValue.setText((sleepHour == 0 && sleepMinute == 0) ? "--" : sleepHour + "");
+            tvUnit.setText(getContext().getString(R.string.unit_hour));
+            tvMinuteValue.setText((sleepHour == 0 && sleepMinute == 0) ? "--" : sleepMinute + "");
+            tvMinuteUnit.setText(getContext().getString(R.string.unit_minute));
 
         } else if (item.getFragmentName().equals(BloodPressureFragment.class.getSimpleName())) { // 测量状态|描述
             // Cards from here down show only a fixed description string. No measured value from
             // the item is displayed.
-            tv_result5.setText(getContext().getString(R.string.blood_pressure_describe));
+            tvDescription.setText(getContext().getString(R.string.blood_pressure_describe));
 
         } else if (item.getFragmentName().equals(BloodSugarFragment.class.getSimpleName())) {
-            tv_result5.setText(getContext().getString(R.string.blood_sugar_describe));
+            tvDescription.setText(getContext().getString(R.string.blood_sugar_describe));
 
         } else if (item.getFragmentName().equals(BloodOxygenFragment.class.getSimpleName())) {
-            tv_result5.setText(getContext().getString(R.string.blood_oxygen_describe));
+            tvDescription.setText(getContext().getString(R.string.blood_oxygen_describe));
 
         } else if (item.getFragmentName().equals(TemperatureFragment.class.getSimpleName())) {
-            tv_result5.setText(getContext().getString(R.string.temperature_describe));
+            tvDescription.setText(getContext().getString(R.string.temperature_describe));
 
         } else if (item.getFragmentName().equals(BloodLipidsFragment.class.getSimpleName())) {
-            tv_result5.setText(getContext().getString(R.string.blood_lipids_describe));
+            tvDescription.setText(getContext().getString(R.string.blood_lipids_describe));
 
         } else if (item.getFragmentName().equals(UricAcidFragment.class.getSimpleName())) {
-            tv_result5.setText(getContext().getString(R.string.uric_acid_describe));
+            tvDescription.setText(getContext().getString(R.string.uric_acid_describe));
         }
     }
 }
