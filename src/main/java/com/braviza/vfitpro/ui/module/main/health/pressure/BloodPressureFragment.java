@@ -126,12 +126,12 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
         if (getPresenter().isJLDevice()) {
             btnBloodPressureTest.setVisibility(View.GONE);
             int functionControl = DeviceManager.getInstance().getFunctionControlClose();
-            boolean state = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
-            boolean ret = getPresenter().isConnectDevice();
-            btnBloodPressurePrivate.setVisibility(ret && !state ? View.VISIBLE : View.GONE);
+            boolean privateClosed = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
+            boolean connected = getPresenter().isConnectDevice();
+            btnBloodPressurePrivate.setVisibility(connected && !privateClosed ? View.VISIBLE : View.GONE);
         } else {
-            boolean resp = getPresenter().isConnectDevice();
-            btnBloodPressureTest.setVisibility(resp ? View.VISIBLE : View.GONE);
+            boolean connected = getPresenter().isConnectDevice();
+            btnBloodPressureTest.setVisibility(connected ? View.VISIBLE : View.GONE);
         }
 
         // Loads the day view for the date set in initUI, which is today.
@@ -192,7 +192,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     }
 
     @Override
-    protected void onClickData(View item, String time) {
+    protected void onClickData(View view, String time) {
         List<String> listDate = getPresenter().getListDate();
         Map<String, List<Integer>> mapSelectDate = getPresenter().getMapSelectDate();
 
@@ -200,7 +200,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
         // map check is what prevents opening it with no data.
         if (null == listDate || listDate.isEmpty() || null == mapSelectDate || mapSelectDate.isEmpty()) return;
 
-        PopupWindowDialog.showSelectDateDialog(healthActivity, item, time, listDate, mapSelectDate, selectDate -> {
+        PopupWindowDialog.showSelectDateDialog(healthActivity, view, time, listDate, mapSelectDate, selectDate -> {
             tv_time.setText(selectDate);
             refreshDayData(selectDate);
         });
@@ -211,7 +211,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
      * the state legend used by the week and month charts.
      */
     @Override
-    protected void refreshDayData(String item) {
+    protected void refreshDayData(String date) {
         linear_blood_pressure_state.setVisibility(View.GONE);
         tvCommonContent.setText(R.string.average_blood_pressure);
         tvLeftPressure.setText(R.string.lowest_blood_pressure);
@@ -219,7 +219,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
         tvPressureGone.setVisibility(View.VISIBLE);
         rvPressureList.setVisibility(View.VISIBLE);
 
-        getPresenter().queryBloodPressureData(item);
+        getPresenter().queryBloodPressureData(date);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     }
 
     @Override
-    protected void refreshMonthData(String item) {
+    protected void refreshMonthData(String date) {
         linear_blood_pressure_state.setVisibility(View.VISIBLE);
         tvCommonContent.setText(R.string.month_average_blood_pressure);
         tvLeftPressure.setText(R.string.blood_pressure_diastolic);
@@ -243,7 +243,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
 
         // Expects "yyyy-MM", e.g. "2023-04" splits into 2023 and 4. Any other shape will fail to
         // parse.
-        String[] strings = item.split("-");
+        String[] strings = date.split("-");
 
         tvPressureGone.setVisibility(View.GONE);
         rvPressureList.setVisibility(View.GONE);
@@ -315,8 +315,8 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     public void onBluetoothConnectState(boolean isActive) {
         if (getPresenter().isJLDevice()) {
             int functionControl = DeviceManager.getInstance().getFunctionControlClose();
-            boolean state = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
-            btnBloodPressurePrivate.setVisibility(isActive && !state ? View.VISIBLE : View.GONE);
+            boolean privateClosed = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
+            btnBloodPressurePrivate.setVisibility(isActive && !privateClosed ? View.VISIBLE : View.GONE);
         } else {
             btnBloodPressureTest.setVisibility(isActive ? View.VISIBLE : View.GONE);
             if (isActive) {
