@@ -317,10 +317,10 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         if (!isPresenterExisted()) {
             return;
         }
-        // Types 0 and 1 reload from local storage, while types 2 to 9 carry the new reading inside
-        // the event; any other type is ignored.
+        // STEP and SPORT reload from local storage, while the other types carry the new reading
+        // inside the event; any other type is ignored.
         switch (event.getDataType()) {
-            case 0:
+            case HealthDataEvent.DataType.STEP:
                 TargetInfo todayTargetSport = targetInfoDao.queryBuilder().where(TargetInfoDao.Properties.UserId.eq(UserManager.getInstance().getUserId())).unique();
                 SportRecord todaySport = sportData.getTodaySport(deviceId);
                 // Same fallback as in queryHealthData: an empty target is shown while the stored
@@ -331,40 +331,40 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
                 }
                 getPresenter().setStepNumber(todayTargetSport, todaySport);
                 break;
-            case 1:
+            case HealthDataEvent.DataType.SPORT:
                 long userId = UserManager.getInstance().getUserId();
                 SportModeInfo sport = sportData.getLastTimeSport(userId, deviceId);
                 getPresenter().setSport(sport);
                 break;
-            case 2:
+            case HealthDataEvent.DataType.HEART_RATE:
                 HeartRateInfo heartRate = event.getHeartRateInfo();
                 getPresenter().setHeartRate(heartRate);
                 break;
-            case 3:
+            case HealthDataEvent.DataType.SLEEP:
                 SleepRecord sleep = event.getSleepRecord();
                 getPresenter().setSleep(sleep);
                 break;
-            case 4:
+            case HealthDataEvent.DataType.BLOOD_PRESSURE:
                 BloodPressureInfo bloodPressure = event.getBloodPressureInfo();
                 getPresenter().setBloodPressure(bloodPressure);
                 break;
-            case 5:
+            case HealthDataEvent.DataType.BLOOD_OXYGEN:
                 BloodOxygenInfo bloodOxygen = event.getBloodOxygenInfo();
                 getPresenter().setBloodOxygen(bloodOxygen);
                 break;
-            case 6:
+            case HealthDataEvent.DataType.BLOOD_SUGAR:
                 BloodSugarInfo bloodSugar = event.getBloodSugarInfo();
                 getPresenter().setBloodSugar(bloodSugar);
                 break;
-            case 7:
+            case HealthDataEvent.DataType.TEMP:
                 TempInfo temp = event.getTempInfo();
                 getPresenter().setTemp(temp);
                 break;
-            case 8:
+            case HealthDataEvent.DataType.URIC_ACID:
                 UricAcidInfo uricAcid = event.getUricAcidInfo();
                 getPresenter().setUricAcid(uricAcid);
                 break;
-            case 9:
+            case HealthDataEvent.DataType.BLOOD_LIPIDS:
                 BloodLipidsInfo bloodLipids = event.getLipidsInfo();
                 getPresenter().setBloodLipids(bloodLipids);
                 break;

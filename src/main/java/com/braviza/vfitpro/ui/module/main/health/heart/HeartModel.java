@@ -88,7 +88,7 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent healthDataEvent){
        //心率数据
-       if(healthDataEvent.getDataType() == 2){
+       if(healthDataEvent.getDataType() == HealthDataEvent.DataType.HEART_RATE){
            getPresenter().refreshHeartRateData();
        }
     }

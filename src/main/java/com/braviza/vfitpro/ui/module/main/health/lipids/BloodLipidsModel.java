@@ -93,7 +93,7 @@ public class BloodLipidsModel extends BleConnectStateModel<BloodLipidsContract.I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent healthDataEvent) {
-        if (healthDataEvent.getDataType() == 9) {
+        if (healthDataEvent.getDataType() == HealthDataEvent.DataType.BLOOD_LIPIDS) {
             getPresenter().refreshBloodLipidsData();
         }
     }

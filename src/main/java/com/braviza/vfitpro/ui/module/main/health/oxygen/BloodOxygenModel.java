@@ -69,8 +69,7 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
-        // 5: blood oxygen data
-        if (event.getDataType() == 5) {
+        if (event.getDataType() == HealthDataEvent.DataType.BLOOD_OXYGEN) {
             // Only blood oxygen data triggers a reload of the page.
             getPresenter().refreshBloodOxygenData();
         }

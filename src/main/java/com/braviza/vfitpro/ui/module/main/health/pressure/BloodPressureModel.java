@@ -86,8 +86,7 @@ public class BloodPressureModel extends BleConnectStateModel<BloodPressureContra
     {
         int type = event.getDataType();
 
-        // 4: blood pressure data
-        if (type == 4)
+        if (type == HealthDataEvent.DataType.BLOOD_PRESSURE)
         {
             getPresenter().refreshBloodPressure();
         }

@@ -78,8 +78,8 @@ public class StepsModel extends BluetoothModel<StepsContract.IStepsPresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
-        // Only data type 0 triggers a refresh of the steps screen.
-        if (event.getDataType() == 0) {
+        // Only step data triggers a refresh of the steps screen.
+        if (event.getDataType() == HealthDataEvent.DataType.STEP) {
             getPresenter().refreshStepData();
         }
     }

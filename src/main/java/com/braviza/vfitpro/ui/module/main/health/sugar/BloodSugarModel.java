@@ -83,8 +83,8 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
-        // Only data type 6 triggers a refresh of this screen.
-        if (event.getDataType() == 6) {
+        // Only blood sugar data triggers a refresh of this screen.
+        if (event.getDataType() == HealthDataEvent.DataType.BLOOD_SUGAR) {
             getPresenter().refreshBloodSugarData();
         }
     }

@@ -78,8 +78,7 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
-        // 7: temperature data
-        if (event.getDataType() == 7) {
+        if (event.getDataType() == HealthDataEvent.DataType.TEMP) {
             getPresenter().refreshTempData();
         }
     }

@@ -85,8 +85,8 @@ public class UricAcidModel extends BleConnectStateModel<UricAcidContract.IUricAc
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHealthData(HealthDataEvent event) {
         int dataType = event.getDataType();
-        // Only health data of type 8 triggers a refresh here.
-        if (dataType == 8) {
+        // Only uric acid health data triggers a refresh here.
+        if (dataType == HealthDataEvent.DataType.URIC_ACID) {
             getPresenter().refreshUricAcidData();
         }
     }
