@@ -1,6 +1,7 @@
 package com.braviza.vfitpro.ui.module.main.health.heart;
 
 import com.braviza.vfitpro.data.HeartRateData;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.heart.HeartRateRecord;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.HealthDataEvent;
@@ -103,9 +104,9 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
         int sensorType = controlEvent.getSensorType();
         int switchState = controlEvent.getSwitchState();
 
-        // Sensor types 0 and 1 both drive the heart rate button; the switch state is passed
-        // through unchanged.
-        if(sensorType == 1 || sensorType == 0){
+        // The heart rate and NULL sensor types both drive the heart rate button; the switch state
+        // is passed through unchanged.
+        if(sensorType == DataEnum.SensorType.HEART_RATE || sensorType == DataEnum.SensorType.NULL){
             //设置心率测量按钮状态
             getPresenter().setMeasureBtnState(switchState);
         }

@@ -2,6 +2,7 @@ package com.braviza.vfitpro.ui.module.main.health.lipids;
 
 import com.braviza.vfitpro.data.BloodLipidsData;
 import com.braviza.vfitpro.data.greendao.UnitSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.UnitSetting;
 import com.braviza.vfitpro.entity.health.lipids.BloodLipidsRecord;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
@@ -102,8 +103,8 @@ public class BloodLipidsModel extends BleConnectStateModel<BloodLipidsContract.I
     public void onSensorDataControl(SensorDataControlEvent sensorDataControlEvent) {
         int sensorType = sensorDataControlEvent.getSensorType();
         int state = sensorDataControlEvent.getSwitchState();
-        // Only sensor types 8 and 0 change the state of the measure button.
-        if (sensorType == 8 || sensorType == 0) {
+        // Only sensor types BLOOD_LIPIDS and NULL change the state of the measure button.
+        if (sensorType == DataEnum.SensorType.BLOOD_LIPIDS || sensorType == DataEnum.SensorType.NULL) {
             getPresenter().setMeasureBtnState(state);
         }
     }

@@ -1,6 +1,7 @@
 package com.braviza.vfitpro.ui.module.main.health.oxygen;
 
 import com.braviza.vfitpro.data.BloodOxygenData;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.oxygen.BloodOxygenRecord;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.HealthDataEvent;
@@ -84,8 +85,8 @@ public class BloodOxygenModel extends BleConnectStateModel<BloodOxygenContract.I
     public void onSensorDataControl(SensorDataControlEvent event) {
         int sensorType = event.getSensorType();
         int switchState = event.getSwitchState();
-        // 3: blood oxygen sensor, 0: all sensors
-        if (sensorType == 3 || sensorType == 0) {
+        // NULL stands for all sensors
+        if (sensorType == DataEnum.SensorType.BLOOD_OXYGEN || sensorType == DataEnum.SensorType.NULL) {
             // A switch for all sensors also updates this button, since it covers the blood oxygen
             // sensor too.
             getPresenter().setMeasureBtnState(switchState);

@@ -1,6 +1,7 @@
 package com.braviza.vfitpro.ui.module.main.health.pressure;
 
 import com.braviza.vfitpro.data.BloodPressureData;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.pressure.BloodPressureRecord;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.HealthDataEvent;
@@ -99,7 +100,7 @@ public class BloodPressureModel extends BleConnectStateModel<BloodPressureContra
         int state = event.getSwitchState();
 
         // Only these two sensor types update the measure button; other types are ignored.
-        if (sensorType == 2 || sensorType == 0)
+        if (sensorType == DataEnum.SensorType.BLOOD_PRESSURE || sensorType == DataEnum.SensorType.NULL)
         {
             getPresenter().setMeasureBtnState(state);
         }

@@ -2,6 +2,7 @@ package com.braviza.vfitpro.ui.module.main.health.sugar;
 
 import com.braviza.vfitpro.data.BloodSugarData;
 import com.braviza.vfitpro.data.greendao.UnitSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.UnitSetting;
 import com.braviza.vfitpro.entity.health.sugar.BloodSugarInfo;
 import com.braviza.vfitpro.entity.health.sugar.BloodSugarRecord;
@@ -94,8 +95,9 @@ public class BloodSugarModel extends BleConnectStateModel<BloodSugarContract.IBl
         // 传感器类型为6或0时同步测量按钮状态
         int sensorType = event.getSensorType();
         int switchState = event.getSwitchState();
-        // Sensor type 0 is handled like type 6 here, so its switch state also drives the button.
-        if (sensorType == 6 || sensorType == 0) {
+        // Sensor type NULL is handled like BLOOD_SUGAR here, so its switch state also drives the
+        // button.
+        if (sensorType == DataEnum.SensorType.BLOOD_SUGAR || sensorType == DataEnum.SensorType.NULL) {
             getPresenter().setMeasureBtnState(switchState);
         }
     }

@@ -2,6 +2,7 @@ package com.braviza.vfitpro.ui.module.main.health.temperature;
 
 import com.braviza.vfitpro.data.TempData;
 import com.braviza.vfitpro.data.greendao.UnitSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.UnitSetting;
 import com.braviza.vfitpro.entity.health.temp.TempRecord;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
@@ -87,9 +88,9 @@ public class TemperatureModel extends BleConnectStateModel<TemperatureContract.I
     public void onSensorDataControl(SensorDataControlEvent event) {
         int sensorType = event.getSensorType();
         int switchState = event.getSwitchState();
-        // Sensor type 0 as well as 5 updates the measure button.
-        if (sensorType == 5
-                || sensorType == 0) {
+        // Sensor type NULL as well as TEMPERATURE updates the measure button.
+        if (sensorType == DataEnum.SensorType.TEMPERATURE
+                || sensorType == DataEnum.SensorType.NULL) {
             getPresenter().setMeasureBtnState(switchState);
         }
     }

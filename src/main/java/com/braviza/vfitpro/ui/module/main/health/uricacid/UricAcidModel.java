@@ -2,6 +2,7 @@ package com.braviza.vfitpro.ui.module.main.health.uricacid;
 
 import com.braviza.vfitpro.data.UricAcidData;
 import com.braviza.vfitpro.data.greendao.UnitSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.UnitSetting;
 import com.braviza.vfitpro.entity.health.uricacid.UricAcidRecord;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
@@ -96,8 +97,8 @@ public class UricAcidModel extends BleConnectStateModel<UricAcidContract.IUricAc
     public void onSensorDataControl(SensorDataControlEvent event) {
         int sensorType = event.getSensorType();
         int switchState = event.getSwitchState();
-        // Sensor types 7 and 0 both drive the measure button state.
-        if (sensorType == 7 || sensorType == 0) {
+        // Sensor types URIC_ACID and NULL both drive the measure button state.
+        if (sensorType == DataEnum.SensorType.URIC_ACID || sensorType == DataEnum.SensorType.NULL) {
             getPresenter().setMeasureBtnState(switchState);
         }
     }
