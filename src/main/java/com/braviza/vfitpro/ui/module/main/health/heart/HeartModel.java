@@ -7,6 +7,7 @@ import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.HealthDataEvent;
 import com.braviza.vfitpro.eventbus.SensorDataControlEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.module.main.health.BleConnectStateModel;
 
@@ -120,8 +121,8 @@ public class HeartModel extends BleConnectStateModel<HeartContract.IHeartPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent deviceAnswerEvent){
         //心率回复
-        if(deviceAnswerEvent.getDataType() == 7){
-            // Data type 7 is the heart rate reply; its state is read but not acted on.
+        if(deviceAnswerEvent.getDataType() == DeviceDataHandler.HEART_RATE){
+            // This is the heart rate reply; its state is read but not acted on.
             deviceAnswerEvent.isState();
         }
     }

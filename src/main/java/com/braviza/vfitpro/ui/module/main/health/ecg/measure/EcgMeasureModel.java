@@ -8,6 +8,7 @@ import com.braviza.vfitpro.eventbus.EcgHeartRateEvent;
 import com.braviza.vfitpro.eventbus.EcgTypeEvent;
 import com.braviza.vfitpro.eventbus.EcgWaveEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
 import com.braviza.vfitpro.ui.module.main.health.BleConnectStateModel;
@@ -163,9 +164,9 @@ public class EcgMeasureModel extends BleConnectStateModel<EcgMeasureContract.IEc
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         int cmdType = event.getDataType();
-        // Command type 19 is the ECG start/stop acknowledgement. Only an acknowledged start
+        // Command type ECG is the ECG start/stop acknowledgement. Only an acknowledged start
         // (switchState 1) starts the countdown, and a stop acknowledgement is ignored.
-        if (event.isState() && cmdType == 19) {
+        if (event.isState() && cmdType == DeviceDataHandler.ECG) {
             if (isPresenterExisted() && switchState == 1) {
                 getPresenter().onStartEcgSuccess();
             }

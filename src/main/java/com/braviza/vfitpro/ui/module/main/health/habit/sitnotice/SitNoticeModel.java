@@ -5,6 +5,7 @@ import com.braviza.vfitpro.entity.device.SedentaryRemind;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.DeviceSettingEvent;
 import com.braviza.vfitpro.manager.DeviceManager;
+import com.braviza.vfitpro.protocol.DeviceDataHandler;
 import com.braviza.vfitpro.protocol.ProtocolAppToDevice;
 import com.braviza.vfitpro.ui.base.model.BluetoothModel;
 
@@ -57,7 +58,7 @@ public class SitNoticeModel extends BluetoothModel<SitNoticeContract.ISitNoticeP
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         switch (event.getDataType()) {
             //久坐提醒应答
-            case 114:
+            case DeviceDataHandler.SEDENTARY_REMIND:
                 if (event.isState()) {
                     //指令发送成功，则保存数据；
                     if (sedentaryRemind.getDeviceId() == 0) {
