@@ -12,6 +12,7 @@ import com.braviza.vfitpro.data.TempData;
 import com.braviza.vfitpro.data.UricAcidData;
 import com.braviza.vfitpro.data.greendao.TargetInfoDao;
 import com.braviza.vfitpro.data.greendao.UnitSettingDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.TargetInfo;
 import com.braviza.vfitpro.entity.device.UnitSetting;
 import com.braviza.vfitpro.entity.device.WeatherInfo;
@@ -73,16 +74,16 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         int functionControl = DeviceManager.getInstance().getFunctionControl();
         // Each switch tests one bit mask of the device's function control value; onFunctionControl
         // tests the same masks, so the two lists must stay in step.
-        boolean bloodPressureSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 1);
-        boolean bloodOxygenSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 2);
-        boolean tempSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 128);
-        boolean bloodSugarSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 1024);
-        boolean bloodLipidsSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 524288);
-        boolean uricAcidSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 262144);
-        boolean ecgSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 4);
-        // This flag comes from the separate function control close value, tested with mask 1, not
-        // from functionControl.
-        boolean sleepSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), 1);
+        boolean bloodPressureSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_PRESSURE);
+        boolean bloodOxygenSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_OXYGEN);
+        boolean tempSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.TEMP);
+        boolean bloodSugarSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_SUGAR);
+        boolean bloodLipidsSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_LIPIDS);
+        boolean uricAcidSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.URIC_ACID);
+        boolean ecgSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.ECG);
+        // This flag comes from the separate function control close value, tested with the SLEEP
+        // close bit, not from functionControl.
+        boolean sleepSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), DataEnum.FunctionCloseType.SLEEP);
         getPresenter().onFunctionControl(bloodPressureSwitch, bloodOxygenSwitch, ecgSwitch, bloodSugarSwitch, bloodLipidsSwitch, uricAcidSwitch, tempSwitch, sleepSwitchClose);
         // unique() returns null when the device has no unit setting row, and the presenter
         // receives that null.
@@ -273,15 +274,15 @@ public class HealthModel extends BluetoothModel<HealthContract.IHealthPresenter>
         long deviceId = DeviceManager.getInstance().getDeviceId();
         int functionControl = event.getFunctionControl();
         // These masks must match those in queryHealthData.
-        boolean bloodPressureSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 1);
-        boolean bloodOxygenSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 2);
-        boolean tempSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 128);
-        boolean bloodSugarSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 1024);
-        boolean bloodLipidsSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 524288);
-        boolean uricAcidSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 262144);
-        boolean ecgSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, 4);
+        boolean bloodPressureSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_PRESSURE);
+        boolean bloodOxygenSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_OXYGEN);
+        boolean tempSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.TEMP);
+        boolean bloodSugarSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_SUGAR);
+        boolean bloodLipidsSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.BLOOD_LIPIDS);
+        boolean uricAcidSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.URIC_ACID);
+        boolean ecgSwitch = ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.ECG);
         // The close flag is read from the event here, not from DeviceManager.
-        boolean sleepSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(event.getFunctionControlClose(), 1);
+        boolean sleepSwitchClose = ProtocolUtils.isFunctionControlSwitchClose(event.getFunctionControlClose(), DataEnum.FunctionCloseType.SLEEP);
         getPresenter().onFunctionControl(bloodPressureSwitch, bloodOxygenSwitch, ecgSwitch, bloodSugarSwitch, bloodLipidsSwitch, uricAcidSwitch, tempSwitch, sleepSwitchClose);
         if (bloodPressureSwitch) {
             BloodPressureInfo bloodPressure = bloodPressureData.getLastTimeBloodPressure(deviceId);

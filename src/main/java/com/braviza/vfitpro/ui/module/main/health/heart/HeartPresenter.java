@@ -1,5 +1,6 @@
 package com.braviza.vfitpro.ui.module.main.health.heart;
 
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.heart.HeartRateRecord;
 import com.braviza.vfitpro.manager.DeviceManager;
 import com.braviza.vfitpro.protocol.ProtocolUtils;
@@ -41,8 +42,8 @@ public class HeartPresenter extends BleConnectStatePresenter<HeartContract.IHear
      */
     boolean isHeartRate(){
         int functionControl = DeviceManager.getInstance().getFunctionControl();
-        // Heart rate support is the bit with value 65536 in the device's function control mask.
-        return ProtocolUtils.isFunctionControlSwitch(functionControl, 65536);
+        // Heart rate support is the HEART_RATE bit in the device's function control mask.
+        return ProtocolUtils.isFunctionControlSwitch(functionControl, DataEnum.FunctionType.HEART_RATE);
     }
 
     @Override

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.dialog.PopupWindowDialog;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.pressure.BloodPressureInfo;
 import com.braviza.vfitpro.entity.health.pressure.BloodPressureRecord;
 import com.braviza.vfitpro.manager.DeviceManager;
@@ -122,11 +123,11 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     @Override
     protected void initData() {
         // On JL devices the measure button is hidden. The private-mode button is shown only when a
-        // device is connected and function-control switch 4 is not closed.
+        // device is connected and private blood pressure is not closed.
         if (getPresenter().isJLDevice()) {
             btnBloodPressureTest.setVisibility(View.GONE);
             int functionControl = DeviceManager.getInstance().getFunctionControlClose();
-            boolean privateClosed = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
+            boolean privateClosed = ProtocolUtils.isFunctionControlSwitchClose(functionControl, DataEnum.FunctionCloseType.PRIVATE_BLOOD_PRESSURE);
             boolean connected = getPresenter().isConnectDevice();
             btnBloodPressurePrivate.setVisibility(connected && !privateClosed ? View.VISIBLE : View.GONE);
         } else {
@@ -315,7 +316,7 @@ public class BloodPressureFragment extends SwitchDateFragment<BloodPressurePrese
     public void onBluetoothConnectState(boolean isActive) {
         if (getPresenter().isJLDevice()) {
             int functionControl = DeviceManager.getInstance().getFunctionControlClose();
-            boolean privateClosed = ProtocolUtils.isFunctionControlSwitchClose(functionControl, 4);
+            boolean privateClosed = ProtocolUtils.isFunctionControlSwitchClose(functionControl, DataEnum.FunctionCloseType.PRIVATE_BLOOD_PRESSURE);
             btnBloodPressurePrivate.setVisibility(isActive && !privateClosed ? View.VISIBLE : View.GONE);
         } else {
             btnBloodPressureTest.setVisibility(isActive ? View.VISIBLE : View.GONE);

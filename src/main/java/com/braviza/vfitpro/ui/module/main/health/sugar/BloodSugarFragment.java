@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.dialog.PopupWindowDialog;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.sugar.BloodSugarInfo;
 import com.braviza.vfitpro.entity.health.sugar.BloodSugarRecord;
 import com.braviza.vfitpro.manager.DeviceManager;
@@ -116,10 +117,10 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     protected void initData() {
         getPresenter().queryBloodSugarData(tvSwitchDateTime.getText().toString());
         // These devices take no measure command from the app, so only the private-mode entry is
-        // offered, and only while connected and function switch 8 is not closed.
+        // offered, and only while connected and private blood sugar is not closed.
         if (getPresenter().isJLDevice()) {
             btnBloodSugarTest.setVisibility(View.GONE);
-            boolean close = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), 8);
+            boolean close = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), DataEnum.FunctionCloseType.PRIVATE_BLOOD_SUGAR);
             btnBloodSugarPrivate.setVisibility(getPresenter().isConnectDevice() && !close ? View.VISIBLE : View.GONE);
         } else {
             btnBloodSugarTest.setVisibility(getPresenter().isConnectDevice() ? View.VISIBLE : View.GONE);
@@ -296,7 +297,7 @@ public class BloodSugarFragment extends SwitchDateFragment<BloodSugarPresenter> 
     @Override
     public void onBluetoothConnectState(boolean connect) {
         if (getPresenter().isJLDevice()) {
-            boolean close = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), 8);
+            boolean close = ProtocolUtils.isFunctionControlSwitchClose(DeviceManager.getInstance().getFunctionControlClose(), DataEnum.FunctionCloseType.PRIVATE_BLOOD_SUGAR);
             btnBloodSugarPrivate.setVisibility(connect && !close ? View.VISIBLE : View.GONE);
         } else {
             // Visibility follows the presenter's view of the connection rather than the passed

@@ -1,5 +1,6 @@
 package com.braviza.vfitpro.ui.module.main.health.temperature;
 
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.device.UnitSetting;
 import com.braviza.vfitpro.entity.health.temp.TempRecord;
 import com.braviza.vfitpro.manager.DeviceManager;
@@ -110,10 +111,9 @@ public class TemperaturePresenter extends BleConnectStatePresenter<TemperatureCo
 
 
     boolean isSkinTemp() {
-        // 4096: skin temperature function bit
         return ProtocolUtils.isFunctionControlSwitch(
                 DeviceManager.getInstance().getFunctionControl(),
-                4096);
+                DataEnum.FunctionType.TEMP_SKIN);
     }
 
     /**
