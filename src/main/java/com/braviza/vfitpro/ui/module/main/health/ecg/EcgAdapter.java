@@ -7,6 +7,7 @@ import android.text.style.AbsoluteSizeSpan;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.EcgInfo;
 import com.braviza.vfitpro.utils.DateUtils;
 import com.braviza.vfitpro.views.histogram.EcgPolylineView;
@@ -31,8 +32,8 @@ public class EcgAdapter extends BaseQuickAdapter<EcgInfo, BaseViewHolder> {
         // be a valid index into that array.
         helper.setText(R.id.tv_item_ecg_type, strings[ecgType]);
 
-        // Only type 0 shows the normal badge; every other type is shown as abnormal.
-        if (ecgType == 0) {
+        // Only NORMAL shows the normal badge; every other type is shown as abnormal.
+        if (ecgType == DataEnum.EcgType.NORMAL) {
             helper.setText(R.id.tv_item_ecg_state, R.string.normal);
             helper.setTextColorRes(R.id.tv_item_ecg_state , R.color.color_59BF22);
             helper.setBackgroundResource(R.id.tv_item_ecg_state, R.drawable.bg_measured_value_normal);

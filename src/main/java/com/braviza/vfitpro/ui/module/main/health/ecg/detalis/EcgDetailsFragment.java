@@ -21,6 +21,7 @@ import com.orhanobut.logger.Logger;
 import com.braviza.vfitpro.R;
 import com.braviza.vfitpro.data.greendao.DaoSession;
 import com.braviza.vfitpro.data.greendao.UserInfoDao;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.EcgInfo;
 import com.braviza.vfitpro.entity.user.UserInfo;
 import com.braviza.vfitpro.manager.GreenDaoManager;
@@ -163,8 +164,8 @@ public class EcgDetailsFragment extends BaseImmersiveFragment {
 		// array's bounds.
 		String typeStr = getString(R.string.detect_results) + ecgType[type];
 		tvEcgDetailsType.setText(typeStr);
-		// Type 0 is shown as normal. Every other type is shown as abnormal.
-		if (type == 0) {
+		// NORMAL is shown as normal. Every other type is shown as abnormal.
+		if (type == DataEnum.EcgType.NORMAL) {
 			tvEcgDetailsState.setText(R.string.normal);
 			tvEcgDetailsState.setTextColor(getResources().getColor(R.color.color_59BF22));
 			tvEcgDetailsState.setBackgroundResource(R.drawable.bg_measured_value_normal);

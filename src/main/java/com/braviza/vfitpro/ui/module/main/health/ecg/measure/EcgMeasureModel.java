@@ -2,6 +2,7 @@ package com.braviza.vfitpro.ui.module.main.health.ecg.measure;
 
 import android.util.JsonWriter;
 
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.EcgInfo;
 import com.braviza.vfitpro.eventbus.DeviceAnswerEvent;
 import com.braviza.vfitpro.eventbus.EcgHeartRateEvent;
@@ -94,8 +95,9 @@ public class EcgMeasureModel extends BleConnectStateModel<EcgMeasureContract.IEc
     public void onEcgType(EcgTypeEvent event) {
         if (isPresenterExisted()) {
             int type = event.getType();
-            // Types above 3 mean the device reported a failed measurement, and nothing is saved.
-            if (type > 3) {
+            // Types above ARRHYTHMIA mean the device reported a failed measurement, and nothing is
+            // saved.
+            if (type > DataEnum.EcgType.ARRHYTHMIA) {
                 getPresenter().onMeasureFail();
             } else {
                 int sum = 0;
