@@ -10,6 +10,7 @@ import android.text.style.StyleSpan;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
 import com.braviza.vfitpro.protocol.ProtocolUtils;
 import com.braviza.vfitpro.ui.module.application.HaiFitApplication;
@@ -171,9 +172,9 @@ public class AllSportAdapter extends BaseQuickAdapter<SportModeInfo, BaseViewHol
      * @return 返回true，说明这种运动不用显示距离、速度和卡路里消耗
      */
     private boolean hidesSportData(int type) {
-        // True means the row hides distance, pace and calories; only types 2, 4, 5, 7 and 15
-        // return false.
-        return type != 4 && type != 2 && type != 5 && type != 7 && type != 15;
+        // True means the row hides distance, pace and calories; only the five types below return
+        // false.
+        return type != DataEnum.SportType.RUNNING_MACHINE && type != DataEnum.SportType.CYCLING && type != DataEnum.SportType.RUN && type != DataEnum.SportType.WALK && type != DataEnum.SportType.CLIMBING;
     }
 
 }

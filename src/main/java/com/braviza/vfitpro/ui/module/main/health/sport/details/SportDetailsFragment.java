@@ -21,6 +21,7 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.BindView;
 
 import com.braviza.vfitpro.R;
+import com.braviza.vfitpro.entity.DataEnum;
 import com.braviza.vfitpro.entity.health.sport.SportModeInfo;
 import com.braviza.vfitpro.protocol.ProtocolUtils;
 import com.braviza.vfitpro.ui.base.view.BaseImmersiveActivity;
@@ -98,7 +99,7 @@ public abstract class SportDetailsFragment<T extends SportDetailsPresenter> exte
         // fails here rather than in initUI.
         sportType = sportModeInfo.getSportType();
         // sport types that record a GPS track
-        isGPSSportData = sportType == 2 || sportType == 5 || sportType == 7 || sportType == 15;
+        isGPSSportData = sportType == DataEnum.SportType.CYCLING || sportType == DataEnum.SportType.RUN || sportType == DataEnum.SportType.WALK || sportType == DataEnum.SportType.CLIMBING;
     }
 
     @NonNull
