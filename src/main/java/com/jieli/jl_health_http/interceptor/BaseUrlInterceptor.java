@@ -20,8 +20,8 @@ public class BaseUrlInterceptor implements Interceptor {
     @Override
     public Response intercept(@NonNull Chain chain) throws IOException {
         Request originRequest = chain.request();
-        String baseUrlKey = originRequest.header("base_url");
-        if (baseUrlKey != null && baseUrlKey.equals("logcat")) {
+        String urlType = originRequest.header(HttpConstant.KEY_BASE_URL);
+        if (urlType != null && urlType.equals(HttpConstant.URL_TYPE_LOGCAT)) {
             Request request = createNewRequest(originRequest, HttpConstant.BASE_URL_LOGCAT);
             if (request != null) return chain.proceed(request);
         }
@@ -36,7 +36,7 @@ public class BaseUrlInterceptor implements Interceptor {
         HttpUrl httpUrl = origin.url();
         Request.Builder builder = origin.newBuilder();
         // The marker header is dropped so it is not sent on to the server.
-        builder.removeHeader("base_url");
+        builder.removeHeader(HttpConstant.KEY_BASE_URL);
         HttpUrl newUrl = HttpUrl.parse(newBaseUrl);
         if (null == newUrl) return null;
         return builder.url(httpUrl.newBuilder()
