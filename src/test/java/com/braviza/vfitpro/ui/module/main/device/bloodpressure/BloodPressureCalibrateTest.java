@@ -80,6 +80,8 @@ public class BloodPressureCalibrateTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             SettingsWatch.idle();
         }
+        // the PM packets reach the page through a background thread
+        await(() -> inputShown() && startStop.getText().equals(page.getString(R.string.start_calibrate)));
         assertTrue(inputShown());
         assertEquals(page.getString(R.string.start_calibrate), startStop.getText().toString());
 
