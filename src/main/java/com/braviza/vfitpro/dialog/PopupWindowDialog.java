@@ -183,30 +183,9 @@ public class PopupWindowDialog {
             }
         }
 
-        // Picking a year rebuilds the month column and keeps the current month text as the
-        // default. If that month is not in the new range, the last month is selected.
-        yearWheelPicker.setOnItemSelectedListener((wheelPicker, data, position) -> {
-            String selectedYear = (String) data;
-            String selectedMonth = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
-            // The year is matched by its displayed text, unit included, so the units here must
-            // match the ones used to fill the column.
-            if (selectedYear.equals(showStartYear + yearUnit)) {
-                initWheelPicker(monthWheelPicker, showStartMonth, 12, monthUnit, selectedMonth, showZero);
-            } else if (selectedYear.equals(showEndYear + yearUnit)) {
-                initWheelPicker(monthWheelPicker, 1, showEndMonth, monthUnit, selectedMonth, showZero);
-            } else {
-                // For a middle year the list is only rebuilt when it is not already the full 12
-                // months. This avoids resetting the selection needlessly.
-                if (monthWheelPicker.getData().size() != 12) {
-                    initWheelPicker(monthWheelPicker, 1, 12, monthUnit, selectedMonth, showZero);
-                }
-            }
-            refreshDayWheelPicker(yearWheelPicker, monthWheelPicker, dayWheelPicker, showStartYear, showStartMonth, showStartDay,
-                    showEndYear, showEndMonth, showEndDay, yearUnit, monthUnit, dayUnit, showZero);
-        });
         // Picking a month rebuilds the day column. Picking a year does not trigger this listener
-        // itself, so the year listener refreshes the day column on its own.
-        monthWheelPicker.setOnItemSelectedListener((wheelPicker, data, position) -> {
+        // itself, so the year listener runs it too.
+        WheelPicker.OnItemSelectedListener refreshDays = (wheelPicker, data, position) -> {
             String selectedYear = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
             String selectedMonth = (String) data;
             String selectedDay = (String) dayWheelPicker.getData().get(dayWheelPicker.getCurrentItemPosition());
@@ -229,26 +208,30 @@ public class PopupWindowDialog {
                     initWheelPicker(dayWheelPicker, 1, daysInMonth, dayUnit, selectedDay, showZero);
                 }
             }
+        };
+        // Picking a year rebuilds the month column and keeps the current month text as the
+        // default. If that month is not in the new range, the last month is selected.
+        yearWheelPicker.setOnItemSelectedListener((wheelPicker, data, position) -> {
+            String selectedYear = (String) data;
+            String selectedMonth = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
+            // The year is matched by its displayed text, unit included, so the units here must
+            // match the ones used to fill the column.
+            if (selectedYear.equals(showStartYear + yearUnit)) {
+                initWheelPicker(monthWheelPicker, showStartMonth, 12, monthUnit, selectedMonth, showZero);
+            } else if (selectedYear.equals(showEndYear + yearUnit)) {
+                initWheelPicker(monthWheelPicker, 1, showEndMonth, monthUnit, selectedMonth, showZero);
+            } else {
+                // For a middle year the list is only rebuilt when it is not already the full 12
+                // months. This avoids resetting the selection needlessly.
+                if (monthWheelPicker.getData().size() != 12) {
+                    initWheelPicker(monthWheelPicker, 1, 12, monthUnit, selectedMonth, showZero);
+                }
+            }
+            int month = monthWheelPicker.getCurrentItemPosition();
+            refreshDays.onItemSelected(monthWheelPicker, monthWheelPicker.getData().get(month), month);
         });
+        monthWheelPicker.setOnItemSelectedListener(refreshDays);
 
-    }
-
-    private static void refreshDayWheelPicker(WheelPicker yearWheelPicker, WheelPicker monthWheelPicker, WheelPicker dayWheelPicker,
-                                              int showStartYear, int showStartMonth, int showStartDay,
-                                              int showEndYear, int showEndMonth, int showEndDay,
-                                              String yearUnit, String monthUnit, String dayUnit, boolean showZero) {
-        String year = (String) yearWheelPicker.getData().get(yearWheelPicker.getCurrentItemPosition());
-        String month = (String) monthWheelPicker.getData().get(monthWheelPicker.getCurrentItemPosition());
-        String day = (String) dayWheelPicker.getData().get(dayWheelPicker.getCurrentItemPosition());
-        String format = "yyyy" + yearUnit + "MM" + monthUnit + "dd" + dayUnit;
-        int maxDay = DateUtils.getDayNumber(year + month + day, format);
-        if (year.equals(showStartYear + yearUnit) && month.equals(showStartMonth + monthUnit)) {
-            initWheelPicker(dayWheelPicker, showStartDay, maxDay, dayUnit, day, showZero);
-        } else if (year.equals(showEndYear + yearUnit) && month.equals(showEndMonth + monthUnit)) {
-            initWheelPicker(dayWheelPicker, 1, showEndDay, dayUnit, day, showZero);
-        } else if (maxDay != dayWheelPicker.getData().size()) {
-            initWheelPicker(dayWheelPicker, 1, maxDay, dayUnit, day, showZero);
-        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
