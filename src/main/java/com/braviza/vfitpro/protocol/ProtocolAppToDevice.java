@@ -261,6 +261,7 @@ public class ProtocolAppToDevice {
      * 文本消息推送
      * 指令 107
      * 内容过长时逐字截断，使每条内容加入后总长度不超过230字节
+     * 前面的内容已占满时，后面的内容以空文本发送，只多占属性和长度2字节
      *
      * @param pushTime      推送信息时间，四个字节，参考时间戳
      * @param messageType   消息类型
@@ -299,7 +300,7 @@ public class ProtocolAppToDevice {
                 }
             }
 
-            while (contentBytes.length > 230 - data.length - 2) {
+            while (!contentText.isEmpty() && contentBytes.length > 230 - data.length - 2) {
                 contentText = contentText.substring(0, contentText.length() - 1);//截取字符串长度
                 if (contentAttr == 1) {
                     contentBytes = DataConvertUtils.stringToASCII(contentText);

@@ -12,6 +12,7 @@ import com.braviza.vfitpro.data.HeartRateData;
 import com.braviza.vfitpro.data.greendao.AlarmInfoDao;
 import com.braviza.vfitpro.data.greendao.DaoSession;
 import com.braviza.vfitpro.entity.device.AlarmInfo;
+import com.braviza.vfitpro.entity.device.NoticeContent;
 import com.braviza.vfitpro.entity.device.SedentaryRemind;
 import com.braviza.vfitpro.eventbus.AlarmInfoEvent;
 import com.braviza.vfitpro.eventbus.BluetoothReadDataEvent;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -190,5 +192,18 @@ public class DeviceFrameTest {
         assertEquals(72, ((SportHeartRateEvent) events.posted.get(4)).getHeartRate().getHeartRate());
         assertEquals(1700000000, ((SportHeartRateEvent) events.posted.get(4)).getHeartRate().getTime());
         assertEquals(5, events.posted.size());
+    }
+
+    @Test
+    public void aNoticeItemWithNoRoomLeftGoesEmpty() {
+        NoticeContent number = new NoticeContent();
+        number.setAttribute(1);
+        number.setContent("1".repeat(230));
+        NoticeContent text = new NoticeContent();
+        text.setAttribute(2);
+        text.setContent("Hi");
+        byte[] frame = ProtocolAppToDevice.noticeInfo(0, 2, Arrays.asList(number, text));
+        // time, type and count, the number cut to 222 digits, then the text with no room left
+        assertEquals(6 + 2 + 222 + 2, (frame[8] & 0xFF) | (frame[9] & 0xFF) << 8);
     }
 }
