@@ -124,8 +124,8 @@ public class ContactsModel extends BluetoothModel<ContactsContract.IContractsPre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceAnswer(DeviceAnswerEvent event) {
         // Only answers of data type 135 belong to address-book sync. A success moves on to the
-        // next packet. A failure, or the final acknowledgement, ends the sequence; either way the
-        // presenter is told it succeeded.
+        // next packet. A failure, or the final acknowledgement, ends the sequence; the presenter
+        // is told which.
         if (event.getDataType() == 135) {
             if (event.isState()) {
                 currentSendPosition++;
@@ -133,8 +133,10 @@ public class ContactsModel extends BluetoothModel<ContactsContract.IContractsPre
                     bleManager.sendData(getDevice(), listBuffer.get(currentSendPosition));
                     return;
                 }
+                getPresenter().onRequestSuccess();
+            } else {
+                getPresenter().onRequestFail(0, true);
             }
-            getPresenter().onRequestSuccess();
         }
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,11 +55,7 @@ public class ContactsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.ADDRESS_BOOK);
         DeviceActivity activity = DeviceScreens.open(ContactsFragment.class.getSimpleName()).get();
-        RecyclerView rows = activity.findViewById(R.id.rv_contacts_list);
-        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        RecyclerView rows = listed(activity);
         List<ContactPersonInfo> shown = ((ContactPersonAdapter) rows.getAdapter()).getData();
         // 7 numbers under three initials
         assertEquals(10, shown.size());
@@ -84,5 +81,30 @@ public class ContactsTest {
             assertArrayEquals(expected.get(i), received.get(i));
         }
         assertEquals(activity.getString(R.string.toast_sync_complete), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPacketTheWatchRefusesIsToldAsAFailure() throws InterruptedException {
+        PhoneContacts.install(Collections.singletonList(new String[]{"1", "Al", "+4930123456"}));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        SettingsWatch watch = SettingsWatch.connect(DataEnum.FunctionType.ADDRESS_BOOK);
+        watch.refuse(135);
+        DeviceActivity activity = DeviceScreens.open(ContactsFragment.class.getSimpleName()).get();
+        RecyclerView rows = listed(activity);
+        // row 0 is the initial "A", row 1 the contact
+        tap(rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_contact_person));
+        tap(activity.findViewById(R.id.tv_toolbar_right));
+        assertEquals(1, watch.frames(135).size());
+        assertEquals(activity.getString(R.string.request_failed, 0), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The contacts list, once the contacts the screen reads in the background show. */
+    private static RecyclerView listed(DeviceActivity activity) throws InterruptedException {
+        RecyclerView rows = activity.findViewById(R.id.rv_contacts_list);
+        for (int i = 0; i < 100 && rows.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        return rows;
     }
 }
