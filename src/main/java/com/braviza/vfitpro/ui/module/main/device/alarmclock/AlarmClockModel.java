@@ -78,10 +78,14 @@ public class AlarmClockModel extends BluetoothModel<AlarmClockContract.IAlarmClo
             } else {
                 Logger.d("设置闹钟失败");
             }
-            // Refreshes and ends loading whether the watch accepted or rejected the setting.
+            // Refreshes whether the watch accepted or rejected the setting, and tells which.
             List<AlarmInfo> list = queryAlarmClock();
             getPresenter().setAlarmClock(list);
-            getPresenter().onRequestSuccess();
+            if (deviceAnswerEvent.isState()) {
+                getPresenter().onRequestSuccess();
+            } else {
+                getPresenter().onRequestFail(0, true);
+            }
         }
     }
 }

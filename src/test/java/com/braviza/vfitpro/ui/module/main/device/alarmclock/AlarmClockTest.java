@@ -122,4 +122,14 @@ public class AlarmClockTest {
         assertArrayEquals(ProtocolAppToDevice.alarmInfo(Collections.emptyList()), watch.frame(106));
         assertTrue(activity.findViewById(R.id.tv_no_alarm).isShown());
     }
+
+    @Test
+    public void aChangeTheWatchRefusesIsToldAsAFailure() {
+        watch = SettingsWatch.connect();
+        activity = DeviceScreens.open(AlarmClockFragment.class.getSimpleName()).get();
+        addAlarm();
+        watch.refuse(106);
+        tap(row().findViewById(R.id.swi_alarm_switch));
+        assertEquals(activity.getString(R.string.request_failed, 0), ShadowToast.getTextOfLatestToast());
+    }
 }
