@@ -109,8 +109,8 @@ public class BloodOxygenFragment extends SwitchDateFragment<BloodOxygenPresenter
             btnBloodOxygenTest.setVisibility(getPresenter().isConnectDevice() ? View.VISIBLE : View.GONE);
         }
         List<String> listDate = getPresenter().getListDate();
-        // Takes the first entry of the date list as a "yyyy-MM" month and appends "-01"; an empty
-        // list throws here, unlike onClickData which checks for emptiness.
+        // Takes the first entry of the date list as a "yyyy-MM" month and appends "-01"; the list
+        // is never empty here, as the presenter puts the current month in a list without records.
         registerTime = listDate.get(0) + "-01";
     }
 
